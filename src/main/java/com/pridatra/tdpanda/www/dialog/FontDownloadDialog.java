@@ -1,0 +1,190 @@
+package com.pridatra.tdpanda.www.dialog;
+
+import a.g.a.a_2;
+import a.g.a.m;
+import a.g.a.r;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.solmelix.uitl.CacheUtil;
+import com.solmelix.uitl.NetworkUtil;
+import com.pridatra.tdpanda.www.App;
+import com.pridatra.tdpanda.www.R;
+import com.pridatra.tdpanda.www.bean.FontInfo;
+import com.pridatra.tdpanda.www.editimage.ResultCallback;
+import com.tdpanda.npclib.www.util.LogUtil;
+
+import java.io.File;
+
+/**
+ * Asks whether to download a font file, shows progress, then closes and reports 1 to the listener.
+ */
+public class FontDownloadDialog extends Dialog implements View.OnClickListener {
+
+    private Context context;
+    View loadingView;
+    ProgressBar progressBar;
+    ResultCallback listener;
+    LinearLayout buttonLayout;
+    FontInfo fontInfo;
+
+    private TextView statusText;
+
+    public FontDownloadDialog(Context context) {
+        super(context);
+        this.context = context;
+    }
+
+    /**
+     * The prompt text changes only after onCreate has found statusText. fontInfo and listener are
+     * kept either way for the download click.
+     */
+    public void bind(FontInfo fontInfo, ResultCallback listener)  {
+
+        this.listener = listener;
+        this.fontInfo = fontInfo;
+        if(statusText!=null){
+            statusText.setText("是否下载 "+fontInfo.title+" 字体文件？");
+        }
+
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        setContentView(R.layout.dialog_font_download);
+
+        findViewById(R.id.cancel_tv).setOnClickListener(this);
+        findViewById(R.id.manager_tv).setOnClickListener(this);
+
+        statusText = (TextView) findViewById(R.id.title_tv);
+
+        loadingView  = findViewById(R.id.loading_view);
+        loadingView.setVisibility(View.GONE);
+        progressBar = (ProgressBar) findViewById(R.id.progressBar);
+        buttonLayout = (LinearLayout) findViewById(R.id.ll_buttom);
+
+    }
+
+    @Override
+    public void onClick(View v) {
+
+        switch (v.getId()){
+            case R.id.cancel_tv:
+
+                this.cancel();
+
+                break;
+            case R.id.manager_tv:
+
+                // The download button is hidden first, so it cannot be tapped again during the
+                // download.
+                v.setVisibility(View.GONE);
+                loadingView.setVisibility(View.VISIBLE);
+
+                // The context must be an Activity, or this cast throws. With no network or no
+                // fontInfo, the loading view stays shown and nothing else happens.
+                if(NetworkUtil.getInstance().isNetworkAvailable((Activity)context)){
+                    if(fontInfo!=null){
+                        statusText.setText("正在下载字体文件");
+                        downloadFont(fontInfo.path);
+                    }
+                }
+
+                break;
+            default:
+                break;
+        }
+    }
+
+    private void downloadFont(String path){
+        LogUtil.LogError("jzj",path);
+
+        String url = "https://fonts.example/" + path;
+        //download
+        File dir = new File(App.getFontDir(context));
+        if(!dir.exists()){
+            dir.mkdirs();
+        }
+
+        String fileName = CacheUtil.getFileName(url);
+
+        // No separator is added between the font directory and the file name.
+        String savePath = App.getFontDir(context)+fileName;
+        LogUtil.LogError("jzj",savePath);
+        File photoFile = new File(savePath);
+        //文件已存在，不再下载
+        if(photoFile.exists()){
+            LogUtil.LogError("jzj","====font==");
+            return;
+        }
+
+        Log.i("jzj",fileName+"=2222==filename");
+        Log.i("jzj",url+"=222==url");
+
+
+
+        r.d().c(url).addHeader("User-Agent","Mozilla/4.0 (compatible; MSIE 7.0; Windows 7)").m(savePath, false).G(300).f(400).H("1111111")
+                .P(new m() {
+
+                    @Override
+                    protected void h(a_2 task, int soFarBytes, int totalBytes) {
+                        super.h(task, soFarBytes, totalBytes);
+
+                        // 100L widens the product to long so large files cannot overflow int. For
+                        // example, 1,500,000 of 3,000,000 bytes gives 50.
+                        progressBar.setProgress((int) (soFarBytes * 100L / totalBytes));
+                    }
+
+                    @Override
+                    protected void k(a_2 task) {
+                        super.k(task);
+                    }
+
+                    @Override
+                    protected void c(a_2 task, String etag, boolean fromResumeFailed, int connectionIndex, int connectionCount) {
+                        super.c(task, etag, fromResumeFailed, connectionIndex, connectionCount);
+                    }
+
+                    @Override
+                    protected void b(a_2 task) {
+                        super.b(task);
+
+                        LogUtil.LogError("jzj","====fontpath=="+task.q());
+
+                        // The dialog is dismissed before the listener gets 1.
+                        FontDownloadDialog.this.dismiss();
+
+                        if(listener!=null){
+                            listener.onResult(1);
+                        }
+                    }
+
+                    @Override
+                    protected void d(a_2 task, Throwable throwable) {
+                        super.d(task, throwable);
+                    }
+
+                    @Override
+                    protected void f(a_2 task, int soFarBytes, int totalBytes) {
+                        super.f(task, soFarBytes, totalBytes);
+                    }
+
+                    @Override
+                    protected void g(a_2 task, int soFarBytes, int totalBytes) {
+                        super.g(task, soFarBytes, totalBytes);
+                    }
+                }).start();
+
+    }
+
+}

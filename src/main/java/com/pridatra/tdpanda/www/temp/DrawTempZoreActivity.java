@@ -1,0 +1,340 @@
+package com.pridatra.tdpanda.www.temp;
+
+import a.f.c.a_2;
+
+import android.Manifest;
+import android.annotation.SuppressLint;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.text.TextUtils;
+import android.util.DisplayMetrics;
+import android.util.Log;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.ImageView;
+
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+
+import com.opensource.svgaplayer.SVGACallback;
+import com.opensource.svgaplayer.SVGADrawable;
+import com.opensource.svgaplayer.SVGAImageView;
+import com.opensource.svgaplayer.SVGAParser;
+import com.opensource.svgaplayer.SVGAVideoEntity;
+import com.pridatra.tdpanda.www.AppBaseActivity;
+import com.pridatra.tdpanda.www.MusicResActivity;
+import com.pridatra.tdpanda.www.bitmap.BitmapProcessor;
+import com.pridatra.tdpanda.www.drawutil.OnDrawStartListener;
+import com.pridatra.tdpanda.www.drawutil.OnFinishListener;
+
+import java.net.URL;
+import java.util.Timer;
+import java.util.TimerTask;
+
+public class DrawTempZoreActivity extends AppBaseActivity implements a_2.b_2, OnFinishListener, OnDrawStartListener, View.OnClickListener {
+
+    private String tempPath4;
+    ImageView topImageView,bottomImageView;
+    SVGAImageView svgaImageView;
+
+    float alphaProgress = 0f;
+    @SuppressLint("HandlerLeak")
+    private Handler messageHandler = new Handler() {
+        @Override
+        public void handleMessage(Message msg) {
+            switch (msg.what) {
+                case 1: {
+                    previewLayout.setAlpha(0f);
+                    previewLayout.setVisibility(View.VISIBLE);
+                    playTopSvga(drawColorsUrl);
+                    break;
+                }
+                case 3:
+                    new Timer().schedule(delayTask, 3000);
+                    break;
+                case 4: {
+                    previewLayout.setAlpha(0.7f);
+                    playBottomSvga(endPath);
+                    break;
+                }
+            }
+        }
+    };
+
+    private TimerTask delayTask = new TimerTask() {
+
+        @Override
+        public void run() {
+            timerHandler.sendEmptyMessage(0);
+        }
+    };
+
+    private Handler timerHandler = new Handler() {
+
+        @Override
+        public void handleMessage(Message msg) {
+            switch (msg.what) {
+                case 0: {
+                    break;
+                }
+            }
+
+        }
+
+    };
+
+
+    private void playTopSvga(String path){
+
+        if (TextUtils.isEmpty(path)) {//如果空
+            messageHandler.sendEmptyMessage(3);
+        } else {
+            setSvgaViewHeightAndWidth(previewAnimView);
+            previewAnimView.setVisibility(View.VISIBLE);
+            SVGAParser p = new SVGAParser(this);
+            try {
+                URL url = new URL(path);
+                p.parse(url,new SVGAParser.ParseCompletion() {
+                    @Override
+                    public void onComplete(SVGAVideoEntity videoItem) {
+                        SVGADrawable svga = new SVGADrawable(videoItem);
+                        previewAnimView.setImageDrawable(svga);
+                        previewAnimView.startAnimation();
+                    }
+
+                    @Override
+                    public void onError() {
+                    }
+                });
+
+                previewAnimView.setCallback(new SVGACallback() {
+                    @Override
+                    public void onFinished() {
+                        Log.i("aa","====onFinished===");
+                        messageHandler.sendEmptyMessage(4);
+                        previewAnimView.setVisibility(View.GONE);
+                        previewAnimView.stopAnimation();
+                        previewAnimView.stopAnimation(true);
+                    }
+
+                    @Override
+                    public void onRepeat() {
+
+                    }
+
+                    @Override
+                    public void onPause() {
+
+                        Log.i("aa","====onPause===");
+                    }
+
+                    @Override
+                    public void onStep(int i, double v) {
+                        alphaProgress += 0.001f;
+                        previewLayout.setAlpha(alphaProgress);
+                        if (alphaProgress > 0.7f){
+                            previewLayout.setAlpha(0.7f);
+                        } else {
+                            previewLayout.setAlpha(alphaProgress);
+                        }
+                    }
+                });
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+
+    private void playBottomSvga(String path) {
+        if (TextUtils.isEmpty(path)) {//如果空
+            messageHandler.sendEmptyMessage(3);
+        } else {
+            svgaImageView.setVisibility(View.VISIBLE);
+            SVGAParser p = new SVGAParser(this);
+            try {
+                URL url = new URL(path);
+                p.parse(url,new SVGAParser.ParseCompletion() {
+                    @Override
+                    public void onComplete(SVGAVideoEntity videoItem) {
+                        SVGADrawable svga = new SVGADrawable(videoItem);
+                        svgaImageView.setImageDrawable(svga);
+                        svgaImageView.startAnimation();
+                    }
+
+                    @Override
+                    public void onError() {
+                    }
+                });
+                svgaImageView.setCallback(new SVGACallback() {
+
+                    @Override
+                    public void onFinished() {
+                        Log.i("aa","====onFinished===");
+                        messageHandler.sendEmptyMessage(3);
+                        svgaImageView.setVisibility(View.GONE);
+                        svgaImageView.stopAnimation();
+                        svgaImageView.stopAnimation(true);
+                    }
+
+                    @Override
+                    public void onPause() {
+                        Log.i("aa","====onPause===");
+
+                    }
+
+                    @Override
+                    public void onRepeat() {
+
+
+                    }
+
+                    @Override
+                    public void onStep(int i, double v) {
+
+                    }
+                });
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    @Override
+    public void onFinish() {
+        Log.i("aa","画完了");
+        messageHandler.sendEmptyMessage(1);
+    }
+
+    @Override
+    public void onDrawStart() {
+        dismissLoading();
+        emptyHook();
+    }
+
+    private void emptyHook() {
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        Uri result = null;
+        if (requestCode == 9) {
+            // 判断文件是否存在
+            if (cameraImageFile != null && cameraImageFile.exists()) {
+                result = Uri.fromFile(cameraImageFile);
+                startCrop(cameraImageFile.getPath());
+            }
+        } else if (requestCode == 10) {
+            if (data != null) {
+                result = data.getData();
+
+                if (result != null) {
+                    handleImageUri(result);
+                }
+            }
+        }else if (requestCode == 1){
+            if (resultCode == 1){
+                String  msg1 = data.getStringExtra("name");;
+                tempPath = msg1;
+            }
+        } else if (requestCode == 1234 && resultCode == RESULT_OK) {
+            String url = data.getStringExtra("intentkey_value");
+
+            loadImages(url);
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case 2131230830:
+                showExitConfirm();
+                break;
+            case 2131231416:
+                Bitmap bitmap = null;
+                pickerLayout.setVisibility(View.GONE);
+                bitmap = captureView(previewLayout);
+                if (imageLoaded) {
+                    new SaveBitmapTask(new BitmapProcessor()).execute(bitmap);
+                } else {
+                    showPhotoPicker();
+                }
+                break;
+            case 2131231417:
+                Intent intent3 = new Intent();
+                intent3.setClass(DrawTempZoreActivity.this, MusicResActivity.class);
+                startActivityForResult(intent3, 1);
+                break;
+            case 2131231415:
+                showPhotoPicker();
+                break;
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+                WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        getSupportActionBar().hide();
+        DisplayMetrics dm = getResources().getDisplayMetrics();
+        int screenHeight = dm.heightPixels;
+        tempPath4 = createTimestamp();
+        requestPermissions();
+        setContentView(2131427389);
+        initViews();
+        if (ContextCompat.checkSelfPermission(this,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                != PackageManager.PERMISSION_GRANTED) {
+
+            ActivityCompat
+                    .requestPermissions(
+                            this,
+                            new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                            102);
+        }
+
+        drawView.setFinishDrawListener(this);
+        drawView.setOnDrawStartLinstenner(this);
+
+        previewLayout = findViewById(2131230728);
+        bottomImageView = findViewById(2131231266);
+        topImageView = findViewById(2131231314);
+        svgaImageView = findViewById(2131230999);
+
+
+        showPhotoPicker();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        try {
+            if (delayTask != null) {
+                delayTask.cancel();
+                delayTask = null;
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 102 || requestCode == 103) {
+            try {
+                if (grantResults[0] != 0) {
+                    finish();
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+}

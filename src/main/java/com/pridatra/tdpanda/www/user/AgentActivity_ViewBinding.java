@@ -1,0 +1,39 @@
+package com.pridatra.tdpanda.www.user;
+
+import android.view.View;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+public class AgentActivity_ViewBinding implements Unbinder {
+    private AgentActivity target;
+    private View backView;
+
+    @UiThread
+    public AgentActivity_ViewBinding(AgentActivity target, View source) {
+        this.target = target;
+        View view = Utils.findRequiredView(source, 2131230831, "method 'onClick'");
+        this.backView = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View clicked) {
+                target.onClick(clicked);
+            }
+        });
+    }
+
+    @Override
+    @CallSuper
+    public void unbind() {
+        if (this.target == null) {
+            throw new IllegalStateException("Bindings already cleared.");
+        }
+        this.target = null;
+        this.backView.setOnClickListener(null);
+        this.backView = null;
+    }
+}

@@ -1,0 +1,403 @@
+package com.pridatra.tdpanda.www.user;
+
+import a.d.a.e_2;
+
+import android.content.Intent;
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import com.alibaba.fastjson.JSON;
+import com.chad.library.a.a.b_2;
+import com.solmelix.uitl.NetworkUtil;
+import com.solmelix.uitl.PrefsHelper;
+import com.solmelix.uitl.ToastUtil;
+import com.pridatra.tdpanda.www.BaseActivity;
+import com.pridatra.tdpanda.www.adTemp.ScanActivity;
+import com.pridatra.tdpanda.www.adapter.VideoListAdapter;
+import com.pridatra.tdpanda.www.bean.ApiResponse;
+import com.pridatra.tdpanda.www.bean.VideoItem;
+import com.pridatra.tdpanda.www.bean.VideoListResponse;
+import com.pridatra.tdpanda.www.dialog.VideoShelfDialog;
+import com.pridatra.tdpanda.www.editimage.ResultCallback;
+import com.tdpanda.npclib.www.util.HttpCallBack;
+import com.tdpanda.npclib.www.util.HttpMannanger;
+import com.tdpanda.npclib.www.util.LogUtil;
+import com.tdpanda.npclib.www.util.ToastShowUtil;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+public class BindinMacActivity extends BaseActivity {
+    @BindView
+    View adListLayout;
+
+
+    @BindView
+    TextView titleView;
+
+    @BindView
+    TextView macAddressView;
+    @BindView
+    Button submit;
+
+    @BindView
+    EditText editText;
+
+    @BindView
+    View macBindLayout;
+
+    @BindView
+    RecyclerView mRecyclerView;
+
+    VideoListAdapter adapter;
+
+    int page = 0;
+
+    VideoShelfDialog editDialog;
+
+    List<VideoItem> videoList = new ArrayList<VideoItem>();
+
+    @Override
+    public int getLayoutId() {
+        return 2131427357;
+    }
+
+    private void bindMac(final String mac) {
+        if (!NetworkUtil.getInstance().isNetworkAvailable(this)) {
+            ToastUtil.show(this, "网络异常", 1);
+            return;
+        }
+        String userId = PrefsHelper.getInstance(this).getString("u_OpenId");
+        if (!TextUtils.isEmpty(userId)) {
+            showLoading();
+            Map<String, String> map = new HashMap<>();
+            map.put("userid", userId);
+            map.put("mac", mac);
+            HttpMannanger.getSafeFromPost(this, "http://app.server.example/bizhuan_user/bizhuan_user_bindmac.php?", map, new HttpCallBack() {
+                @Override
+                public void onBackListenerFailer(Object o) {
+                    dismissLoading();
+                    ToastShowUtil.toast(BindinMacActivity.this, o.toString());
+                }
+
+                @Override
+                public void onBackListenerSafeNetError(Object o) {
+                    dismissLoading();
+                    ToastShowUtil.toast(BindinMacActivity.this, o.toString());
+                }
+
+                @Override
+                public void onBackListenerSuceesse(Object o) {
+                    dismissLoading();
+                    LogUtil.LogInfo("jzj", o + "============reback");
+                    try {
+                        ApiResponse response = new e_2().i(o.toString(), ApiResponse.class);
+                        if (response.J_return) {
+                            ToastUtil.show(BindinMacActivity.this, response.J_data.msg, 2000);
+                            PrefsHelper.getInstance(BindinMacActivity.this).putString("mac", mac);
+                            if (TextUtils.isEmpty(mac)) {
+                                titleView.setText("绑定机顶盒");
+                                macBindLayout.setVisibility(View.VISIBLE);
+                                adListLayout.setVisibility(View.GONE);
+                            } else {
+                                titleView.setText("机顶盒");
+                                macAddressView.setText(mac);
+                                macBindLayout.setVisibility(View.GONE);
+                                adListLayout.setVisibility(View.VISIBLE);
+                                loadVideoPage(page, true);
+
+                                loadUserInfo();
+                            }
+                        } else {
+                            ToastUtil.show(BindinMacActivity.this, response.J_data.msg, 2000);
+                        }
+
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                        ToastUtil.show(BindinMacActivity.this, "加载数据失败", 1);
+                    }
+                }
+            });
+        } else {
+            ToastUtil.show(this, "未登录", 1);
+            Intent intent = new Intent();
+            intent.setClass(this, LoginActivity.class);
+            startActivity(intent);
+            finish();
+        }
+    }
+
+    private void loadUserInfo() {
+        String userId = PrefsHelper.getInstance(this).getString("u_OpenId");
+        if (TextUtils.isEmpty(userId)) return;
+
+        showLoading();
+
+        Map<String, String> map = new HashMap<>();
+
+        map.put("openId", userId);
+
+        HttpMannanger.getSafeFromPost(this, "http://app.server.example/bizhuan_user/bizhuan_mac_getUserInfo.php", map, new HttpCallBack() {
+            @Override
+            public void onBackListenerSafeNetError(Object o) {
+                dismissLoading();
+            }
+
+            @Override
+            public void onBackListenerSuceesse(Object o) {
+                dismissLoading();
+                LogUtil.LogError("jzj", o.toString() + "=====");
+                if (TextUtils.isEmpty(o.toString())) return;
+                ApiResponse response = JSON.parseObject(o.toString(), ApiResponse.class);
+                if (response.J_return) {
+                    PrefsHelper.getInstance(BindinMacActivity.this).putString("mac", response.J_data.user.mac);
+                    PrefsHelper.getInstance(BindinMacActivity.this).putInt("User_macCount", response.J_data.user.mac_count);
+                }
+            }
+
+            @Override
+            public void onBackListenerFailer(Object o) {
+                dismissLoading();
+            }
+        });
+    }
+
+    private void loadVideoPage(final int page, final boolean append) {
+        HttpMannanger.getSafeHttp(this, "http://app.server.example/video/getmac_videoData.php?page=" + page + "&userid=" + PrefsHelper.getInstance(this).getString("u_OpenId"), new HttpCallBack() {
+            @Override
+            public void onBackListenerSafeNetError(Object o) {
+                adapter.T();
+                adapter.f(createTextView(o.toString()));
+                adapter.V(false);
+                adapter.notifyDataSetChanged();
+            }
+
+            @Override
+            public void onBackListenerSuceesse(Object o) {
+                LogUtil.LogError("jzj", o + "============reback");
+                try {
+                    VideoListResponse response = JSON.parseObject(o.toString(), VideoListResponse.class);
+                    if (response.J_return) {
+                        List<VideoItem> list = response.J_data;
+                        if (append) {
+                            videoList.addAll(list);
+                        } else {
+                            videoList.clear();
+                            videoList = list;
+                        }
+                        BindinMacActivity.this.page++;
+                        adapter.M();
+                        adapter.Z(videoList);
+                        if (list.size() < 20) {
+                            adapter.T();
+                            adapter.f(BindinMacActivity.this.createTextView("暂无更多数据"));
+                            adapter.notifyDataSetChanged();
+                        }
+                    } else {
+                        adapter.T();
+                        if (adapter.p().size() == 0) {
+                            adapter.f(BindinMacActivity.this.createTextView("暂无数据"));
+                        } else {
+                            adapter.f(BindinMacActivity.this.createTextView("暂无更多数据"));
+                        }
+                        adapter.V(false);
+                        adapter.notifyDataSetChanged();
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    adapter.V(false);
+                }
+            }
+
+            @Override
+            public void onBackListenerFailer(Object o) {
+                adapter.T();
+                adapter.f(createTextView(o.toString()));
+                adapter.V(false);
+                adapter.notifyDataSetChanged();
+            }
+        });
+    }
+
+    private void setVideoDisplay(final VideoItem item, String videoId, final int toggle) {
+        if (!NetworkUtil.getInstance().isNetworkAvailable(this)) {
+            ToastUtil.show(this, "网络异常", 1);
+            return;
+        }
+        String userId = PrefsHelper.getInstance(this).getString("u_OpenId");
+        if (!TextUtils.isEmpty(userId)) {
+            showLoading();
+            Map<String, String> map = new HashMap<>();
+            map.put("openId", userId);
+            map.put("videoId", videoId);
+            map.put("display", "" + toggle);
+            if (toggle == 1) {
+                map.put("errmsg", "自己上架");
+            } else {
+                map.put("errmsg", "自己下架");
+            }
+            HttpMannanger.getSafeFromPost(this, "http://app.server.example/video/setReviewMacVideo.php", map, new HttpCallBack() {
+                @Override
+                public void onBackListenerFailer(Object o) {
+                    dismissLoading();
+                    ToastShowUtil.toast(BindinMacActivity.this, o.toString());
+                }
+
+                @Override
+                public void onBackListenerSafeNetError(Object o) {
+                    dismissLoading();
+                    ToastShowUtil.toast(BindinMacActivity.this, o.toString());
+                }
+
+                @Override
+                public void onBackListenerSuceesse(Object o) {
+                    dismissLoading();
+                    LogUtil.LogInfo("jzj", o + "============reback");
+                    try {
+                        ApiResponse response = new e_2().i(o.toString(), ApiResponse.class);
+                        if (response.J_return) {
+                            item.isdisplay = toggle;
+                            adapter.notifyDataSetChanged();
+                            ToastUtil.show(BindinMacActivity.this, response.J_data.msg, 2000);
+                        } else {
+                            ToastUtil.show(BindinMacActivity.this, response.J_data.msg, 2000);
+                        }
+
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                        ToastUtil.show(BindinMacActivity.this, "加载数据失败", 1);
+                    }
+                }
+            });
+        } else {
+            ToastUtil.show(this, "未登录", 1);
+            Intent intent = new Intent();
+            intent.setClass(this, LoginActivity.class);
+            startActivity(intent);
+            finish();
+        }
+    }
+
+    private void showToggleDialog(final VideoItem item) {
+        if (editDialog == null) {
+            editDialog = new VideoShelfDialog(BindinMacActivity.this);
+        }
+        editDialog.setVideoItem(item);
+        editDialog.show();
+        editDialog.setListener(new ResultCallback() {
+            @Override
+            public void onResult(Object obj) {
+                if (item.isdisplay == 1) {
+                    setVideoDisplay(item, item.videoid, 0);
+                } else {
+                    setVideoDisplay(item, item.videoid, 1);
+                }
+            }
+        });
+    }
+
+    @Override
+    public void initViews() {
+        final String mac = PrefsHelper.getInstance(this).getString("mac");
+        if (TextUtils.isEmpty(mac)) {
+            titleView.setText("绑定机顶盒");
+            macBindLayout.setVisibility(View.VISIBLE);
+            adListLayout.setVisibility(View.GONE);
+        } else {
+            titleView.setText("机顶盒");
+            macAddressView.setText(mac);
+            macBindLayout.setVisibility(View.GONE);
+            adListLayout.setVisibility(View.VISIBLE);
+            loadVideoPage(page, true);
+        }
+
+
+        editText.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                if (!TextUtils.isEmpty(editText.getText().toString())) {
+                    submit.setEnabled(true);
+                } else {
+                    submit.setEnabled(false);
+                }
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+
+            }
+        });
+
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
+        adapter = new VideoListAdapter();
+        mRecyclerView.setAdapter(adapter);
+
+        adapter.c0(new b_2.j() {
+            @Override
+            public void x() {
+                loadVideoPage(page, true);
+            }
+        }, mRecyclerView);
+
+        adapter.setOnItemClickListener(new b_2.h() {
+            @Override
+            public void a(b_2 adapter, View view, int position) {
+                final VideoItem item = (VideoItem) BindinMacActivity.this.adapter.p().get(position);
+                showToggleDialog(item);
+            }
+        });
+    }
+
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 1 && resultCode == RESULT_OK) {
+            //扫描到的内容回显到界面上
+            String code = data.getStringExtra("result_string");
+            LogUtil.LogError("jzj", code + "===========code");
+            editText.setText(code);
+        }
+    }
+
+    @Override
+    public void initData() {
+
+    }
+
+
+    @OnClick({2131230831, 2131231087, 2131231457})
+    public void onClick(View view) {
+        switch (view.getId()) {
+            case 2131230831:
+                finish();
+                break;
+            case 2131231457:
+                Intent intent = new Intent();
+                intent.setClass(this, ScanActivity.class);
+                startActivityForResult(intent, 1);
+                break;
+            case 2131231087:
+                bindMac(editText.getText().toString());
+                break;
+        }
+    }
+}

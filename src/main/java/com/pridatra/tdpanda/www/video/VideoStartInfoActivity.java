@@ -1,0 +1,468 @@
+package com.pridatra.tdpanda.www.video;
+
+import android.annotation.SuppressLint;
+import android.content.Intent;
+import android.graphics.Color;
+import android.media.MediaMetadataRetriever;
+import android.media.MediaPlayer;
+import android.net.Uri;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+import android.widget.VideoView;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import com.bumptech.glide.Glide;
+import com.solmelix.uitl.CacheUtil;
+import com.solmelix.uitl.UriPathUtil;
+import com.solmelix.uitl.ToastUtil;
+import com.pridatra.michat.editVideo.VideoEditActivity;
+import com.pridatra.tdpanda.www.App;
+import com.pridatra.tdpanda.www.BaseActivity;
+import com.pridatra.tdpanda.www.DisplayVideoActivity;
+import com.pridatra.tdpanda.www.R;
+import com.pridatra.tdpanda.www.bean.AudioItem;
+import com.pridatra.tdpanda.www.editimage.ResultCallback;
+import com.pridatra.tdpanda.www.dialog.LoadingDialogHelper;
+import com.pridatra.tdpanda.www.util.FilePicker;
+import com.tdpanda.npclib.www.util.LogUtil;
+import com.tdpanda.npclib.www.util.ToastShowUtil;
+
+import io.microshow.rxffmpeg.RxFFmpegInvoke;
+import io.microshow.rxffmpeg.RxFFmpegSubscriber;
+
+import java.io.File;
+
+public class VideoStartInfoActivity extends BaseActivity implements ResultCallback {
+    @BindView(R.id.titleView)
+    TextView titleView;
+
+    @BindView(R.id.nextView)
+    Button nextView;
+
+    @BindView(R.id.videoView)
+    VideoView videoView;
+
+    @BindView(R.id.startView)
+    TextView startView;
+
+    @BindView(R.id.endView)
+    TextView endView;
+
+    @BindView(R.id.leftImage)
+    ImageView leftImage;
+
+    @BindView(R.id.rightImage)
+    ImageView rightImage;
+
+    @BindView(R.id.progressBar)
+    ProgressBar progressBar;
+
+    int isEndMode=0;
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.video_start_info;
+    }
+
+    @Override
+    public void initData() {
+
+    }
+
+    AudioItem videoItem;
+
+    @Override
+    public void initViews() {
+        videoItem=null;
+        if(getIntent().hasExtra("intentkey_value")){
+            videoItem= (AudioItem) getIntent().getSerializableExtra("intentkey_value");
+        }
+
+        titleView.setText("");
+
+        nextView.setText("");
+        nextView.setVisibility(View.GONE);
+
+        videoView=findViewById(R.id.videoView);
+        videoView.setZOrderOnTop(true);
+        videoView.setZOrderMediaOverlay(true);
+
+        if(videoItem==null){
+            finish();
+            return;
+        }
+
+        String url=videoItem.path;
+        String cachePath= App.getProxyCache(this).j(url);
+        playVideo(cachePath);
+
+
+    }
+
+    @SuppressLint("NewApi")
+    public void playVideo(String path){
+        try {
+            LogUtil.LogError("","video start=="+path);
+            if(videoView.isPlaying()){
+                return;
+            }
+
+            videoView.setVideoPath(path);
+
+            videoView.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {  //播放完成事件
+                @Override
+                public void onCompletion(MediaPlayer player) {  //循环播放
+                    player.start();
+                    LogUtil.LogError("","======onCompletion====");
+                }
+            });
+
+            videoView.setOnInfoListener(new MediaPlayer.OnInfoListener() {
+                @Override
+                public boolean onInfo(MediaPlayer player, int i, int i1) {
+                    boolean isDone = false;
+                    switch (i) {
+                        //开始渲染视频的第一帧
+                        case MediaPlayer.MEDIA_INFO_RENDERING_START:
+                            videoView.setBackgroundColor(Color.TRANSPARENT);
+                            isDone=true;
+                            break;
+                    }
+                    return isDone;
+                }
+            });
+
+
+            videoView.setOnErrorListener(new MediaPlayer.OnErrorListener(){
+                @Override
+                public boolean onError(MediaPlayer mediaPlayer, int i, int i1) {
+                    ToastUtil.show(VideoStartInfoActivity.this,"不能播放当前视频",1);
+                    return true;
+                }
+            });
+
+
+            videoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                @Override
+                public void onPrepared(MediaPlayer mp) {
+                    LogUtil.LogError("","======setOnPreparedListener====");
+                    progressBar.setVisibility(View.GONE);
+                    videoView.start();
+                }
+            });
+        }catch (Exception e){
+            e.printStackTrace();
+        }
+    }
+
+    @OnClick
+    public void onClick(View view) {
+        switch (view.getId()){
+            case R.id.back_c:
+                finish();
+                break;
+            case R.id.endView:
+                isEndMode=1;
+                endView.setBackgroundResource(R.drawable.shape_bg_trans_25);
+                startView.setBackground(null);
+                leftImage.setVisibility(View.VISIBLE);
+                rightImage.setVisibility(View.GONE);
+                break;
+
+            case R.id.startView:
+                isEndMode=0;
+                startView.setBackgroundResource(R.drawable.shape_bg_trans_24);
+                endView.setBackground(null);
+                leftImage.setVisibility(View.GONE);
+                rightImage.setVisibility(View.VISIBLE);
+                break;
+
+            case R.id.selectView:
+                FilePicker.pickVideo(this,99);
+                break;
+
+            case R.id.historyView:
+                Intent sIntent=new Intent();
+                sIntent.setClass(VideoStartInfoActivity.this,DarftFileActivity.class);
+                sIntent.putExtra("intentkey_value", 1);
+                sIntent.putExtra("intentkey_value_j", 1);
+                startActivityForResult(sIntent,1);
+                break;
+
+            case R.id.viewdata:
+
+                String url=videoItem.path;
+                String cachePath= App.getProxyCache(this).j(url);
+                LogUtil.LogError("",cachePath+"===========cachefile");
+                Uri pathUri = Uri.parse(cachePath);
+
+                LogUtil.LogError("",pathUri.getPath()+"===========uri.getPath()");
+                File file  = new File(pathUri.getPath());
+
+                if(TextUtils.isEmpty(selectedPath)){
+                    ToastShowUtil.toast(VideoStartInfoActivity.this,"");
+                    return;
+                }
+
+                File fileHeight  = new File(selectedPath);
+
+                if(!file.exists()){
+                    ToastShowUtil.toast(this,"正在下载视频");
+                    return;
+                }
+                else if(!fileHeight.exists()){
+                    ToastShowUtil.toast(VideoStartInfoActivity.this,"");
+                    return;
+                }
+
+                if(file.exists()&&fileHeight.exists()){
+                    LoadingDialogHelper.show(VideoStartInfoActivity.this,"");
+                    prepareVideo(selectedPath,cachePath);
+                }
+                break;
+        }
+    }
+
+    private void prepareVideo(String selectedPath,String originalPath){
+        String toPath = App.getCacheVideoDir(this)+ "/" + CacheUtil.getFileName(originalPath) + "";
+        File toFi=new File(toPath);
+        if(toFi.exists()){
+            transcodeVideo(selectedPath,toPath);
+        }
+        else{
+            String cmd = "ffmpeg -i " + originalPath + " -vcodec h264 " + toPath;
+            String[] command = cmd.split(" ");
+            RxFFmpegInvoke.getInstance()
+                    .runCommandRxJava(command)
+                    .j(new RxFFmpegSubscriber() {
+                        @Override
+                        public void onError(String s) {
+                            LogUtil.LogError("",s+"===========");
+                        }
+
+                        @Override
+                        public void onFinish() {
+                            LogUtil.LogError("","==onFinish======progressTime===");
+                            transcodeVideo(selectedPath,toPath);
+                        }
+
+                        @Override
+                        public void onProgress(int i, long l) {
+                            LogUtil.LogError("",i+"==progress======progressTime==="+l);
+                        }
+
+                        @Override
+                        public void onCancel() {
+
+                        }
+                    });
+        }
+    }
+
+
+    private void transcodeVideo(String path1,String originalPath){
+        String toPath = App.getCacheVideoDir(this)+ "/" + CacheUtil.getFileName(path1) + "";
+        File toFi=new File(toPath);
+        if(toFi.exists()){
+            rotateIfNeeded(toPath,originalPath);
+        }
+        else{
+            String cmd = "ffmpeg -i " + path1 + " -vcodec h264 " + toPath;
+            String[] command = cmd.split(" ");
+            RxFFmpegInvoke.getInstance()
+                    .runCommandRxJava(command)
+                    .j(new RxFFmpegSubscriber() {
+                        @Override
+                        public void onError(String s) {
+                            LogUtil.LogError("",s+"===========");
+                        }
+
+                        @Override
+                        public void onFinish() {
+                            LogUtil.LogError("","==onFinish======progressTime===");
+                            rotateIfNeeded(toPath,originalPath);
+                        }
+
+                        @Override
+                        public void onProgress(int i, long l) {
+                            LogUtil.LogError("",i+"==progress======progressTime==="+l);
+                        }
+
+                        @Override
+                        public void onCancel() {
+
+                        }
+                    });
+        }
+    }
+
+
+    private void rotateIfNeeded(String video1, String video2) {
+        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+        retriever.setDataSource(video1);
+
+        String width1Str = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
+        String height1Str = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
+        String rotationStr = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION);
+        int rotation = Integer. parseInt(rotationStr);
+        LogUtil.LogError("", rotationStr + "");
+
+        if (rotation == 0 || rotation == 360) {
+        } else {
+            String toPath1 = App.getCacheVideoDir(this) + "/" + System.currentTimeMillis() + "";
+            String cmd = "ffmpeg -i " + video1 + " -vf rotate=PI " + toPath1;
+            if (rotation == 90) {
+                cmd = "ffmpeg -i " + video1 + " -vf rotate=PI/2 " + toPath1;
+            } else if (rotation == 270) {
+                cmd = "ffmpeg -i " + video1 + " -vf rotate=PI*3/2 " + toPath1;
+            }
+            String[] command = cmd.split(" ");
+            String finalToPath1 = toPath1;
+            RxFFmpegInvoke.getInstance()
+                    .runCommandRxJava(command)
+                    .j(new RxFFmpegSubscriber() {
+                        @Override
+                        public void onError(String s) {
+                            LogUtil.LogError("", s + "===========");
+                        }
+
+                        @Override
+                        public void onFinish() {
+                            LogUtil.LogError("", "==onFinish======progressTime===");
+                            if (isEndMode != 0) {
+                                concatVideos(finalToPath1, video2);
+                            } else {
+                                concatVideos(video2, finalToPath1);
+                            }
+                        }
+
+                        @Override
+                        public void onProgress(int i, long l) {
+                            LogUtil.LogError("", i + "==progress======progressTime===" + l);
+                        }
+
+                        @Override
+                        public void onCancel() {
+
+                        }
+                    });
+            return;
+        }
+        if (isEndMode != 0) {
+            concatVideos(video1, video2);
+        } else {
+            concatVideos(video2, video1);
+        }
+    }
+
+    private void concatVideos(String video1, String video2) {
+        new Thread(){
+            @Override
+            public void run() {
+                super.run();
+                // List file for ffmpeg's concat demuxer
+                String chat="";
+                chat += "file '" + video1 + "'\n";
+                chat += "file '" + video2 + "'\n";
+
+                LogUtil.LogError("",chat+"========chat");
+                String fileTxtPath = App.getTempFileDir(VideoStartInfoActivity.this) + "/" + "file.txt";
+                String fileTxtPath2=CacheUtil.writeFile(fileTxtPath,chat);
+                LogUtil.LogError("",fileTxtPath2+"========fileTxtPath");
+                BaseActivity.emitToListener(fileTxtPath2, new ResultCallback() {
+                    @Override
+                    public void onCompleted(Object o) {
+                        String toPath = App.getCacheVideoDir(VideoStartInfoActivity.this)+ "/" + System.currentTimeMillis() + "";
+                        String cmd = "ffmpeg -f concat -safe 0 -i " + fileTxtPath2 + " -c copy " + toPath;
+                        LogUtil.LogError("",cmd+"======command");
+                        String[] command = cmd.split(" ");
+                        RxFFmpegInvoke.getInstance()
+                                .runCommandRxJava(command)
+                                .j(new RxFFmpegSubscriber() {
+                                    @Override
+                                    public void onError(String s) {
+                                        LogUtil.LogError("",s+"===========");
+                                    }
+
+                                    @Override
+                                    public void onFinish() {
+
+                                        saveVideo(toPath);
+                                        LoadingDialogHelper.dismiss();
+                                        ToastUtil.show(VideoStartInfoActivity.this,"",2000);
+                                        Intent sIntent=new Intent();
+                                        sIntent.setClass(VideoStartInfoActivity.this, DisplayVideoActivity.class);
+                                        sIntent.putExtra("intentkey_value",toPath);
+                                        VideoStartInfoActivity.this.startActivity(sIntent);
+                                        VideoStartInfoActivity.this.finish();
+                                    }
+
+                                    @Override
+                                    public void onProgress(int i, long l) {
+                                        LogUtil.LogError("",i+"==progress======progressTime==="+l);
+                                    }
+
+                                    @Override
+                                    public void onCancel() {
+
+                                    }
+                                });
+                    }
+                });
+            }
+
+        }.start();
+
+    }
+
+    private void saveVideo(String path){
+        com.blankj.utilcode.util.a_2.b(path, App.getDraftVideoDir(this)+""+System.currentTimeMillis()+"");
+    }
+
+    String selectedPath;
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        switch (requestCode) {
+            case 1:
+                if (resultCode == RESULT_OK) {
+                    selectedPath = data.getStringExtra("intentkey_value");
+                    Glide.with(this).load(selectedPath).into(leftImage);
+                    Glide.with(this).load(selectedPath).into(rightImage);
+
+                    Intent sIntent=new Intent();
+                    sIntent.setClass(VideoStartInfoActivity.this, VideoEditActivity.class);
+                    sIntent.putExtra("VideoFilePath",selectedPath);
+                    startActivity(sIntent);
+                }
+                break;
+
+            case 99:
+                if (resultCode == RESULT_OK) {
+                    Uri uri = data.getData();
+                    selectedPath = UriPathUtil.getPath(this, uri);
+                    File errorFile=new File(selectedPath);
+                    long size=errorFile.length()/1024/1000;
+                    if(size>100){
+                        ToastShowUtil.toast(this,"请选择100M以内的视频文件");
+                        selectedPath="";
+                        return;
+                    }
+                    Glide.with(this).load(selectedPath).into(leftImage);
+                    Glide.with(this).load(selectedPath).into(rightImage);
+                }
+                break;
+        }
+    }
+
+    @Override
+    public void onCompleted(Object o) {
+
+    }
+}
