@@ -4,7 +4,8 @@
 # target/resources.ap_ (resources.arsc, manifest, assets) for Robolectric.
 set -euo pipefail
 cd "$(dirname "$0")/.."
-T=target
+T=${1:-target}
+mkdir -p "$T" && T=$(cd "$T" && pwd)
 rm -rf "$T/aar" "$T/generated-sources/r"
 mkdir -p "$T/aar" "$T/classes" "$T/test-aar-classes" "$T/generated-sources/r"
 res_args=()
@@ -17,10 +18,10 @@ for aar in "$T"/aars/*.aar; do
     dest="$T/classes"
     case "$name" in monitor-*) dest="$T/test-aar-classes" ;; esac
     if [ -f "$dir/classes.jar" ]; then
-        (cd "$dest" && unzip -qq -o "$OLDPWD/$dir/classes.jar" -x 'META-INF/*' 2>/dev/null || true)
+        (cd "$dest" && unzip -qq -o "$dir/classes.jar" -x 'META-INF/*' 2>/dev/null || true)
     fi
     for jar in "$dir"/libs/*.jar; do
-        [ -f "$jar" ] && (cd "$dest" && unzip -qq -o "$OLDPWD/$jar" -x 'META-INF/*' 2>/dev/null || true)
+        [ -f "$jar" ] && (cd "$dest" && unzip -qq -o "$jar" -x 'META-INF/*' 2>/dev/null || true)
     done
     if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ] && [ "$dest" = "$T/classes" ]; then
         res_args+=(-S "$dir/res")
