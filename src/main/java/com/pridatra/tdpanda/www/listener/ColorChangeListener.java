@@ -1,0 +1,5 @@
+package com.pridatra.tdpanda.www.listener;
+
+public interface ColorChangeListener {
+    void onColorChange(int color);
+}
