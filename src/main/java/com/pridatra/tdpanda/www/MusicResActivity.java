@@ -1,8 +1,10 @@
 package com.pridatra.tdpanda.www;
 
-import a.f.c.a_2;
-import a.g.a.m;
-import a.g.a.r;
+import permission.lib.helper.PermissionHelper;
+
+import com.liulishuo.filedownloader.BaseDownloadTask;
+import com.liulishuo.filedownloader.FileDownloadSampleListener;
+import com.liulishuo.filedownloader.FileDownloader;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
@@ -17,12 +19,11 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import butterknife.R;
-
 import com.solmelix.uitl.CacheUtil;
 import com.pridatra.tdpanda.www.adapter.AudioAdapter;
-import com.pridatra.tdpanda.www.bean.AudioItem;
-import com.pridatra.tdpanda.www.bean.MusicResponse;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.pridatra.tdpanda.www.entity.AudioItem;
+import com.pridatra.tdpanda.www.entity.FeedListResponse;
 import com.tdpanda.npclib.www.util.HttpCallBack;
 import com.tdpanda.npclib.www.util.HttpMannanger;
 import com.tdpanda.npclib.www.util.LogUtil;
@@ -36,7 +37,7 @@ import java.util.List;
  * Online music list with paging; a chosen track is returned with result code 1, and the footer
  * opens the local file picker.
  */
-public class MusicResActivity extends BaseActivity implements View.OnClickListener, com.chad.library.a.a.b_2.j, a_2.b_2 {
+public class MusicResActivity extends BaseActivity implements View.OnClickListener, BaseQuickAdapter.RequestLoadMoreListener, PermissionHelper.PermissionCallback {
 
 
     private final String musicListUrl="https://api.music.example/OldCode/getmusic_data.php";
@@ -68,17 +69,17 @@ public class MusicResActivity extends BaseActivity implements View.OnClickListen
                     requestStoragePermission();
                 }
             });
-            adapter.X(footerView);
+            adapter.addHeaderView(footerView);
             musicRecyclerView.setAdapter(adapter);
-            adapter.setOnItemChildClickListener(new com.chad.library.a.a.b_2.f_2() {
+            adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
                 @Override
-                public void a(com.chad.library.a.a.b_2 adapter, View view, int i) {
+                public void onItemChildClick(BaseQuickAdapter adapter, View view, int i) {
 
                     switch (view.getId()){
                         // Mode 0 returns or downloads the track; mode 1 streams it through
                         // PlayerService.
-                        case 2131230741:playOrDownloadMusic((AudioItem) MusicResActivity.this.adapter.p().get(i),((AudioItem) MusicResActivity.this.adapter.p().get(i)).musicpath,0);break;
-                        case 2131231223: playOrDownloadMusic((AudioItem) MusicResActivity.this.adapter.p().get(i),((AudioItem) MusicResActivity.this.adapter.p().get(i)).musicpath,1);break;
+                        case 2131230741:playOrDownloadMusic((AudioItem) MusicResActivity.this.adapter.getData().get(i),((AudioItem) MusicResActivity.this.adapter.getData().get(i)).musicpath,0);break;
+                        case 2131231223: playOrDownloadMusic((AudioItem) MusicResActivity.this.adapter.getData().get(i),((AudioItem) MusicResActivity.this.adapter.getData().get(i)).musicpath,1);break;
                         default:break;
                     }
 
@@ -95,10 +96,10 @@ public class MusicResActivity extends BaseActivity implements View.OnClickListen
     private void requestStoragePermission(){
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
         {
-            a_2.m(this)
-                    .b(11)
-                    .i(App.storagePermissions)
-                    .j();
+            PermissionHelper.with(this)
+                    .requestCode(11)
+                    .permissions(App.storagePermissions)
+                    .request();
         }else{
             openSdcardPicker();
         }
@@ -109,7 +110,7 @@ public class MusicResActivity extends BaseActivity implements View.OnClickListen
 
 
     @Override
-    public void A(int requestCode, List<String> list) {
+    public void onPermissionsGranted(int requestCode, List<String> list) {
         LogUtil.LogInfo("jzj",requestCode+"==requestCode==onPermissionGranted");
         // Only request code 11 leads to the picker.
         if(requestCode==11){
@@ -118,9 +119,9 @@ public class MusicResActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    public void C(int requestCode, List<String> list) {
+    public void onPermissionsDenied(int requestCode, List<String> list) {
         LogUtil.LogInfo("jzj",requestCode+"==requestCode==onPermissionDenied");
-        a_2.e(this, "打开权限", 2131755194, 2131755062, list);
+        PermissionHelper.showSettingsDialog(this, "打开权限", 2131755194, 2131755062, list);
     }
 
     @Override
@@ -132,8 +133,8 @@ public class MusicResActivity extends BaseActivity implements View.OnClickListen
         layoutManager.setOrientation(RecyclerView.VERTICAL);
         musicRecyclerView.setLayoutManager(layoutManager);
         adapter=new AudioAdapter();
-        adapter.Z(musicList);
-        adapter.c0(this,musicRecyclerView);
+        adapter.setNewData(musicList);
+        adapter.setOnLoadMoreListener(this,musicRecyclerView);
         initAdapter();
     }
 
@@ -145,7 +146,7 @@ public class MusicResActivity extends BaseActivity implements View.OnClickListen
             @Override
             public void onBackListenerSuceesse(Object s) {
                 try {
-                    MusicResponse response=new a.d.a.e_2().i(s.toString(),MusicResponse.class);
+                    FeedListResponse response=new com.google.gson.Gson().fromJson(s.toString(),FeedListResponse.class);
                     if(response.J_return){
                         // Page 0 replaces the list; later pages append to it.
                         if(MusicResActivity.this.page==0){
@@ -157,16 +158,16 @@ public class MusicResActivity extends BaseActivity implements View.OnClickListen
                        // A full page of 20 means more may follow, so loading stays on; 7 rows, for
                        // example, turn it off and add the end view.
                        if(response.J_data.size()>=20){
-                           adapter.V(true);
+                           adapter.setEnableLoadMore(true);
                        }else{
-                           adapter.V(false);
-                           adapter.f(createLoadingView());
+                           adapter.setEnableLoadMore(false);
+                           adapter.addFooterView(createLoadingView());
                        }
-                       adapter.Z(musicList);
-                       adapter.M();
+                       adapter.setNewData(musicList);
+                       adapter.loadMoreComplete();
                        adapter.notifyDataSetChanged();
                     }else{
-                        adapter.V(false);
+                        adapter.setEnableLoadMore(false);
                         ToastShowUtil.toast(MusicResActivity.this, "加载失败");
                     }
                     MusicResActivity.this.page++;
@@ -178,16 +179,16 @@ public class MusicResActivity extends BaseActivity implements View.OnClickListen
             // A network error stops further loading and shows the message as a footer.
             @Override
             public void onBackListenerSafeNetError(Object s) {
-                adapter.M();
-                adapter.V(false);
-                adapter.T();
-                adapter.f(createTextView(s.toString()));
+                adapter.loadMoreComplete();
+                adapter.setEnableLoadMore(false);
+                adapter.removeAllFooterView();
+                adapter.addFooterView(createTextView(s.toString()));
                 adapter.notifyDataSetChanged();
             }
 
             @Override
             public void onBackListenerFailer(Object s) {
-                adapter.M();
+                adapter.loadMoreComplete();
                 ToastShowUtil.toast(MusicResActivity.this, s.toString());
             }
         });
@@ -200,23 +201,23 @@ public class MusicResActivity extends BaseActivity implements View.OnClickListen
      * Downloads url to filePath; on completion it returns the saved path and name with result code
      * 1 and closes the screen.
      */
-    private a.g.a.a_2 createDownloadTask(final String filePath,String url,final String name) {
+    private BaseDownloadTask createDownloadTask(final String filePath,String url,final String name) {
         Log.i("jzj",filePath+"===filename");
         Log.i("jzj",url+"===url");
-        a.g.a.a_2 task =  r.d().c(url)
+        BaseDownloadTask task =  FileDownloader.getImpl().create(url)
                 .addHeader("User-Agent","Mozilla/4.0 (compatible; MSIE 7.0; Windows 7)")
-                .m(filePath,false)
-                .G(300)
-                .f(400)
-                        .H("1111111")
-                .P(new m() {
+                .setPath(filePath,false)
+                .setCallbackProgressTimes(300)
+                .setMinIntervalUpdateSpeed(400)
+                        .setTag("1111111")
+                .setListener(new FileDownloadSampleListener() {
                     @Override
-                    protected void b(a.g.a.a_2 task) {
-                        super.b(task);
-                        task.q();
-                        Log.i("jzj",task.q()+"==="+task.s());
+                    protected void completed(BaseDownloadTask task) {
+                        super.completed(task);
+                        task.getTargetFilePath();
+                        Log.i("jzj",task.getTargetFilePath()+"==="+task.getFilename());
                         Intent intent = new Intent();
-                        intent.putExtra("intentkey_mark",task.q());
+                        intent.putExtra("intentkey_mark",task.getTargetFilePath());
                         intent.putExtra("intentkey_value",name);
                         // Result code 1, not RESULT_OK, is the success code used throughout this
                         // screen and checked in onActivityResult.
@@ -226,40 +227,40 @@ public class MusicResActivity extends BaseActivity implements View.OnClickListen
                     }
 
                     @Override
-                    protected void c(a.g.a.a_2 task, String etag, boolean isContinue, int soFarBytes, int totalBytes) {
-                        super.c(task, etag, isContinue, soFarBytes, totalBytes);
+                    protected void connected(BaseDownloadTask task, String etag, boolean isContinue, int soFarBytes, int totalBytes) {
+                        super.connected(task, etag, isContinue, soFarBytes, totalBytes);
                         Log.i("jzj",soFarBytes+"=====soFarBytes==connected="+"totalBytes"+totalBytes);
                         Log.i("jzj",isContinue+"=====isContinue==connected="+"etag"+etag);
                     }
 
                     @Override
-                    protected void d(a.g.a.a_2 task, Throwable e) {
-                        super.d(task, e);
+                    protected void error(BaseDownloadTask task, Throwable e) {
+                        super.error(task, e);
                         Log.i("jzj",e.getMessage()+"=====error=="+"error"+"=error");
                     }
 
                     @Override
-                    protected void f(a.g.a.a_2 task, int soFarBytes, int totalBytes) {
-                        super.f(task, soFarBytes, totalBytes);
+                    protected void paused(BaseDownloadTask task, int soFarBytes, int totalBytes) {
+                        super.paused(task, soFarBytes, totalBytes);
                         Log.i("jzj",soFarBytes+"=====paused=="+"paused"+"=paused"+totalBytes);
                     }
 
                     @Override
-                    protected void g(a.g.a.a_2 task, int soFarBytes, int totalBytes) {
-                        super.g(task, soFarBytes, totalBytes);
+                    protected void pending(BaseDownloadTask task, int soFarBytes, int totalBytes) {
+                        super.pending(task, soFarBytes, totalBytes);
                         Log.i("jzj",soFarBytes+"=====soFarBytes==pending="+"totalBytes"+totalBytes);
                     }
 
                     @Override
-                    protected void h(a.g.a.a_2 task, int soFarBytes, int totalBytes) {
-                        super.h(task, soFarBytes, totalBytes);
+                    protected void progress(BaseDownloadTask task, int soFarBytes, int totalBytes) {
+                        super.progress(task, soFarBytes, totalBytes);
                         Log.i("jzj",soFarBytes+"=====soFarBytes==progress="+"totalBytes"+totalBytes);
 
                     }
 
                     @Override
-                    protected void k(a.g.a.a_2 task) {
-                        super.k(task);
+                    protected void warn(BaseDownloadTask task) {
+                        super.warn(task);
                         Log.i("jzj","=====warn=="+"warn"+"=warn");
                     }
                 });
@@ -292,7 +293,7 @@ public class MusicResActivity extends BaseActivity implements View.OnClickListen
      * Loads the next page using the stored counter.
      */
     @Override
-    public void x() {
+    public void onLoadMoreRequested() {
         loadMusicPage(page);
     }
 
@@ -387,7 +388,7 @@ public class MusicResActivity extends BaseActivity implements View.OnClickListen
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        a_2.h(this, requestCode, permissions, grantResults);
+        PermissionHelper.onRequestPermissionsResult(this, requestCode, permissions, grantResults);
     }
 
 

@@ -15,11 +15,11 @@ public class AudioAdapter extends BaseQuickAdapter<AudioItem, BaseViewHolder> {
     protected void convert(BaseViewHolder helper, AudioItem item) {
         helper.setText(R.id.audioTime,"时长："+item.time_size+"''");
         helper.setText(R.id.name,item.name);
-        helper.addOnClickListener(R.id.edit);
-        helper.addOnClickListener(R.id.deleteAudio);
+        helper.addOnClickListener(R.id.R1);
+        helper.addOnClickListener(R.id.play);
         // Each button carries its AudioItem as tag, so the click handler can read it from the
         // view.
-        helper.setTag(R.id.deleteAudio,item);
-        helper.setTag(R.id.edit,item);
+        helper.setTag(R.id.play,item);
+        helper.setTag(R.id.R1,item);
     }
 }

@@ -1,8 +1,8 @@
 package com.pridatra.tdpanda.www.dialog;
 
-import a.g.a.a_2;
-import a.g.a.m;
-import a.g.a.r;
+import com.liulishuo.filedownloader.BaseDownloadTask;
+import com.liulishuo.filedownloader.FileDownloadSampleListener;
+import com.liulishuo.filedownloader.FileDownloader;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -18,7 +18,7 @@ import com.solmelix.uitl.CacheUtil;
 import com.solmelix.uitl.NetworkUtil;
 import com.pridatra.tdpanda.www.App;
 import com.pridatra.tdpanda.www.R;
-import com.pridatra.tdpanda.www.bean.FontInfo;
+import com.pridatra.tdpanda.www.entity.FontInfo;
 import com.pridatra.tdpanda.www.editimage.ResultCallback;
 import com.tdpanda.npclib.www.util.LogUtil;
 
@@ -125,6 +125,10 @@ public class FontDownloadDialog extends Dialog implements View.OnClickListener {
         //文件已存在，不再下载
         if(photoFile.exists()){
             LogUtil.LogError("jzj","====font==");
+            dismiss();
+            if(listener!=null){
+                listener.onResult(1);
+            }
             return;
         }
 
@@ -133,12 +137,12 @@ public class FontDownloadDialog extends Dialog implements View.OnClickListener {
 
 
 
-        r.d().c(url).addHeader("User-Agent","Mozilla/4.0 (compatible; MSIE 7.0; Windows 7)").m(savePath, false).G(300).f(400).H("1111111")
-                .P(new m() {
+        FileDownloader.getImpl().create(url).addHeader("User-Agent","Mozilla/4.0 (compatible; MSIE 7.0; Windows 7)").setPath(savePath, false).setCallbackProgressTimes(300).setMinIntervalUpdateSpeed(400).setTag("1111111")
+                .setListener(new FileDownloadSampleListener() {
 
                     @Override
-                    protected void h(a_2 task, int soFarBytes, int totalBytes) {
-                        super.h(task, soFarBytes, totalBytes);
+                    protected void progress(BaseDownloadTask task, int soFarBytes, int totalBytes) {
+                        super.progress(task, soFarBytes, totalBytes);
 
                         // 100L widens the product to long so large files cannot overflow int. For
                         // example, 1,500,000 of 3,000,000 bytes gives 50.
@@ -146,20 +150,20 @@ public class FontDownloadDialog extends Dialog implements View.OnClickListener {
                     }
 
                     @Override
-                    protected void k(a_2 task) {
-                        super.k(task);
+                    protected void warn(BaseDownloadTask task) {
+                        super.warn(task);
                     }
 
                     @Override
-                    protected void c(a_2 task, String etag, boolean fromResumeFailed, int connectionIndex, int connectionCount) {
-                        super.c(task, etag, fromResumeFailed, connectionIndex, connectionCount);
+                    protected void connected(BaseDownloadTask task, String etag, boolean fromResumeFailed, int connectionIndex, int connectionCount) {
+                        super.connected(task, etag, fromResumeFailed, connectionIndex, connectionCount);
                     }
 
                     @Override
-                    protected void b(a_2 task) {
-                        super.b(task);
+                    protected void completed(BaseDownloadTask task) {
+                        super.completed(task);
 
-                        LogUtil.LogError("jzj","====fontpath=="+task.q());
+                        LogUtil.LogError("jzj","====fontpath=="+task.getTargetFilePath());
 
                         // The dialog is dismissed before the listener gets 1.
                         FontDownloadDialog.this.dismiss();
@@ -170,18 +174,18 @@ public class FontDownloadDialog extends Dialog implements View.OnClickListener {
                     }
 
                     @Override
-                    protected void d(a_2 task, Throwable throwable) {
-                        super.d(task, throwable);
+                    protected void error(BaseDownloadTask task, Throwable throwable) {
+                        super.error(task, throwable);
                     }
 
                     @Override
-                    protected void f(a_2 task, int soFarBytes, int totalBytes) {
-                        super.f(task, soFarBytes, totalBytes);
+                    protected void paused(BaseDownloadTask task, int soFarBytes, int totalBytes) {
+                        super.paused(task, soFarBytes, totalBytes);
                     }
 
                     @Override
-                    protected void g(a_2 task, int soFarBytes, int totalBytes) {
-                        super.g(task, soFarBytes, totalBytes);
+                    protected void pending(BaseDownloadTask task, int soFarBytes, int totalBytes) {
+                        super.pending(task, soFarBytes, totalBytes);
                     }
                 }).start();
 

@@ -111,7 +111,7 @@ public class FontActivity extends BaseActivity {
                     case R.id.btnDownload:
                         showDownloadDialog((FontInfo) adapter.getData().get(position));
                         break;
-                    case R.id.useBtn:
+                    case R.id.btnUse:
                         confirmUseFont((FontInfo) adapter.getData().get(position));
                         break;
                 }
@@ -138,7 +138,7 @@ public class FontActivity extends BaseActivity {
         dialogBuilder.setCancelable(false);
         dialogBuilder.setTitle("");
         dialogBuilder.setMessage("是否使用字体 " + info.title + "");
-        dialogBuilder.setPositiveButton("", new DialogInterface.OnClickListener() {
+        dialogBuilder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int whichButton) {
                 dialog.dismiss();
                 PrefsHelper.getInstance(FontActivity.this).putString("Font", info.title);
@@ -156,7 +156,7 @@ public class FontActivity extends BaseActivity {
         AlertDialog alertDialog = dialogBuilder.create();
         alertDialog.show();
         try {
-            alertDialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(Color.parseColor(""));
+            alertDialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(Color.parseColor("#999999"));
             alertDialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(ContextCompat.getColor(this, R.color.colorAccent));
         } catch (Exception e) {
             e.printStackTrace();
