@@ -1,6 +1,6 @@
 package com.pridatra.tdpanda.www;
 
-import permission.helper.core.PermissionHelper;
+import permission.lib.helper.PermissionHelper;
 
 import android.Manifest;
 import android.app.Activity;
@@ -78,7 +78,7 @@ public class GuidActivity extends Activity implements PermissionHelper.Permissio
     @Override
     public void onPermissionsDenied(int requestCode, List<String> deniedPermisson) {
         requestAppPermissions();
-        PermissionHelper.showSettingDialog(
+        PermissionHelper.showSettingsDialog(
                 this,
                 "\u9700\u8981\u6253\u5f00\u5fc5\u8981\u7684\u6743\u9650",
                 R.string.setting, R.string.cancel, deniedPermisson);
@@ -116,6 +116,9 @@ public class GuidActivity extends Activity implements PermissionHelper.Permissio
         Log.i("aa", "===onRequestPermissionsResult====");
 
         switch (requestCode) {
+            case 11:
+                PermissionHelper.onRequestPermissionsResult(this, requestCode, permissions, grantResults);
+                break;
             case 1001: {
                 boolean isGranted = true;
                 for (int result : grantResults) {

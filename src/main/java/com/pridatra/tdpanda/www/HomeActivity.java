@@ -1,6 +1,6 @@
 package com.pridatra.tdpanda.www;
 
-import permission.helper.core.PermissionHelper;
+import permission.lib.helper.PermissionHelper;
 
 import android.Manifest;
 import android.annotation.SuppressLint;
@@ -156,10 +156,16 @@ public class HomeActivity extends AppCompatActivity implements PermissionHelper.
     @Override
     public void onPermissionsDenied(int requestCode, List<String> deniedPermisson) {
         requestAppPermissions();
-        PermissionHelper.showSettingDialog(
+        PermissionHelper.showSettingsDialog(
                 this,
                 "\u9700\u8981\u6253\u5f00\u5fc5\u8981\u7684\u6743\u9650",
                 R.string.setting, R.string.cancel, deniedPermisson);
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        PermissionHelper.onRequestPermissionsResult(this, requestCode, permissions, grantResults);
     }
 
     @SuppressLint("InlinedApi")

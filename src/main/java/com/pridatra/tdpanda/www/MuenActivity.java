@@ -1,6 +1,6 @@
 package com.pridatra.tdpanda.www;
 
-import a.f.c.a_2;
+import permission.lib.helper.PermissionHelper;
 
 import android.Manifest;
 import android.annotation.SuppressLint;
@@ -17,7 +17,7 @@ import android.widget.LinearLayout;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.solmelix.uitl.PrefsHelper;
-import com.pridatra.tdpanda.www.loader.BitmapLoader;
+import com.pridatra.tdpanda.www.util.BitmapLoader;
 import com.pridatra.tdpanda.www.temp.DrawTempOneActivity;
 import com.pridatra.tdpanda.www.temp.DrawTempTwoActiviy;
 import com.pridatra.tdpanda.www.temp.DrawTempZoreActivity;
@@ -28,9 +28,9 @@ import java.io.IOException;
 import java.util.List;
 
 /**
- * Home menu: each tile opens one feature screen; the a_2.b_2 methods receive permission results.
+ * Home menu: each tile opens one feature screen; the PermissionCallback methods receive permission results.
  */
-public class MuenActivity extends AppCompatActivity implements View.OnClickListener, a_2.b_2 {
+public class MuenActivity extends AppCompatActivity implements View.OnClickListener, PermissionHelper.PermissionCallback {
 
 
     private void initAddView() {
@@ -45,9 +45,9 @@ public class MuenActivity extends AppCompatActivity implements View.OnClickListe
      */
     private void requestPermissions() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            a_2.m(this)
-                    .b(11)
-                    .i(
+            PermissionHelper.with(this)
+                    .requestCode(11)
+                    .permissions(
                             Manifest.permission.WRITE_EXTERNAL_STORAGE,
                             Manifest.permission.INTERNET,
                             Manifest.permission.CAMERA,
@@ -60,23 +60,29 @@ public class MuenActivity extends AppCompatActivity implements View.OnClickListe
                             Manifest.permission.WRITE_SETTINGS,
                             Manifest.permission.GET_TASKS,
                             Manifest.permission.SYSTEM_ALERT_WINDOW
-                    ).j();
+                    ).request();
         }
     }
 
     @Override
-    public void A(int requestCode, List<String> permissions) {
+    public void onPermissionsGranted(int requestCode, List<String> permissions) {
     }
 
     /**
      * On denial it asks again and shows a dialog listing the denied permissions.
      */
     @Override
-    public void C(int requestCode, List<String> permissions) {
+    public void onPermissionsDenied(int requestCode, List<String> permissions) {
         requestPermissions();
-        a_2.e(this, "需要打开必要的权限", R.string.ok, R.string.cancel, permissions);
+        PermissionHelper.showSettingsDialog(this, "需要打开必要的权限", R.string.ok, R.string.cancel, permissions);
     }
 
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        PermissionHelper.onRequestPermissionsResult(this, requestCode, permissions, grantResults);
+    }
 
     BitmapLoader  tempHolder=new BitmapLoader();
     LinearLayout  tipLayout;

@@ -1,6 +1,6 @@
 package com.pridatra.tdpanda.www;
 
-import app.support.permission.PermissionHelper;
+import permission.lib.helper.PermissionHelper;
 
 import android.Manifest;
 import android.annotation.SuppressLint;
@@ -29,7 +29,7 @@ import com.solmelix.uitl.PrefsHelper;
 import com.pridatra.tdpanda.www.entity.FeedListResponse;
 import com.pridatra.tdpanda.www.editimage.MadeImgVideoActivity;
 import com.pridatra.tdpanda.www.utils.AdManager;
-import com.pridatra.tdpanda.www.utils.BitmapLoader;
+import com.pridatra.tdpanda.www.util.BitmapLoader;
 import com.qq.e.ads.splash.SplashAD;
 import com.qq.e.ads.splash.SplashADListener;
 import com.qq.e.comm.util.AdError;

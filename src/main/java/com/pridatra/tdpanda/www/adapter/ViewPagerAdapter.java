@@ -19,6 +19,11 @@ public class ViewPagerAdapter extends PagerAdapter {
         this.views=views;
     }
 
+    public void setViews(List<View> views) {
+        this.views = views;
+        notifyDataSetChanged();
+    }
+
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
         container.removeView(views.get(position));

@@ -22,9 +22,9 @@ import com.opensource.svgaplayer.SVGAImageView;
 import com.pridatra.michat.cutVideo.VideoClipActivity;
 import com.pridatra.michat.cutVideo.VideoFilterActivity;
 import com.pridatra.michat.editVideo.VideoEditActivity;
-import com.pridatra.tdpanda.www.PickerVideoActivity;
+import com.pridatra.tdpanda.www.LocalVideoActivity;
 import com.pridatra.tdpanda.www.adTemp.EditAdTempActivity;
-import com.pridatra.tdpanda.www.adapter.ViewPagerAdapter2;
+import com.pridatra.tdpanda.www.adapter.ViewPagerAdapter;
 import com.pridatra.tdpanda.www.editimage.MadeImgVideoActivity;
 import com.pridatra.tdpanda.www.user.BindinMacActivity;
 import com.pridatra.tdpanda.www.user.BuyTVBoxActivity;
@@ -49,10 +49,10 @@ public class VideoCreatorFragment extends Fragment implements View.OnClickListen
      * indicatorLayout, which are created in initTopPager.
      */
     ViewPager mainPager;
-    ViewPagerAdapter2 mainAdapter;
+    ViewPagerAdapter mainAdapter;
     SVGAImageView svgaImage;
     ViewPager topPager;
-    ViewPagerAdapter2 topAdapter;
+    ViewPagerAdapter topAdapter;
     LinearLayout indicatorLayout;
     private View rootView;
     /**
@@ -80,7 +80,7 @@ public class VideoCreatorFragment extends Fragment implements View.OnClickListen
         // that uses it. The listener reads it only when a page is selected, so it must be set
         // before the first swipe.
         topPager = rootView.findViewById(R.id.container);
-        topAdapter = new ViewPagerAdapter2(topPages);
+        topAdapter = new ViewPagerAdapter(topPages);
         topAdapter.setViews(topPages);
         topPager.setAdapter(topAdapter);
         topPager.addOnPageChangeListener(new PageIndicatorListener());
@@ -120,7 +120,7 @@ public class VideoCreatorFragment extends Fragment implements View.OnClickListen
     private void initMainPager() {
         // Builds the two main pages; every clickable id is routed through onClick.
         mainPager = rootView.findViewById(R.id.viewpager_fragment_video_creator_main);
-        mainAdapter = new ViewPagerAdapter2(mainPages);
+        mainAdapter = new ViewPagerAdapter(mainPages);
         mainAdapter.setViews(mainPages);
         mainPager.setAdapter(mainAdapter);
         // Selecting main page 0 or 1 lights the matching dot.
@@ -257,15 +257,15 @@ public class VideoCreatorFragment extends Fragment implements View.OnClickListen
                 }
                 break;
             case R.id.llvideoImport:
-                intent.setClass(getActivity(), PickerVideoActivity.class);
+                intent.setClass(getActivity(), LocalVideoActivity.class);
                 startActivityForResult(intent, 2);
                 break;
             case R.id.lleditor:
-                intent.setClass(getActivity(), PickerVideoActivity.class);
+                intent.setClass(getActivity(), LocalVideoActivity.class);
                 startActivityForResult(intent, 3);
                 break;
             case R.id.lladdplugin:
-                intent.setClass(getActivity(), PickerVideoActivity.class);
+                intent.setClass(getActivity(), LocalVideoActivity.class);
                 startActivityForResult(intent, 4);
                 break;
             case R.id.lin_customized:

@@ -22,8 +22,8 @@ import com.opensource.svgaplayer.SVGAImageView;
 import com.pridatra.michat.cutVideo.VideoClipActivity;
 import com.pridatra.michat.cutVideo.VideoFilterActivity;
 import com.pridatra.michat.editVideo.VideoEditActivity;
-import com.pridatra.tdpanda.www.PickerVideoActivity;
-import com.pridatra.tdpanda.www.adapter.ViewPagerAdapter2;
+import com.pridatra.tdpanda.www.LocalVideoActivity;
+import com.pridatra.tdpanda.www.adapter.ViewPagerAdapter;
 import com.pridatra.tdpanda.www.editimage.MadeImgVideoActivity;
 import com.pridatra.tdpanda.www.user.BindinMacActivity;
 import com.pridatra.tdpanda.www.user.CustomizedActivity;
@@ -46,9 +46,9 @@ public class VideoCreatorSecondFragment extends Fragment implements View.OnClick
      * Same structure as VideoCreatorFragment, with other page layouts and click targets.
      */
     ViewPager mainPager;
-    ViewPagerAdapter2 mainAdapter;
+    ViewPagerAdapter mainAdapter;
     ViewPager topPager;
-    ViewPagerAdapter2 topAdapter;
+    ViewPagerAdapter topAdapter;
     LinearLayout indicatorLayout;
     SVGAImageView svgaImage;
     private View rootView;
@@ -76,7 +76,7 @@ public class VideoCreatorSecondFragment extends Fragment implements View.OnClick
         // indicatorLayout is assigned here, after initMainPager has attached a listener that uses
         // it. It must be set before the first page selection.
         topPager = rootView.findViewById(R.id.container);
-        topAdapter = new ViewPagerAdapter2(topPages);
+        topAdapter = new ViewPagerAdapter(topPages);
         topAdapter.setViews(topPages);
         topPager.setAdapter(topAdapter);
         topPager.addOnPageChangeListener(new SecondPageIndicatorListener());
@@ -110,7 +110,7 @@ public class VideoCreatorSecondFragment extends Fragment implements View.OnClick
         // Routing is decided by the onClick switch, not by the id names; for example
         // rel_made_video opens MusicPhotoHomeActivity.
         mainPager = rootView.findViewById(R.id.viewpager_fragment_video_creator_main);
-        mainAdapter = new ViewPagerAdapter2(mainPages);
+        mainAdapter = new ViewPagerAdapter(mainPages);
         mainAdapter.setViews(mainPages);
         mainPager.setAdapter(mainAdapter);
         mainPager.addOnPageChangeListener(new SecondPageIndicatorListener());
@@ -218,15 +218,15 @@ public class VideoCreatorSecondFragment extends Fragment implements View.OnClick
             // These three cases all open the same picker; only the request code (2, 3, 4) decides
             // which screen gets the chosen video.
             case R.id.rel_rapid_production_video:
-                intent.setClass(getActivity(), PickerVideoActivity.class);
+                intent.setClass(getActivity(), LocalVideoActivity.class);
                 startActivityForResult(intent, 2);
                 break;
             case R.id.rel_made_ad_video:
-                intent.setClass(getActivity(), PickerVideoActivity.class);
+                intent.setClass(getActivity(), LocalVideoActivity.class);
                 startActivityForResult(intent, 3);
                 break;
             case R.id.rel_secondary_video:
-                intent.setClass(getActivity(), PickerVideoActivity.class);
+                intent.setClass(getActivity(), LocalVideoActivity.class);
                 startActivityForResult(intent, 4);
                 break;
             case R.id.lin_customized:
