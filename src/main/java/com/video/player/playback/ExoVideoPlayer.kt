@@ -2,11 +2,11 @@ package com.video.player.playback
 
 import android.content.Context
 import android.util.Log
-import com.google.android.exoplayer2.e0
+import com.google.android.exoplayer2.SimpleExoPlayer
 import com.google.android.exoplayer2.ui.AspectRatioFrameLayout
 import com.google.android.exoplayer2.ui.PlayerView
-import com.google.android.exoplayer2.v
-import com.google.android.exoplayer2.x
+import com.google.android.exoplayer2.PlaybackParameters
+import com.google.android.exoplayer2.Player
 
 class ExoVideoPlayer(val playerView: PlayerView) : VideoPlayer {
 
@@ -19,11 +19,11 @@ class ExoVideoPlayer(val playerView: PlayerView) : VideoPlayer {
     /**
      * Null before prepare() and after release(), so calls through ?. do nothing then.
      */
-    private var player: e0? = null
+    private var player: SimpleExoPlayer? = null
     private var lastSeekPosition: Long = 0
-    private var scaleChangeListener: e0.c? = null
+    private var scaleChangeListener: SimpleExoPlayer.VideoListener? = null
 
-    private val stateListener: x.a = PlayerStateListener()
+    private val stateListener: Player.DefaultEventListener = PlayerStateListener()
 
     private var activeSeekThreshold = defaultSeekThreshold
 
@@ -37,25 +37,27 @@ class ExoVideoPlayer(val playerView: PlayerView) : VideoPlayer {
     }
 
     /**
-     * Only seeks landing at least activeSeekThreshold ms from the last applied seek are applied.
-     * With 250 ms after a seek to 1000, 1200 is dropped and 1300 is applied. lastSeekPosition
-     * starts at 0, so early seeks below the threshold are dropped too.
+     * Only seeks landing at least activeSeekThreshold ms from the current position are applied.
+     * With 250 ms at 1000 (say just after a seek to 1000), 1200 is dropped and 1300 is applied; a
+     * repeated seek back to the same start is applied once playback has moved on from it.
      */
     override fun seekTo(positionMs: Long) {
         // 防抖动聚合
-        if (kotlin.math.abs(positionMs - lastSeekPosition) < activeSeekThreshold) return
+        val currentPosition = player?.getCurrentPosition() ?: lastSeekPosition
+        if (kotlin.math.abs(positionMs - currentPosition) < activeSeekThreshold) return
         player?.seekTo(positionMs)
-        player?.e(true)
+        player?.setPlayWhenReady(true)
         lastSeekPosition = positionMs
     }
 
     override fun prepare(context: Context, mediaPath: String) {
         player = ExoPlayerFactory.createPlayer(context, mediaPath, playerView,stateListener)
+        scaleChangeListener?.let { player?.addVideoListener(it) }
         play()
     }
 
     override fun play() {
-        player?.e(true)
+        player?.setPlayWhenReady(true)
     }
 
     override fun getCurrentPosition(): Int {
@@ -75,36 +77,36 @@ class ExoVideoPlayer(val playerView: PlayerView) : VideoPlayer {
     }
 
     override fun pause() {
-        player?.e(false)
+        player?.setPlayWhenReady(false)
     }
 
     override fun setSpeed2(speed: Float) {
-        val playbackSpeed = v(speed)
-        player?.d(playbackSpeed)
+        val playbackSpeed = PlaybackParameters(speed)
+        player?.setPlaybackParameters(playbackSpeed)
     }
 
     override fun isPlaying(): Boolean {
         // A buffering or ended player reports false even when it is set to play.
-        return player?.l() == true && player?.getPlaybackState() == x.STATE_READY
+        return player?.getPlayWhenReady() == true && player?.getPlaybackState() == Player.STATE_READY
     }
 
     init {
-        scaleChangeListener = object : e0.c {
+        scaleChangeListener = object : SimpleExoPlayer.VideoListener {
             // only for video width height.
-            override fun a(width: Int, height: Int, unappliedRotationDegrees: Int, pixelWidthHeightRatio: Float) {
+            override fun onVideoSizeChanged(width: Int, height: Int, unappliedRotationDegrees: Int, pixelWidthHeightRatio: Float) {
                 // Portrait video keeps the current resize mode; landscape and square switch to
                 // FIT.
                 if (width < height) return
                 playerView?.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FIT)
             }
 
-            override fun g() = Unit
+            override fun onRenderedFirstFrame() = Unit
         }
     }
 
 
-    class PlayerStateListener : x.a() {
-        override fun d(playWhenReady: Boolean, playbackState: Int) {
+    class PlayerStateListener : Player.DefaultEventListener() {
+        override fun onPlayerStateChanged(playWhenReady: Boolean, playbackState: Int) {
             Log.d(TAG, "player state $playbackState")
         }
     }

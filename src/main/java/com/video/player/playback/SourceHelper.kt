@@ -1,0 +1,6 @@
+package com.video.player.playback
+
+/**
+ * Created before each ExoPlayer is built; it holds nothing and the result is not kept.
+ */
+class SourceHelper
