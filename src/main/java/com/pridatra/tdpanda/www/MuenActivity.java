@@ -18,10 +18,6 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.solmelix.uitl.PrefsHelper;
 import com.pridatra.tdpanda.www.util.BitmapLoader;
-import com.pridatra.tdpanda.www.temp.DrawTempOneActivity;
-import com.pridatra.tdpanda.www.temp.DrawTempTwoActiviy;
-import com.pridatra.tdpanda.www.temp.DrawTempZoreActivity;
-import com.pridatra.tdpanda.www.video.MusicPhotoHomeActivity;
 
 import java.io.File;
 import java.io.IOException;
@@ -164,7 +160,7 @@ public class MuenActivity extends AppCompatActivity implements View.OnClickListe
         int   id=v.getId();
         Intent intent = new Intent();
         if(id==R.id.audio_music_view){
-            intent.setClass(this,MusicPhotoHomeActivity.class);
+            intent.setClassName(this, "com.pridatra.tdpanda.www.video.MusicPhotoHomeActivity");
             startActivity(intent);
             return;
         }
@@ -175,7 +171,7 @@ public class MuenActivity extends AppCompatActivity implements View.OnClickListe
         }
 
         if(id==R.id.video_captions){
-            intent.setClass(this,DrawTempOneActivity.class);
+            intent.setClassName(this, "com.pridatra.tdpanda.www.temp.DrawTempOneActivity");
             startActivity(intent);
             return;
         }
@@ -193,17 +189,17 @@ public class MuenActivity extends AppCompatActivity implements View.OnClickListe
         }
         if(id==R.id.photo_view){
 
-            intent.setClass(this,DrawTempZoreActivity.class);
+            intent.setClassName(this, "com.pridatra.tdpanda.www.temp.DrawTempZoreActivity");
             startActivity(intent);
             return;
         }
         if(id==R.id.matting_view){
-            intent.setClass(this,DrawTempTwoActiviy.class);
+            intent.setClassName(this, "com.pridatra.tdpanda.www.temp.DrawTempTwoActiviy");
             startActivity(intent);
             return;
         }
         if(id==R.id.audio_view){
-            intent.setClass(this,VideoPakageActvitity.class);
+            intent.setClassName(this, "com.pridatra.tdpanda.www.VideoPakageActvitity");
             startActivity(intent);
         }
     }

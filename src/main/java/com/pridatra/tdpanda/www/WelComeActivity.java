@@ -27,7 +27,6 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.solmelix.uitl.PrefsHelper;
 import com.pridatra.tdpanda.www.entity.FeedListResponse;
-import com.pridatra.tdpanda.www.editimage.MadeImgVideoActivity;
 import com.pridatra.tdpanda.www.utils.AdManager;
 import com.pridatra.tdpanda.www.util.BitmapLoader;
 import com.qq.e.ads.splash.SplashAD;
@@ -271,7 +270,7 @@ public class WelComeActivity extends Activity implements View.OnClickListener,Pe
         Intent intent = new Intent();
         switch (view.getId()){
             case 2131230856:
-                intent.setClass(this,MadeImgVideoActivity.class);
+                intent.setClassName(this, "com.pridatra.tdpanda.www.editimage.MadeImgVideoActivity");
                 startActivity(intent);
                 finish();
                 break;

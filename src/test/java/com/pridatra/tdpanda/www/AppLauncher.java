@@ -7,12 +7,11 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
-
-import com.pridatra.stubserver.StubServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,16 +38,26 @@ public class AppLauncher {
 
     private final File screens = new File("target/screens");
     private int shot;
+    private Dialog lastDialog;
 
     @Test
     public void start() throws Exception {
-        StubServer.startShared();
+        startStubServer();
         screens.mkdirs();
         // The splash counts down on its own timer thread, then hands over to the home screen.
         follow(launch(WelComeActivity.class, new Intent()), 10000);
         // The menu is the second launcher entry; on a first run it opens the guide.
         follow(launch(MuenActivity.class, new Intent()), 1000);
         System.out.println("Screens written to " + screens.getAbsolutePath());
+    }
+
+    /** StubServer.startShared(), looked up by name so the launcher builds without the server too. */
+    static void startStubServer() throws Exception {
+        try {
+            Class.forName("com.pridatra.stubserver.StubServer").getMethod("startShared").invoke(null);
+        } catch (ClassNotFoundException e) {
+            System.out.println("(stand-in server com.pridatra.stubserver.StubServer not in this build)");
+        }
     }
 
     private Activity launch(Class<? extends Activity> cls, Intent intent) throws Exception {
@@ -86,7 +95,8 @@ public class AppLauncher {
         String name = activity.getClass().getSimpleName();
         print(name, activity.getWindow().getDecorView());
         Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing() && dialog.getOwnerActivity() == activity) {
+        if (dialog != null && dialog != lastDialog && dialog.isShowing()) {
+            lastDialog = dialog;
             print(name + " dialog " + dialog.getClass().getSimpleName(), dialog.getWindow().getDecorView());
         }
     }
@@ -115,7 +125,7 @@ public class AppLauncher {
     }
 
     private static void collectTexts(View view, List<String> texts) {
-        if (!view.isShown()) {
+        if (!view.isShown() || !view.getGlobalVisibleRect(new Rect())) {
             return;
         }
         if (view instanceof TextView) {

@@ -19,22 +19,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.solmelix.uitl.PrefsHelper;
 import com.solmelix.uitl.ToastUtil;
 import com.opensource.svgaplayer.SVGAImageView;
-import com.pridatra.michat.cutVideo.VideoClipActivity;
-import com.pridatra.michat.cutVideo.VideoFilterActivity;
-import com.pridatra.michat.editVideo.VideoEditActivity;
-import com.pridatra.tdpanda.www.LocalVideoActivity;
-import com.pridatra.tdpanda.www.adTemp.EditAdTempActivity;
 import com.pridatra.tdpanda.www.adapter.ViewPagerAdapter;
-import com.pridatra.tdpanda.www.editimage.MadeImgVideoActivity;
-import com.pridatra.tdpanda.www.user.BindinMacActivity;
-import com.pridatra.tdpanda.www.user.BuyTVBoxActivity;
-import com.pridatra.tdpanda.www.user.CustomizedActivity;
-import com.pridatra.tdpanda.www.user.LoginActivity;
-import com.pridatra.tdpanda.www.user.RechargeActivity;
-import com.pridatra.tdpanda.www.user.SettingActivity;
-import com.pridatra.tdpanda.www.video.DarftFileActivity;
-import com.pridatra.tdpanda.www.video.MusicPhotoHomeActivity;
-import com.pridatra.tdpanda.www.video.VideoStartResActivity;
 import com.tdpanda.npclib.www.R;
 import com.tdpanda.npclib.www.util.LogUtil;
 
@@ -172,7 +157,7 @@ public class VideoCreatorFragment extends Fragment implements View.OnClickListen
                 LogUtil.LogError("jzj", filePath + "===========code");
                 Intent intent = new Intent();
                 intent.putExtra("video_path", filePath);
-                intent.setClass(getActivity(), VideoFilterActivity.class);
+                intent.setClassName(getActivity(), "com.pridatra.michat.cutVideo.VideoFilterActivity");
                 startActivity(intent);
             }
         } else if (requestCode == 3) {
@@ -183,7 +168,7 @@ public class VideoCreatorFragment extends Fragment implements View.OnClickListen
                 // The edit screen takes the path under "VideoFilePath", while the filter and clip
                 // screens use "video_path".
                 intent.putExtra("VideoFilePath", filePath);
-                intent.setClass(getActivity(), VideoEditActivity.class);
+                intent.setClassName(getActivity(), "com.pridatra.michat.editVideo.VideoEditActivity");
                 startActivity(intent);
             }
         } else if (requestCode == 4) {
@@ -192,7 +177,7 @@ public class VideoCreatorFragment extends Fragment implements View.OnClickListen
                 LogUtil.LogError("jzj", filePath + "===========code");
                 Intent intent = new Intent();
                 intent.putExtra("video_path", filePath);
-                intent.setClass(getActivity(), VideoClipActivity.class);
+                intent.setClassName(getActivity(), "com.pridatra.michat.cutVideo.VideoClipActivity");
                 startActivity(intent);
             }
         }
@@ -206,40 +191,40 @@ public class VideoCreatorFragment extends Fragment implements View.OnClickListen
         Intent intent = new Intent();
         switch (v.getId()) {
             case R.id.iv_top:
-                intent.setClass(getActivity(), SettingActivity.class);
+                intent.setClassName(getActivity(), "com.pridatra.tdpanda.www.user.SettingActivity");
                 startActivity(intent);
                 break;
             case R.id.rl_top_nv:
-                intent.setClass(getActivity(), SettingActivity.class);
+                intent.setClassName(getActivity(), "com.pridatra.tdpanda.www.user.SettingActivity");
                 startActivity(intent);
                 break;
             case R.id.rel_content:
                 intent.putExtra("intentkey_value", 1);
-                intent.setClass(getActivity(), DarftFileActivity.class);
+                intent.setClassName(getActivity(), "com.pridatra.tdpanda.www.video.DarftFileActivity");
                 startActivity(intent);
                 break;
             case R.id.iv_topbot:
-                intent.setClass(getActivity(), RechargeActivity.class);
+                intent.setClassName(getActivity(), "com.pridatra.tdpanda.www.user.RechargeActivity");
                 startActivity(intent);
                 break;
             case R.id.lin_made_img_video:
-                intent.setClass(getActivity(), MadeImgVideoActivity.class);
+                intent.setClassName(getActivity(), "com.pridatra.tdpanda.www.editimage.MadeImgVideoActivity");
                 startActivity(intent);
                 break;
             case R.id.lin_rapid_production_video:
-                intent.setClass(getActivity(), VideoStartResActivity.class);
+                intent.setClassName(getActivity(), "com.pridatra.tdpanda.www.video.VideoStartResActivity");
                 startActivity(intent);
                 break;
             case R.id.lin_music_photo_video:
-                intent.setClass(getActivity(), MusicPhotoHomeActivity.class);
+                intent.setClassName(getActivity(), "com.pridatra.tdpanda.www.video.MusicPhotoHomeActivity");
                 startActivity(intent);
                 break;
             case R.id.lin_template_video:
-                intent.setClass(getActivity(), EditAdTempActivity.class);
+                intent.setClassName(getActivity(), "com.pridatra.tdpanda.www.adTemp.EditAdTempActivity");
                 startActivity(intent);
                 break;
             case R.id.lin_buy_club:
-                intent.setClass(getActivity(), BuyTVBoxActivity.class);
+                intent.setClassName(getActivity(), "com.pridatra.tdpanda.www.user.BuyTVBoxActivity");
                 startActivity(intent);
                 break;
             case R.id.linoldmancar:
@@ -248,28 +233,28 @@ public class VideoCreatorFragment extends Fragment implements View.OnClickListen
                 String openid = PrefsHelper.getInstance(getActivity()).getString("u_OpenId");
                 if (TextUtils.isEmpty(openid)) {
                     ToastUtil.show(getActivity(), "未登录", Toast.LENGTH_LONG);
-                    intent.setClass(getActivity(), LoginActivity.class);
+                    intent.setClassName(getActivity(), "com.pridatra.tdpanda.www.user.LoginActivity");
                     startActivity(intent);
                 }else {
-                    intent.setClass(getActivity(), BindinMacActivity.class);
+                    intent.setClassName(getActivity(), "com.pridatra.tdpanda.www.user.BindinMacActivity");
                     // Request code 1; its result is only logged in onActivityResult.
                     startActivityForResult(intent, 1);
                 }
                 break;
             case R.id.llvideoImport:
-                intent.setClass(getActivity(), LocalVideoActivity.class);
+                intent.setClassName(getActivity(), "com.pridatra.tdpanda.www.LocalVideoActivity");
                 startActivityForResult(intent, 2);
                 break;
             case R.id.lleditor:
-                intent.setClass(getActivity(), LocalVideoActivity.class);
+                intent.setClassName(getActivity(), "com.pridatra.tdpanda.www.LocalVideoActivity");
                 startActivityForResult(intent, 3);
                 break;
             case R.id.lladdplugin:
-                intent.setClass(getActivity(), LocalVideoActivity.class);
+                intent.setClassName(getActivity(), "com.pridatra.tdpanda.www.LocalVideoActivity");
                 startActivityForResult(intent, 4);
                 break;
             case R.id.lin_customized:
-                intent.setClass(getActivity(), CustomizedActivity.class);
+                intent.setClassName(getActivity(), "com.pridatra.tdpanda.www.user.CustomizedActivity");
                 startActivity(intent);
                 break;
         }

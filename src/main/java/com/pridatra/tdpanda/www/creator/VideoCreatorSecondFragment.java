@@ -19,20 +19,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.solmelix.uitl.PrefsHelper;
 import com.solmelix.uitl.ToastUtil;
 import com.opensource.svgaplayer.SVGAImageView;
-import com.pridatra.michat.cutVideo.VideoClipActivity;
-import com.pridatra.michat.cutVideo.VideoFilterActivity;
-import com.pridatra.michat.editVideo.VideoEditActivity;
-import com.pridatra.tdpanda.www.LocalVideoActivity;
 import com.pridatra.tdpanda.www.adapter.ViewPagerAdapter;
-import com.pridatra.tdpanda.www.editimage.MadeImgVideoActivity;
-import com.pridatra.tdpanda.www.user.BindinMacActivity;
-import com.pridatra.tdpanda.www.user.CustomizedActivity;
-import com.pridatra.tdpanda.www.user.LoginActivity;
-import com.pridatra.tdpanda.www.user.RechargeActivity;
-import com.pridatra.tdpanda.www.user.SettingActivity;
-import com.pridatra.tdpanda.www.video.DarftFileActivity;
-import com.pridatra.tdpanda.www.video.MusicPhotoHomeActivity;
-import com.pridatra.tdpanda.www.video.VideoStartResActivity;
 import com.tdpanda.npclib.www.R;
 import com.tdpanda.npclib.www.util.LogUtil;
 
@@ -158,7 +145,7 @@ public class VideoCreatorSecondFragment extends Fragment implements View.OnClick
                 LogUtil.LogError("jzj", filePath + "===========code");
                 Intent intent = new Intent();
                 intent.putExtra("video_path", filePath);
-                intent.setClass(getActivity(), VideoFilterActivity.class);
+                intent.setClassName(getActivity(), "com.pridatra.michat.cutVideo.VideoFilterActivity");
                 startActivity(intent);
             }
         } else if (requestCode == 3) {
@@ -168,7 +155,7 @@ public class VideoCreatorSecondFragment extends Fragment implements View.OnClick
                 Intent intent = new Intent();
                 // The edit screen expects "VideoFilePath"; filter and clip use "video_path".
                 intent.putExtra("VideoFilePath", filePath);
-                intent.setClass(getActivity(), VideoEditActivity.class);
+                intent.setClassName(getActivity(), "com.pridatra.michat.editVideo.VideoEditActivity");
                 startActivity(intent);
             }
         } else if (requestCode == 4) {
@@ -177,7 +164,7 @@ public class VideoCreatorSecondFragment extends Fragment implements View.OnClick
                 LogUtil.LogError("jzj", filePath + "===========code");
                 Intent intent = new Intent();
                 intent.putExtra("video_path", filePath);
-                intent.setClass(getActivity(), VideoClipActivity.class);
+                intent.setClassName(getActivity(), "com.pridatra.michat.cutVideo.VideoClipActivity");
                 startActivity(intent);
             }
         }
@@ -191,46 +178,46 @@ public class VideoCreatorSecondFragment extends Fragment implements View.OnClick
         Intent intent = new Intent();
         switch (v.getId()) {
             case R.id.rel_setting:
-                intent.setClass(getActivity(), SettingActivity.class);
+                intent.setClassName(getActivity(), "com.pridatra.tdpanda.www.user.SettingActivity");
                 startActivity(intent);
                 break;
             case R.id.rel_draft:
                 intent.putExtra("intentkey_value", 1);
-                intent.setClass(getActivity(), DarftFileActivity.class);
+                intent.setClassName(getActivity(), "com.pridatra.tdpanda.www.video.DarftFileActivity");
                 startActivity(intent);
                 break;
             case R.id.iv_topbot:
-                intent.setClass(getActivity(), RechargeActivity.class);
+                intent.setClassName(getActivity(), "com.pridatra.tdpanda.www.user.RechargeActivity");
                 startActivity(intent);
                 break;
             case R.id.rel_made_video:
-                intent.setClass(getActivity(), MusicPhotoHomeActivity.class);
+                intent.setClassName(getActivity(), "com.pridatra.tdpanda.www.video.MusicPhotoHomeActivity");
                 startActivity(intent);
                 break;
             case R.id.rel_music_photo_video:
-                intent.setClass(getActivity(), MadeImgVideoActivity.class);
+                intent.setClassName(getActivity(), "com.pridatra.tdpanda.www.editimage.MadeImgVideoActivity");
                 startActivity(intent);
                 break;
             case R.id.rel_template_video:
-                intent.setClass(getActivity(), VideoStartResActivity.class);
+                intent.setClassName(getActivity(), "com.pridatra.tdpanda.www.video.VideoStartResActivity");
                 startActivity(intent);
                 break;
             // These three cases all open the same picker; only the request code (2, 3, 4) decides
             // which screen gets the chosen video.
             case R.id.rel_rapid_production_video:
-                intent.setClass(getActivity(), LocalVideoActivity.class);
+                intent.setClassName(getActivity(), "com.pridatra.tdpanda.www.LocalVideoActivity");
                 startActivityForResult(intent, 2);
                 break;
             case R.id.rel_made_ad_video:
-                intent.setClass(getActivity(), LocalVideoActivity.class);
+                intent.setClassName(getActivity(), "com.pridatra.tdpanda.www.LocalVideoActivity");
                 startActivityForResult(intent, 3);
                 break;
             case R.id.rel_secondary_video:
-                intent.setClass(getActivity(), LocalVideoActivity.class);
+                intent.setClassName(getActivity(), "com.pridatra.tdpanda.www.LocalVideoActivity");
                 startActivityForResult(intent, 4);
                 break;
             case R.id.lin_customized:
-                intent.setClass(getActivity(), CustomizedActivity.class);
+                intent.setClassName(getActivity(), "com.pridatra.tdpanda.www.user.CustomizedActivity");
                 startActivity(intent);
                 break;
             case R.id.linoldmancar:
@@ -238,10 +225,10 @@ public class VideoCreatorSecondFragment extends Fragment implements View.OnClick
                 // A null and an empty openid both lead to login.
                 if (TextUtils.isEmpty(openid)) {
                     ToastUtil.show(getActivity(), "未登录", Toast.LENGTH_LONG);
-                    intent.setClass(getActivity(), LoginActivity.class);
+                    intent.setClassName(getActivity(), "com.pridatra.tdpanda.www.user.LoginActivity");
                     startActivity(intent);
                 }else{
-                    intent.setClass(getActivity(), BindinMacActivity.class);
+                    intent.setClassName(getActivity(), "com.pridatra.tdpanda.www.user.BindinMacActivity");
                     startActivityForResult(intent, 1);
                 }
                 break;
