@@ -65,12 +65,12 @@ public class EditTextActivity extends AppCompatActivity implements View.OnClickL
   private void showColorPicker(){
     int color = editText.getTextColors().getDefaultColor();
     ColorPickerDialog mDialog = ColorPickerDialog.newBuilder()
-            .d(color)
-            .g(R.string.cpv_default_title)
-            .h(0)
-            .j(true)
-            .f(0)
-            .c(false)
+            .setColor(color)
+            .setDialogTitle(R.string.cpv_default_title)
+            .setDialogType(0)
+            .setShowAlphaSlider(true)
+            .setDialogId(0)
+            .setAllowPresets(false)
             .create();
     mDialog.setColorPickerDialogListener(colorListener);
     mDialog.show(getFragmentManager(), "color-picker-dialog");
@@ -90,7 +90,7 @@ public class EditTextActivity extends AppCompatActivity implements View.OnClickL
 
         // 显示提醒
         if(DensityUtil.isEmpty(inputValue)){
-          ToastUtil.showToast(this, "请输入文字", 2000);
+          ToastUtil.show(this, "请输入文字", 2000);
         }else{
           // The text is stored only after the check, so rejected input leaves editInfo unchanged.
           editInfo.input_txt = inputValue;

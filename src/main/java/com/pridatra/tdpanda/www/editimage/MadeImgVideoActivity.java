@@ -65,17 +65,17 @@ import com.pridatra.tdpanda.www.DisplayVideoActivity;
 import com.pridatra.tdpanda.www.MusicResActivity;
 import com.pridatra.tdpanda.www.R;
 import com.pridatra.tdpanda.www.adapter.EffectPagerAdapter;
-import com.pridatra.tdpanda.www.bean.AudioItem;
-import com.pridatra.tdpanda.www.bean.LocalFileItem;
-import com.pridatra.tdpanda.www.bean.MediaItem;
-import com.pridatra.tdpanda.www.bean.ResTypeResponse;
+import com.pridatra.tdpanda.www.entity.AudioItem;
+import com.pridatra.tdpanda.www.entity.LocalFileItem;
+import com.pridatra.tdpanda.www.entity.MediaItem;
+import com.pridatra.tdpanda.www.entity.FeedListResponse;
 import com.pridatra.tdpanda.www.dialog.LoadingDialogManager;
 import com.pridatra.tdpanda.www.drawutil.BitmapProcessor;
-import com.pridatra.tdpanda.www.editimage.adapter.EffectListAdapter;
-import com.pridatra.tdpanda.www.editimage.adapter.ImageListAdapter;
-import com.pridatra.tdpanda.www.editimage.dialog.TextEditDialog;
+import com.pridatra.tdpanda.www.editimage.adapter.TextLabelAdapter;
+import com.pridatra.tdpanda.www.editimage.adapter.ImageGridAdapter;
+import com.pridatra.tdpanda.www.editimage.dialog.TextInputDialog;
 import com.pridatra.tdpanda.www.editimage.model.ImageItem;
-import com.pridatra.tdpanda.www.editimage.model.TextStyleItem;
+import com.pridatra.tdpanda.www.editimage.model.TextStyle;
 import com.pridatra.tdpanda.www.editimage.ffmpeg.MadeImgVideoProgressSubscriber;
 import com.pridatra.tdpanda.www.editimage.view.ImageOverlayInfo;
 import com.pridatra.tdpanda.www.editimage.view.StickerTextView;
@@ -114,7 +114,7 @@ public class MadeImgVideoActivity extends FragmentActivity
 	private ScalePhotoView mainImageView;
 	private MyViewpage viewPager;
 	private EffectPagerAdapter pagerAdapter;
-	private EffectListAdapter effectAdapter;
+	private TextLabelAdapter effectAdapter;
 	private HorizontalListView horizontalListView;
 	private ImageView imageView;
 	private ArrayList<Fragment> fragmentList;
@@ -125,7 +125,7 @@ public class MadeImgVideoActivity extends FragmentActivity
 	String musicPath = "";
 	private final int maxCount=20;
 	RecyclerView imageRecyclerView;
-	ImageListAdapter imageAdapter;
+	ImageGridAdapter imageAdapter;
 	String tempImagePath;
 	StickerTextView stickerTextView;
 	TextView textView;
@@ -141,7 +141,7 @@ public class MadeImgVideoActivity extends FragmentActivity
 	String resTypeUrl="http://app.service.example/tv_box/getTV_resType.php";
 	private List<RelativeLayout> layoutList=new ArrayList<>();
 	List<ImageItem> imageItems=new ArrayList<>();
-	TextEditDialog textEditDialog;
+	TextInputDialog textEditDialog;
 	private ImageOverlayInfo selectedOverlay;
 	MadeImgVideoProgressSubscriber ffmpegSubscriber;
 	private void addImageView(Bitmap bitmap) {
@@ -189,7 +189,7 @@ public class MadeImgVideoActivity extends FragmentActivity
 			@Override
 			public void onClick(View view) {
 				generateVideoFromImages(imageAdapter.getData(),
-						App.getCacheVideoDir(MadeImgVideoActivity.this)+"/"+System.currentTimeMillis()+"");
+						App.getCacheVideoDir(MadeImgVideoActivity.this)+"/"+System.currentTimeMillis()+".mp4");
 			}
 		});
 		view.findViewById(R.id.btn_choose_music).setOnClickListener(new View.OnClickListener() {
@@ -225,7 +225,7 @@ public class MadeImgVideoActivity extends FragmentActivity
 		};
 		Glide.with(this).asBitmap().load(bigUrl).into(bitmapTarget);
 	}
-	private void addStickerTextView(TextStyleItem textStyleItem) {
+	private void addStickerTextView(TextStyle textStyleItem) {
 		LogUtil.LogInfo("","==addStikerTextView==");
 		stickerTextView = new StickerTextView(getBaseContext());
 		stickerTextView.setOnStickerTextTouchListener(this);
@@ -254,7 +254,7 @@ public class MadeImgVideoActivity extends FragmentActivity
 		stickerLayout.addView(stickerTextView, params);
 
 	}
-	private void addTextTouchView(TextStyleItem textStyleItem) {
+	private void addTextTouchView(TextStyle textStyleItem) {
 		addStickerTextView(textStyleItem);
 		LogUtil.LogInfo("","addTextTouchView");
 
@@ -319,12 +319,12 @@ public class MadeImgVideoActivity extends FragmentActivity
 
 	private void copyToDraftImageDir(File draftfile){
 		File targetFile=new File(App.getDraftImageDir(this)+"/"+System.currentTimeMillis()+draftfile.getName());
-		com.blankj.utilcode.util.a_2.a(draftfile,targetFile);
+		com.blankj.utilcode.util.FileUtils.copy(draftfile,targetFile);
 	}
 	private void copyToDraftVideoDir(String videoFile){
 		if (!TextUtils.isEmpty(videoFile)){
 			File file=new File(videoFile);
-			com.blankj.utilcode.util.a_2.b(videoFile,App.getDraftVideoDir(this)+""+file.getName());
+			com.blankj.utilcode.util.FileUtils.copy(videoFile,App.getDraftVideoDir(this)+""+file.getName());
 		}
 	}
 
@@ -343,7 +343,7 @@ public class MadeImgVideoActivity extends FragmentActivity
 	}
 
 	private void clearImgCache(){
-		com.blankj.utilcode.util.a_2.f(new File(App.getTempFileDir(this)+"/imgCache"));
+		com.blankj.utilcode.util.FileUtils.delete(new File(App.getTempFileDir(this)+"/imgCache"));
 	}
 	private Bitmap composeIfPresent(Bitmap primary, Bitmap overlay) {
 		return overlay == null ? null : subtractBitmap(primary, overlay);
@@ -359,7 +359,7 @@ public class MadeImgVideoActivity extends FragmentActivity
 		LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
 		linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
 		imageRecyclerView.setLayoutManager(linearLayoutManager);
-		imageAdapter = new ImageListAdapter(imageItems);
+		imageAdapter = new ImageGridAdapter(imageItems);
 		imageRecyclerView.setAdapter(imageAdapter);
 
 	}
@@ -400,7 +400,7 @@ public class MadeImgVideoActivity extends FragmentActivity
 	private void loadCachedResTypes() {
 		if (CacheUtil.hasCache(this,resTypeUrl)){
 			String json = CacheUtil.read(this, resTypeUrl);
-			ResTypeResponse resTypeResponse = JSON.parseObject(json, ResTypeResponse.class);
+			FeedListResponse resTypeResponse = JSON.parseObject(json, FeedListResponse.class);
 			if (resTypeResponse.J_return){
 				for (AudioItem audioItem:resTypeResponse.J_data){
 					AudioFragment audioFragment=AudioFragment.newInstance(audioItem);
@@ -414,7 +414,7 @@ public class MadeImgVideoActivity extends FragmentActivity
 				audioItem.Name="";
 				audioItem.end="1";
 				resTypeResponse.J_data.add(audioItem);
-				effectAdapter.setData(resTypeResponse.J_data);
+				effectAdapter.setList(resTypeResponse.J_data);
 				effectAdapter.notifyDataSetChanged();
 				pagerAdapter.notifyDataSetChanged();
 			}
@@ -433,7 +433,7 @@ public class MadeImgVideoActivity extends FragmentActivity
 			public void run() {
 				super.run();
 				File imgCache2=new File(App.getTempFileDir(MadeImgVideoActivity.this)+"/imgCache2");
-				com.blankj.utilcode.util.a_2.f(imgCache2);
+				com.blankj.utilcode.util.FileUtils.delete(imgCache2);
 				if (!imgCache2.exists()){
 					imgCache2.mkdirs();
 				}
@@ -441,9 +441,9 @@ public class MadeImgVideoActivity extends FragmentActivity
 					LogUtil.LogError("",backgOrBitmaps.get(i).imgPath+"");
 					// each image is repeated as 38 consecutive frames
 					for (int j=1;j<39;j++){
-						String imgFileName = "" + (i*38+j) + ".jpg";
+						String imgFileName = "image" + (i*38+j) + ".jpg";
 						LogUtil.LogError("",imgFileName);
-						com.blankj.utilcode.util.a_2.b(backgOrBitmaps.get(i).imgPath,imgCache2.getAbsolutePath()+""+imgFileName);
+						com.blankj.utilcode.util.FileUtils.copy(backgOrBitmaps.get(i).imgPath,imgCache2.getAbsolutePath()+"/"+imgFileName);
 						try {
 							sleep(20);
 						} catch (InterruptedException e) {
@@ -470,7 +470,7 @@ public class MadeImgVideoActivity extends FragmentActivity
 				String content="";
 				for (int i=0;i<times;i++){
 					String audioPath=App.getTempFileDir(MadeImgVideoActivity.this)+"/output_audio/"+i+"";
-					com.blankj.utilcode.util.a_2.b(audio,audioPath);
+					com.blankj.utilcode.util.FileUtils.copy(audio,audioPath);
 					content=content+"file '"+audioPath+"'\n"; }
 				LogUtil.LogError("",content+"========chat");
 				String fileTxtPath = CacheUtil.writeTextFile(App.getTempFileDir(MadeImgVideoActivity.this) + "/file.txt",
@@ -479,7 +479,7 @@ public class MadeImgVideoActivity extends FragmentActivity
 				emitToCallback(fileTxtPath, new ResultCallback() {
 					@Override
 					public void onResult(Object t) {
-						String audioOutputFile = App.getTempFileDir(MadeImgVideoActivity.this) + "/output_audio/" + System.currentTimeMillis() + "";
+						String audioOutputFile = App.getTempFileDir(MadeImgVideoActivity.this) + "/output_audio/" + System.currentTimeMillis() + ".mp4";
 						String cmd = "ffmpeg -f concat -safe 0 -i "+fileTxtPath+" -c copy "+audioOutputFile;
 						LogUtil.LogError("",cmd+"======command");
 						String[] command = cmd.split(" ");
@@ -595,27 +595,29 @@ public class MadeImgVideoActivity extends FragmentActivity
 					ImageItem imageItem=new ImageItem();
 					imageItem.imgPath= t.toString();
 					imageItems.add(imageItem);
-					imageAdapter.setData(imageItems);
+					imageAdapter.setNewData(imageItems);
 					try {
 						imageRecyclerView.scrollToPosition(imageAdapter.getItemCount()-2);
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
-					imageAdapter.notifyChanged();
-					imageAdapter.addFooterView(createFooterView());
+					imageAdapter.notifyDataSetChanged();
+					if (imageItems.size()==1) {
+						imageAdapter.addFooterView(createFooterView());
+					}
 				}
 			}
 		});
 	}
 
 	private void showTextEditDialog(String defaultText) {
-		textEditDialog=new TextEditDialog(MadeImgVideoActivity.this);
+		textEditDialog=new TextInputDialog(MadeImgVideoActivity.this);
 		textEditDialog.show();
-		textEditDialog.fetch(defaultText, new ResultCallback() {
+		textEditDialog.setInitialText(defaultText, new ResultCallback() {
 			@Override
 			public void onResult(Object t) {
-				if (t instanceof TextStyleItem){
-					TextStyleItem styleItem= (TextStyleItem) t;
+				if (t instanceof TextStyle){
+					TextStyle styleItem= (TextStyle) t;
 					int maxCharCount=selectedOverlay.getKind();
 					int textLength=styleItem.input_txt.toString().length();
 					if (textLength<=maxCharCount){
@@ -653,7 +655,7 @@ public class MadeImgVideoActivity extends FragmentActivity
 			MadeImgVideoActivity.this.startActivity(intent);
 		}
 		else {
-			String audioVideoFile=outputVideoPath=App.getCacheVideoDir(this)+"/"+System.currentTimeMillis()+"";
+			String audioVideoFile=outputVideoPath=App.getCacheVideoDir(this)+"/"+System.currentTimeMillis()+".mp4";
 			MediaPlayer mediaPlayer=new MediaPlayer();
 			try {
 				mediaPlayer.setDataSource(videoSourcePath);
@@ -683,7 +685,7 @@ public class MadeImgVideoActivity extends FragmentActivity
 				buildAudioConcat(times,musicPath);
 			}
 			else {
-				String cmd = ""+videoSourcePath+""+musicPath+" -c copy -shortest "+audioVideoFile;
+				String cmd = "ffmpeg -i "+videoSourcePath+" -i "+musicPath+" -c copy -shortest "+audioVideoFile;
 				LogUtil.LogError("",cmd+"======command");
 				String[] command = cmd.split(" ");
 				RxFFmpegInvoke.getInstance()
@@ -766,9 +768,9 @@ public class MadeImgVideoActivity extends FragmentActivity
 			@Override
 			public void onBackListenerSuceesse(Object result) {
 				LogUtil.LogInfo("",result.toString());
-				ResTypeResponse resTypeResponse=null;
+				FeedListResponse resTypeResponse=null;
 				try {
-					resTypeResponse = JSON.parseObject(result.toString(), ResTypeResponse.class);
+					resTypeResponse = JSON.parseObject(result.toString(), FeedListResponse.class);
 					if (resTypeResponse.J_return){
 						fragmentList.clear();
 						AudioItem audioItem=new AudioItem();
@@ -784,7 +786,7 @@ public class MadeImgVideoActivity extends FragmentActivity
 						audioItem.Name="";
 						audioItem.end="1";
 						resTypeResponse.J_data.add(audioItem);
-						effectAdapter.setData(resTypeResponse.J_data);
+						effectAdapter.setList(resTypeResponse.J_data);
 						effectAdapter.notifyDataSetChanged();
 						pagerAdapter.notifyDataSetChanged();
 					}
@@ -848,7 +850,7 @@ public class MadeImgVideoActivity extends FragmentActivity
 				break;
 			case 12:
 				try {
-					TextStyleItem textStyleItem= (TextStyleItem) data.getSerializableExtra("INTENTKEY_VALUE");
+					TextStyle textStyleItem= (TextStyle) data.getSerializableExtra("INTENTKEY_VALUE");
 					addTextTouchView(textStyleItem);
 				}
 				catch(Exception e){
@@ -894,7 +896,7 @@ public class MadeImgVideoActivity extends FragmentActivity
 					}
 					String imgName="" + (counter++) + ".jpg";
 					File draftfile=new File(App.getTempFileDir(this)+"/imgCache/"+imgName);
-					com.blankj.utilcode.util.a_2.a(fileItem.file,draftfile);
+					com.blankj.utilcode.util.FileUtils.copy(fileItem.file,draftfile);
 					addImageItem(draftfile,3);
 				}
 			}
@@ -920,9 +922,9 @@ public class MadeImgVideoActivity extends FragmentActivity
 				showImageSourceDialog();
 				break;
 			case R.id.btn_add_text:
-				TextStyleItem styleItem=new TextStyleItem();
-				styleItem.color=Color.parseColor("");
-				styleItem.txtcolor=Color.parseColor("");
+				TextStyle styleItem=new TextStyle();
+				styleItem.color=Color.parseColor("#003333");
+				styleItem.txtcolor=Color.parseColor("#9C27B0");
 				styleItem.input_txt="";
 
 				addStickerTextView(styleItem);
@@ -993,9 +995,9 @@ public class MadeImgVideoActivity extends FragmentActivity
 			AudioFragment audioFragment= AudioFragment.newInstance(audioItem);
 			fragmentList.add(audioFragment);
 		}
-		effectAdapter=new EffectListAdapter();
-		effectAdapter.setContext(this);
-		effectAdapter.setData(audioItems);
+		effectAdapter=new TextLabelAdapter();
+		effectAdapter.setActivity(this);
+		effectAdapter.setList(audioItems);
 		horizontalListView.setAdapter(effectAdapter);
 		horizontalListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override

@@ -22,7 +22,7 @@ public class ImageGridAdapter extends BaseQuickAdapter<ImageItem, BaseViewHolder
     @Override
     protected void convert(BaseViewHolder helper, ImageItem item) {
         // Glide loads each item's imgPath into that cell's grid_image view.
-        Glide.with(mContext).load(item.imgPath).a0(true).diskCacheStrategy(DiskCacheStrategy.b).into((ImageView)helper.getView(R.id.grid_image));
+        Glide.with(mContext).load(item.imgPath).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).into((ImageView)helper.getView(R.id.grid_image));
 
     }
 }

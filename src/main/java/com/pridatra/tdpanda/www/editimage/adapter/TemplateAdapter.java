@@ -25,7 +25,7 @@ public class TemplateAdapter extends BaseQuickAdapter<AudioItem, BaseViewHolder>
     protected void convert(BaseViewHolder helper, AudioItem item) {
         ImageView imageView=helper.getView(R.id.imageView);
         RelativeLayout selectLayout=helper.getView(R.id.layout_select);
-        TextView textView=helper.getView(butterknife.R.id.title);
+        TextView textView=helper.getView(R.id.title);
         // Both branches set a background because recycled holders keep the last one.
         if(helper.getAdapterPosition()==selectedPosition){
             selectLayout.setBackgroundResource(R.color.select_background);

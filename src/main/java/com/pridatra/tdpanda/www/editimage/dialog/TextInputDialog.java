@@ -194,7 +194,7 @@ public class TextInputDialog extends Dialog implements View.OnClickListener {
         layoutManager2.setOrientation(LinearLayoutManager.HORIZONTAL);
         colorList.setLayoutManager(layoutManager2);
         colorAdapter = new ColorSwatchAdapter();
-        colorAdapter.Z(colors);
+        colorAdapter.setNewData(colors);
         colorList.setAdapter(colorAdapter);
         colorAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override

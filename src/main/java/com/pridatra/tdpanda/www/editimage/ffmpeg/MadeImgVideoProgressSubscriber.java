@@ -25,7 +25,7 @@ public class MadeImgVideoProgressSubscriber extends RxFFmpegSubscriber {
         // The activity may be gone by the time encoding ends; then the finish callback is silently
         // dropped.
         if(activity != null) {
-            activity.onVideoFinish();
+            activity.finishVideo();
         }
     }
 
