@@ -91,7 +91,7 @@ import com.tdpanda.npclib.www.util.ToastShowUtil;
 import io.microshow.rxffmpeg.RxFFmpegInvoke;
 import io.microshow.rxffmpeg.RxFFmpegSubscriber;
 
-import lib.common.permission.PermissionHelper;
+import permission.lib.helper.PermissionHelper;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -284,7 +284,7 @@ public class MadeImgVideoActivity extends FragmentActivity
 				.addSheetItem("", ActionSheetDialog.ActionSheetColor.Blue, new ActionSheetDialog.ActionSheetCallback() {
 
 					@Override
-					public void onItemClick(int which) {
+					public void onClick(int which) {
 						if (Build.VERSION.SDK_INT >= 23) {
 							boolean hasPermission = PermissionHelper.hasPermission(MadeImgVideoActivity.this, Manifest.permission.CAMERA);
 							if (!hasPermission) {
@@ -297,7 +297,7 @@ public class MadeImgVideoActivity extends FragmentActivity
 				}).addSheetItem("", ActionSheetDialog.ActionSheetColor.Blue, new ActionSheetDialog.ActionSheetCallback() {
 
 					@Override
-					public void onItemClick(int which) {
+					public void onClick(int which) {
 						openGallery();
 					}
 				}).show();
@@ -399,7 +399,7 @@ public class MadeImgVideoActivity extends FragmentActivity
 
 	private void loadCachedResTypes() {
 		if (CacheUtil.hasCache(this,resTypeUrl)){
-			String json = CacheUtil.read(this, resTypeUrl);
+			String json = CacheUtil.getCache(this, resTypeUrl);
 			FeedListResponse resTypeResponse = JSON.parseObject(json, FeedListResponse.class);
 			if (resTypeResponse.J_return){
 				for (AudioItem audioItem:resTypeResponse.J_data){
@@ -774,7 +774,7 @@ public class MadeImgVideoActivity extends FragmentActivity
 					if (resTypeResponse.J_return){
 						fragmentList.clear();
 						AudioItem audioItem=new AudioItem();
-						CacheUtil.save(MadeImgVideoActivity.this,result.toString(),resTypeUrl);
+						CacheUtil.saveCache(MadeImgVideoActivity.this,result.toString(),resTypeUrl);
 						for (AudioItem audioItem1:resTypeResponse.J_data){
 							AudioFragment audioFragment=AudioFragment.newInstance(audioItem1);
 							audioFragment.setListener(MadeImgVideoActivity.this);
@@ -1175,6 +1175,12 @@ public class MadeImgVideoActivity extends FragmentActivity
 			}
 		}
 
+	}
+
+	@Override
+	public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+		PermissionHelper.onRequestPermissionsResult(this, requestCode, permissions, grantResults);
 	}
 
 	@Override
