@@ -24,7 +24,7 @@ public class ImageListAdapter extends BaseQuickAdapter<ImageItem, BaseViewHolder
     @Override
     protected void convert(BaseViewHolder helper, ImageItem item) {
         Glide.with(mContext).load(item.path).into((ImageView)helper.itemView.findViewById(R.id.imageview));
-        // Only the delete icon reports clicks, through the item-child click listener.
+        // The delete icon, preview and confirm report clicks through the item-child click listener.
         helper.addOnClickListener(R.id.deleteImage);
         helper.addOnClickListener(R.id.preview_view);
         helper.addOnClickListener(R.id.condirm_view);
