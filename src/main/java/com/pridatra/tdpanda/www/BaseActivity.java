@@ -12,6 +12,7 @@ import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
+import io.reactivex.internal.functions.Functions;
 import io.reactivex.schedulers.Schedulers;
 
 import butterknife.ButterKnife;
@@ -45,7 +46,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                             resultCallback.onResult(o);
                         }
                     }
-                }, io.reactivex.internal.functions.Functions.emptyConsumer(), new Action() {
+                }, Functions.emptyConsumer(), new Action() {
                     @Override
                     public void run() {
                     }
