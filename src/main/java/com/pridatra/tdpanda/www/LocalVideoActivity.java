@@ -15,10 +15,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+
 import com.solmelix.uitl.DensityUtil;
 import com.solmelix.view.GridSpaceDecoration;
 import com.pridatra.tdpanda.www.adapter.ImageListAdapter;
-import com.pridatra.tdpanda.www.bean.ImageItem;
+import com.pridatra.tdpanda.www.entity.ImageItem;
 import com.tdpanda.npclib.www.util.LogUtil;
 
 import java.util.ArrayList;
@@ -58,7 +60,7 @@ public class LocalVideoActivity extends BaseActivity {
 
             }
         });
-        videoAdapter.U(emptyView);
+        videoAdapter.setEmptyView(emptyView);
 
     }
 
@@ -92,12 +94,12 @@ public class LocalVideoActivity extends BaseActivity {
         mRecycleView.setLayoutManager(layoutManager);
         mRecycleView.addItemDecoration(decoration);
 
-        videoAdapter.setOnItemClickListener(new com.chad.library.a.a.b_2.h() {
+        videoAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(com.chad.library.a.a.b_2 quickAdapter, View view, int i) {
+            public void onItemClick(BaseQuickAdapter quickAdapter, View view, int i) {
                 // A plain item click returns the path with "intentkey_value_j" = 0 and closes at
                 // once.
-                ImageItem item = (ImageItem) videoAdapter.p().get(i);
+                ImageItem item = (ImageItem) videoAdapter.getData().get(i);
                 Intent intent = new Intent();
                 intent.putExtra("intentkey_value",item.path);
                 intent.putExtra("intentkey_value_j",0);
@@ -107,11 +109,11 @@ public class LocalVideoActivity extends BaseActivity {
 
             }
         });
-        videoAdapter.setOnItemChildClickListener(new com.chad.library.a.a.b_2.f_2() {
+        videoAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void a(com.chad.library.a.a.b_2 adapter, View view, int i) {
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int i) {
                 Intent  intent = new Intent();
-                ImageItem  item = (ImageItem) videoAdapter.p().get(i);
+                ImageItem  item = (ImageItem) videoAdapter.getData().get(i);
                 if(view.getId()==R.id.preview_view){
 
                     intent.putExtra("intentkey_value",item.path);
@@ -138,9 +140,9 @@ public class LocalVideoActivity extends BaseActivity {
 
 
         // Returning true consumes the long press, so nothing else handles it.
-        videoAdapter.setOnItemLongClickListener(new com.chad.library.a.a.b_2.i() {
+        videoAdapter.setOnItemLongClickListener(new BaseQuickAdapter.OnItemLongClickListener() {
             @Override
-            public boolean a(com.chad.library.a.a.b_2 quickAdapter, View view, int i) {
+            public boolean onItemLongClick(BaseQuickAdapter quickAdapter, View view, int i) {
                 return true;
             }
         });
@@ -159,15 +161,15 @@ public class LocalVideoActivity extends BaseActivity {
     private Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            videoAdapter.Z((ArrayList<ImageItem>) msg.obj);
+            videoAdapter.setNewData((ArrayList<ImageItem>) msg.obj);
             // msg.obj is videoList itself, so videoItems and videoList become the same list and
             // loadLocalVideos fills the adapter's data.
             videoItems = (ArrayList<ImageItem>) msg.obj;
-            videoAdapter.Z(videoItems);
+            videoAdapter.setNewData(videoItems);
             loadLocalVideos();
             // The first entry becomes selectedVideo; with no rows the empty view is shown instead.
-            if (videoAdapter.p().size() != 0) {
-                selectedVideo = (ImageItem) videoAdapter.p().get(0);
+            if (videoAdapter.getData().size() != 0) {
+                selectedVideo = (ImageItem) videoAdapter.getData().get(0);
             }else{
                 showEmptyView();
             }

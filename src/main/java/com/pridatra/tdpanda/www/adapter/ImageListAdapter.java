@@ -26,5 +26,7 @@ public class ImageListAdapter extends BaseQuickAdapter<ImageItem, BaseViewHolder
         Glide.with(mContext).load(item.path).into((ImageView)helper.itemView.findViewById(R.id.imageview));
         // Only the delete icon reports clicks, through the item-child click listener.
         helper.addOnClickListener(R.id.deleteImage);
+        helper.addOnClickListener(R.id.preview_view);
+        helper.addOnClickListener(R.id.condirm_view);
     }
 }

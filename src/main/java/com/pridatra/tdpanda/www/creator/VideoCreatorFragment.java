@@ -22,7 +22,7 @@ import com.opensource.svgaplayer.SVGAImageView;
 import com.pridatra.michat.cutVideo.VideoClipActivity;
 import com.pridatra.michat.cutVideo.VideoFilterActivity;
 import com.pridatra.michat.editVideo.VideoEditActivity;
-import com.pridatra.tdpanda.www.PickerVideoActivity;
+import com.pridatra.tdpanda.www.LocalVideoActivity;
 import com.pridatra.tdpanda.www.adTemp.EditAdTempActivity;
 import com.pridatra.tdpanda.www.adapter.ViewPagerAdapter2;
 import com.pridatra.tdpanda.www.editimage.MadeImgVideoActivity;
@@ -257,15 +257,15 @@ public class VideoCreatorFragment extends Fragment implements View.OnClickListen
                 }
                 break;
             case R.id.llvideoImport:
-                intent.setClass(getActivity(), PickerVideoActivity.class);
+                intent.setClass(getActivity(), LocalVideoActivity.class);
                 startActivityForResult(intent, 2);
                 break;
             case R.id.lleditor:
-                intent.setClass(getActivity(), PickerVideoActivity.class);
+                intent.setClass(getActivity(), LocalVideoActivity.class);
                 startActivityForResult(intent, 3);
                 break;
             case R.id.lladdplugin:
-                intent.setClass(getActivity(), PickerVideoActivity.class);
+                intent.setClass(getActivity(), LocalVideoActivity.class);
                 startActivityForResult(intent, 4);
                 break;
             case R.id.lin_customized:

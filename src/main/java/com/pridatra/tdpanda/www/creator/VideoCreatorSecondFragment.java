@@ -22,7 +22,7 @@ import com.opensource.svgaplayer.SVGAImageView;
 import com.pridatra.michat.cutVideo.VideoClipActivity;
 import com.pridatra.michat.cutVideo.VideoFilterActivity;
 import com.pridatra.michat.editVideo.VideoEditActivity;
-import com.pridatra.tdpanda.www.PickerVideoActivity;
+import com.pridatra.tdpanda.www.LocalVideoActivity;
 import com.pridatra.tdpanda.www.adapter.ViewPagerAdapter2;
 import com.pridatra.tdpanda.www.editimage.MadeImgVideoActivity;
 import com.pridatra.tdpanda.www.user.BindinMacActivity;
@@ -218,15 +218,15 @@ public class VideoCreatorSecondFragment extends Fragment implements View.OnClick
             // These three cases all open the same picker; only the request code (2, 3, 4) decides
             // which screen gets the chosen video.
             case R.id.rel_rapid_production_video:
-                intent.setClass(getActivity(), PickerVideoActivity.class);
+                intent.setClass(getActivity(), LocalVideoActivity.class);
                 startActivityForResult(intent, 2);
                 break;
             case R.id.rel_made_ad_video:
-                intent.setClass(getActivity(), PickerVideoActivity.class);
+                intent.setClass(getActivity(), LocalVideoActivity.class);
                 startActivityForResult(intent, 3);
                 break;
             case R.id.rel_secondary_video:
-                intent.setClass(getActivity(), PickerVideoActivity.class);
+                intent.setClass(getActivity(), LocalVideoActivity.class);
                 startActivityForResult(intent, 4);
                 break;
             case R.id.lin_customized:
