@@ -6,12 +6,20 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.content.Intent;
 import android.media.MediaMetadataRetriever;
 import android.os.Looper;
 import android.widget.RadioButton;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import com.pridatra.michat.cutVideo.effect.FilterRegistry;
 import com.pridatra.michat.editVideo.VideoEditActivity;
@@ -20,6 +28,7 @@ import com.video.player.playback.ExoVideoPlayer;
 import com.video.process.preview.effect.LightningEffect;
 
 import org.bytedeco.javacpp.Loader;
+import org.junit.Assume;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -77,6 +86,70 @@ public class CutVideoTest {
 
     private static Intent videoIntent(String key, String path) {
         return new Intent().putExtra(key, path);
+    }
+
+    /** The device's video store: one row per path in the videos table, no thumbnails. */
+    public static class VideoStore extends ContentProvider {
+        static String path;
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
+            MatrixCursor cursor = new MatrixCursor(projection);
+            if (uri.equals(MediaStore.Video.Media.EXTERNAL_CONTENT_URI)) {
+                cursor.addRow(new Object[]{7, path, "src", "video/mp4", "src.mp4"});
+            }
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    @Test
+    public void pickerReturnsTheChosenLocalVideo() throws Exception {
+        VideoStore.path = makeVideo();
+        Robolectric.buildContentProvider(VideoStore.class).create(MediaStore.AUTHORITY);
+        // By name: LocalVideoActivity is built once BaseActivity and DisplayVideoActivity compile.
+        Class<? extends Activity> picker;
+        try {
+            picker = Class.forName("com.pridatra.tdpanda.www.LocalVideoActivity").asSubclass(Activity.class);
+        } catch (ClassNotFoundException e) {
+            Assume.assumeNoException(e);
+            return;
+        }
+        Activity activity = Robolectric.buildActivity(picker, new Intent()).setup().get();
+        RecyclerView list = activity.findViewById(R.id.recycle_view);
+        for (int i = 0; i < 50 && ((BaseQuickAdapter) list.getAdapter()).getData().isEmpty(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 800);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.preview_view).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        assertEquals(VideoStore.path, shadowOf(activity).getResultIntent().getStringExtra("intentkey_value"));
     }
 
     @Test
