@@ -23,12 +23,12 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import com.pridatra.michat.cutVideo.effect.FilterRegistry;
 import com.pridatra.michat.editVideo.VideoEditActivity;
+import com.pridatra.tdpanda.www.LocalVideoActivity;
 import com.pridatra.tdpanda.www.R;
 import com.video.player.playback.ExoVideoPlayer;
 import com.video.process.preview.effect.LightningEffect;
 
 import org.bytedeco.javacpp.Loader;
-import org.junit.Assume;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -131,15 +131,7 @@ public class CutVideoTest {
     public void pickerReturnsTheChosenLocalVideo() throws Exception {
         VideoStore.path = makeVideo();
         Robolectric.buildContentProvider(VideoStore.class).create(MediaStore.AUTHORITY);
-        // By name: LocalVideoActivity is built once BaseActivity and DisplayVideoActivity compile.
-        Class<? extends Activity> picker;
-        try {
-            picker = Class.forName("com.pridatra.tdpanda.www.LocalVideoActivity").asSubclass(Activity.class);
-        } catch (ClassNotFoundException e) {
-            Assume.assumeNoException(e);
-            return;
-        }
-        Activity activity = Robolectric.buildActivity(picker, new Intent()).setup().get();
+        LocalVideoActivity activity = Robolectric.buildActivity(LocalVideoActivity.class, new Intent()).setup().get();
         RecyclerView list = activity.findViewById(R.id.recycle_view);
         for (int i = 0; i < 50 && ((BaseQuickAdapter) list.getAdapter()).getData().isEmpty(); i++) {
             Thread.sleep(20);
