@@ -42,7 +42,7 @@ import com.pridatra.tdpanda.www.creator.StartSvgaFragment;
 import com.pridatra.tdpanda.www.dialog.LoadingProgressDialog;
 import com.pridatra.tdpanda.www.drawutil.EdgeMaskLoader;
 import com.pridatra.tdpanda.www.drawutil.SelfDrawView;
-import com.pridatra.tdpanda.www.model.MediaItem;
+import com.pridatra.tdpanda.www.entity.MediaItem;
 import com.pridatra.tdpanda.www.image.BitmapHolder;
 import com.pridatra.tdpanda.www.image.ImageProcessor;
 import com.pridatra.tdpanda.www.listener.ActionListener;
@@ -95,7 +95,7 @@ public class AppBaseActivity extends AppCompatActivity implements View.OnClickLi
     }
 
     @Override
-    public void onColorSelected(int color) {
+    public void onColorChange(int color) {
         // drawView is null until initViews has run, so earlier colour picks are dropped.
         if (drawView != null) {
             drawView.setPaintColor(color);
@@ -103,7 +103,7 @@ public class AppBaseActivity extends AppCompatActivity implements View.OnClickLi
     }
 
     @Override
-    public void setAnimLoops(int loops) {
+    public void onModeSelected(int loops) {
         // loopAnimView is only set in initViews, so loop counts sent before then are ignored.
         if (loopAnimView != null) {
             loopAnimView.setLoops(loops);
@@ -468,7 +468,7 @@ public class AppBaseActivity extends AppCompatActivity implements View.OnClickLi
      * positions are ignored.
      */
     @Override
-    public void onMediaItemChanged(Object item, PlayPosition position) {
+    public void onMediaSelected(MediaItem item, PlayPosition position) {
         switch (position) {
             case Start:
                 startPath = ((MediaItem) item).path;
@@ -486,7 +486,7 @@ public class AppBaseActivity extends AppCompatActivity implements View.OnClickLi
 
 
     @Override
-    public void setRainVisible(boolean show) {
+    public void onSwitchChecked(boolean show) {
         if (show) {
             rainView.setVisibility(View.VISIBLE);
         } else {
@@ -500,10 +500,10 @@ public class AppBaseActivity extends AppCompatActivity implements View.OnClickLi
      * Only params[0] is used. A null processor passes the bitmap through only wrapped, and any
      * exception yields null.
      */
-    public class BitmapDecodeTask extends AsyncTask<Bitmap, Void, Bitmap> {
+    public class SaveBitmapTask extends AsyncTask<Bitmap, Void, Bitmap> {
         private ImageProcessor processor;
 
-        public BitmapDecodeTask(ImageProcessor processor) {
+        public SaveBitmapTask(ImageProcessor processor) {
             this.processor = processor;
             showLoading();
         }
@@ -519,17 +519,16 @@ public class AppBaseActivity extends AppCompatActivity implements View.OnClickLi
                 }
                 return holder.getBitmap();
             } catch (Exception e) {
-                if (holder != null && holder.dstBitmap.isRecycled()) {
+                if (holder != null && !holder.dstBitmap.isRecycled()) {
                     holder.dstBitmap.recycle();
                     holder.dstBitmap = null;
                     ToastUtil.show(AppBaseActivity.this, "读取图片出错了", Toast.LENGTH_SHORT);
                 }
                 return null;
             } finally {
-                if (holder != null && holder.srcBitmap.isRecycled()) {
+                if (holder != null && !holder.srcBitmap.isRecycled()) {
                     holder.srcBitmap.recycle();
                     holder.srcBitmap = null;
-                    ToastUtil.show(AppBaseActivity.this, "读取图片出错了", Toast.LENGTH_SHORT);
                 }
             }
         }

@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 
-import com.pridatra.tdpanda.www.helper.BitmapLoader;
+import com.pridatra.tdpanda.www.util.BitmapLoader;
 
 import java.io.File;
 import java.io.FileNotFoundException;

@@ -31,7 +31,7 @@ public class ThumbAdapter extends BaseListAdapter {
             holder = new ListItemHolder();
             holder.imageView= (ImageView) convertView.findViewById(R.id.imageview);
             holder.itemLayout= (RelativeLayout) convertView.findViewById(R.id.item_layout);
-            holder.titleView = (TextView) convertView.findViewById(butterknife.R.id.title);
+            holder.titleView = (TextView) convertView.findViewById(R.id.title);
             convertView.setTag(holder);
         }else {
             holder =  (ListItemHolder)convertView.getTag();

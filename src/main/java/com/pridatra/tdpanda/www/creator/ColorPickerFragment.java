@@ -16,13 +16,13 @@ import androidx.fragment.app.Fragment;
 import com.pridatra.tdpanda.www.R;
 import com.pridatra.tdpanda.www.listener.ColorChangeListener;
 import com.pridatra.tdpanda.www.listener.ColorSelectListener;
-import com.pridatra.tdpanda.www.view.ColorPickerView;
+import com.jrummyapps.android.colorpicker.ColorPickerView;
 
 /**
  * Colour picker page. It forwards picked colours to colorListener and the switch state to
  * switchListener. Both listeners are optional.
  */
-public class ColorPickerFragment extends Fragment implements  com.pridatra.tdpanda.www.view.ColorPickerView.OnColorChangedListener {
+public class ColorPickerFragment extends Fragment implements  ColorPickerView.OnColorChangedListener {
     ColorPickerView colorPicker;
     private TextView colorView;
     ColorChangeListener colorListener;

@@ -19,8 +19,8 @@ import com.pridatra.tdpanda.www.adapter.ThumbAdapter;
 import com.pridatra.tdpanda.www.listener.ActionListener;
 import com.pridatra.tdpanda.www.listener.MediaSelectListener;
 import com.pridatra.tdpanda.www.manager.LoadStateManager;
-import com.pridatra.tdpanda.www.model.MediaItem;
-import com.pridatra.tdpanda.www.model.SvgaResponse;
+import com.pridatra.tdpanda.www.entity.MediaItem;
+import com.pridatra.tdpanda.www.entity.SvgaResponse;
 import com.pridatra.tdpanda.www.view.HorizontalListView;
 
 import java.util.ArrayList;

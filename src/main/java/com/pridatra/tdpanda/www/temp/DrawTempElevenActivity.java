@@ -1,6 +1,6 @@
 package com.pridatra.tdpanda.www.temp;
 
-import app.support.permission.PermissionHelper;
+import permission.lib.helper.PermissionHelper;
 
 import android.Manifest;
 import android.content.Intent;
@@ -29,7 +29,7 @@ import com.pridatra.tdpanda.www.MusicResActivity;
 import com.pridatra.tdpanda.www.R;
 import com.pridatra.tdpanda.www.drawutil.OnDrawStartListener;
 import com.pridatra.tdpanda.www.drawutil.OnFinishListener;
-import com.pridatra.tdpanda.www.helper.BitmapProcessor;
+import com.pridatra.tdpanda.www.drawutil.BitmapProcessor;
 
 import java.net.URL;
 import java.util.Timer;
@@ -66,9 +66,9 @@ public class DrawTempElevenActivity extends AppBaseActivity implements Permissio
                 case 3:
                     //****播放完了
                     Timer timer = new Timer();
-                    // delayTask is one TimerTask instance, and a TimerTask can be scheduled only
-                    // once, so message 3 must arrive at most once per activity. It fires 3000 ms
-                    // later on the Timer's own thread.
+                    // A TimerTask can be scheduled only once, so each run gets a new delayTask. It
+                    // fires 3000 ms later on the Timer's own thread.
+                    delayTask = new DelayTask();
                     timer.schedule(delayTask , 3000);
                     break;
                 // Pins the fade at its 0.7 ceiling in case the top animation had too few frames to
@@ -86,12 +86,13 @@ public class DrawTempElevenActivity extends AppBaseActivity implements Permissio
      * Runs on the Timer's background thread; posting to tickHandler returns control to the main
      * thread.
      */
-    private TimerTask delayTask = new TimerTask() {
+    private TimerTask delayTask = new DelayTask();
+    private class DelayTask extends TimerTask {
         @Override
         public void run() {
             tickHandler.sendEmptyMessage(0);
         }
-    };
+    }
     private Handler tickHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
@@ -156,10 +157,10 @@ public class DrawTempElevenActivity extends AppBaseActivity implements Permissio
                 }
             }
         }else if (requestCode==1) {
-            // The music screen replies with result code 1, not RESULT_OK, and puts the chosen name
-            // under "name".
+            // The music screen replies with result code 1, not RESULT_OK, and puts the downloaded
+            // file's path under "intentkey_mark".
             if (resultCode==1){
-                tempPath = data.getStringExtra("name");
+                tempPath = data.getStringExtra("intentkey_mark");
             }
         }else if (requestCode == 1234) {
             // Only RESULT_OK carries the "intentkey_value" path passed to loadImages.
@@ -201,6 +202,8 @@ public class DrawTempElevenActivity extends AppBaseActivity implements Permissio
                 // Request code 1 matches the music branch of onActivityResult.
                 startActivityForResult(musicIntent, 1);
                 break;
+            default:
+                super.onClick(v);
         }
     }
 

@@ -29,7 +29,7 @@ import com.pridatra.tdpanda.www.MusicResActivity;
 import com.pridatra.tdpanda.www.R;
 import com.pridatra.tdpanda.www.drawutil.OnDrawStartListener;
 import com.pridatra.tdpanda.www.drawutil.OnFinishListener;
-import com.pridatra.tdpanda.www.image.BitmapProcessor;
+import com.pridatra.tdpanda.www.drawutil.BitmapProcessor;
 
 import java.net.URL;
 import java.util.Timer;
@@ -62,6 +62,7 @@ public class DrawTempFiveActivity extends AppBaseActivity implements OnFinishLis
                 case 3:
                     //延时3秒回调一次
                     Timer timer = new Timer();
+                    delayTask = new DelayTask();
                     timer.schedule(delayTask, 3000);
                     break;
                 case 4:
@@ -75,13 +76,14 @@ public class DrawTempFiveActivity extends AppBaseActivity implements OnFinishLis
      * Timer runs this on its own background thread, so it only posts to delayHandler to get back
      * to the main thread.
      */
-    private TimerTask delayTask = new TimerTask() {
+    private TimerTask delayTask = new DelayTask();
+    private class DelayTask extends TimerTask {
         @Override
         public void run() {
             //三秒后发送消息给delayHandler
             delayHandler.sendEmptyMessage(0);
         }
-    };
+    }
     /**
      * Message 0 marks the end of the sequence and currently triggers nothing.
      */
@@ -293,7 +295,7 @@ public class DrawTempFiveActivity extends AppBaseActivity implements OnFinishLis
             // Result code 1 is a custom value, not RESULT_OK (-1), so the music screen must return
             // exactly 1.
             if (resultCode == 1) {
-                tempPath = data.getStringExtra("name");
+                tempPath = data.getStringExtra("intentkey_mark");
             }
         } else if (requestCode == 1234) {                            //剪辑完了
             if (resultCode == Activity.RESULT_OK) {
@@ -337,7 +339,7 @@ public class DrawTempFiveActivity extends AppBaseActivity implements OnFinishLis
                 Bitmap bitmap = captureView(previewLayout);
 
                 if (imageLoaded == true) {
-                    new BitmapDecodeTask(new BitmapProcessor()).execute(bitmap);
+                    new SaveBitmapTask(new BitmapProcessor()).execute(bitmap);
                 } else {
                     showPhotoPicker();
                 }
@@ -345,6 +347,8 @@ public class DrawTempFiveActivity extends AppBaseActivity implements OnFinishLis
             case R.id.button_exit:
                 showExitConfirm();
                 break;
+            default:
+                super.onClick(v);
         }
     }
 

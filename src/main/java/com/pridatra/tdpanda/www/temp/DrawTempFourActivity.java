@@ -29,7 +29,7 @@ import com.pridatra.tdpanda.www.MusicResActivity;
 import com.pridatra.tdpanda.www.R;
 import com.pridatra.tdpanda.www.drawutil.OnDrawStartListener;
 import com.pridatra.tdpanda.www.drawutil.OnFinishListener;
-import com.pridatra.tdpanda.www.image.BitmapProcessor;
+import com.pridatra.tdpanda.www.drawutil.BitmapProcessor;
 
 import java.net.URL;
 import java.util.Timer;
@@ -61,6 +61,7 @@ public class DrawTempFourActivity extends AppBaseActivity implements OnFinishLis
                 case 3:
                     //延时3秒回调一次
                     Timer timer = new Timer();
+                    delayTask = new DelayTask();
                     timer.schedule(delayTask, 3000);
                     break;
                 case 4:
@@ -74,13 +75,14 @@ public class DrawTempFourActivity extends AppBaseActivity implements OnFinishLis
      * Timer calls run on a background thread, so this only posts to delayHandler to return to the
      * main thread.
      */
-    private TimerTask delayTask = new TimerTask() {
+    private TimerTask delayTask = new DelayTask();
+    private class DelayTask extends TimerTask {
         @Override
         public void run() {
             //三秒后发送消息给delayHandler
             delayHandler.sendEmptyMessage(0);
         }
-    };
+    }
     /**
      * Message 0 ends the sequence and currently does nothing.
      */
@@ -284,7 +286,7 @@ public class DrawTempFourActivity extends AppBaseActivity implements OnFinishLis
         } else if (requestCode == 1) {
             // The music screen must return the custom code 1, not RESULT_OK (-1).
             if (resultCode == 1) {
-                tempPath = data.getStringExtra("name");
+                tempPath = data.getStringExtra("intentkey_mark");
             }
         } else if (requestCode == 1234) {                            //剪辑完了
             if (resultCode == Activity.RESULT_OK) {
@@ -328,7 +330,7 @@ public class DrawTempFourActivity extends AppBaseActivity implements OnFinishLis
                 Bitmap bitmap = captureView(previewLayout);
 
                 if (imageLoaded == true) {
-                    new BitmapDecodeTask(new BitmapProcessor()).execute(bitmap);
+                    new SaveBitmapTask(new BitmapProcessor()).execute(bitmap);
                 } else {
                     showPhotoPicker();
                 }
@@ -336,6 +338,8 @@ public class DrawTempFourActivity extends AppBaseActivity implements OnFinishLis
             case R.id.button_exit:
                 showExitConfirm();
                 break;
+            default:
+                super.onClick(v);
         }
     }
 

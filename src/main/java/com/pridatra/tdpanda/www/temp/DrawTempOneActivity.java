@@ -29,7 +29,7 @@ import com.pridatra.tdpanda.www.MusicResActivity;
 import com.pridatra.tdpanda.www.R;
 import com.pridatra.tdpanda.www.drawutil.OnDrawStartListener;
 import com.pridatra.tdpanda.www.drawutil.OnFinishListener;
-import com.pridatra.tdpanda.www.h.BitmapProcessor;
+import com.pridatra.tdpanda.www.drawutil.BitmapProcessor;
 
 import java.net.URL;
 import java.util.Timer;
@@ -124,11 +124,9 @@ public class DrawTempOneActivity extends AppBaseActivity implements OnFinishList
                     break;
                 case 3:
                     Timer timer = new Timer();
-                    // Precondition: delayTask is non-null and has never been scheduled or
-                    // cancelled. A TimerTask runs at most once. Timer.schedule throws
-                    // IllegalStateException for a task already scheduled or cancelled, and
-                    // NullPointerException once onDestroy has nulled it. Each call also starts a
-                    // new Timer thread.
+                    // A TimerTask runs at most once, so each run schedules a new delayTask. Each
+                    // call also starts a new Timer thread.
+                    delayTask = new DelayTask();
                     timer.schedule(delayTask, 3 * 1000);
                     break;
                 case 4:
@@ -158,9 +156,9 @@ public class DrawTempOneActivity extends AppBaseActivity implements OnFinishList
                 }
             }
         } else if (requestCode == 1) {
-            // Only result code 1 carries the chosen music name, and data must be non-null here.
+            // Only result code 1 carries the chosen music file, and data must be non-null here.
             if (resultCode == 1) {
-                String name = data.getStringExtra("name");
+                String name = data.getStringExtra("intentkey_mark");
                 tempPath = name;
             }
         } else if (requestCode == 1234 && resultCode == RESULT_OK) {
@@ -196,6 +194,8 @@ public class DrawTempOneActivity extends AppBaseActivity implements OnFinishList
                 intent.setClass(DrawTempOneActivity.this, MusicResActivity.class);
                 startActivityForResult(intent, 1);
                 break;
+            default:
+                super.onClick(view);
         }
     }
 
@@ -317,13 +317,14 @@ public class DrawTempOneActivity extends AppBaseActivity implements OnFinishList
         }
     }
 
-    private TimerTask delayTask = new TimerTask() {
+    private TimerTask delayTask = new DelayTask();
+    private class DelayTask extends TimerTask {
         @Override
         public void run() {
             // Runs on the Timer thread, so it posts to idleHandler instead of touching views.
             idleHandler.sendEmptyMessage(0);
         }
-    };
+    }
 
     private Handler idleHandler = new Handler() {
         @Override

@@ -1,6 +1,6 @@
 package com.pridatra.tdpanda.www.temp;
 
-import common.compat.permission.PermissionHelper;
+import permission.lib.helper.PermissionHelper;
 
 import android.Manifest;
 import android.content.Intent;
@@ -30,7 +30,7 @@ import com.pridatra.tdpanda.www.MusicResActivity;
 import com.pridatra.tdpanda.www.R;
 import com.pridatra.tdpanda.www.drawutil.OnDrawStartListener;
 import com.pridatra.tdpanda.www.drawutil.OnFinishListener;
-import com.pridatra.tdpanda.www.image.BitmapProcessor;
+import com.pridatra.tdpanda.www.drawutil.BitmapProcessor;
 
 import java.net.URL;
 import java.util.Timer;
@@ -68,6 +68,7 @@ public class DrawTempSevenActivity extends AppBaseActivity
                     break;
                 case 3:
                     Timer timer = new Timer();
+                    delayTask = new DelayTask();
                     timer.schedule(delayTask, 3 * 1000);
                     break;
 
@@ -84,13 +85,14 @@ public class DrawTempSevenActivity extends AppBaseActivity
     /**
      * Runs on the Timer thread, so it only posts to timerHandler and touches no views.
      */
-    private TimerTask delayTask = new TimerTask() {
+    private TimerTask delayTask = new DelayTask();
+    private class DelayTask extends TimerTask {
         @Override
         public void run() {
             // 需要做的事:发送消息
             timerHandler.sendEmptyMessage(0);
         }
-    };
+    }
     private Handler timerHandler = new Handler() {
 
         @Override
@@ -252,7 +254,7 @@ public class DrawTempSevenActivity extends AppBaseActivity
 
             // The music screen signals a pick with result code 1, not RESULT_OK.
             if (resultCode == 1) {
-                tempPath = data.getStringExtra("name");
+                tempPath = data.getStringExtra("intentkey_mark");
             }
         } else if (requestCode == 1234) {
             if (resultCode == RESULT_OK) {
@@ -298,6 +300,8 @@ public class DrawTempSevenActivity extends AppBaseActivity
             Intent intent2 = new Intent();
             intent2.setClass(DrawTempSevenActivity.this, MusicResActivity.class);
             startActivityForResult(intent2, 1);
+        } else {
+            super.onClick(view);
         }
 
     }

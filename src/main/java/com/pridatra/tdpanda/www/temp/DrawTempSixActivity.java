@@ -27,7 +27,7 @@ import com.pridatra.tdpanda.www.MusicResActivity;
 import com.pridatra.tdpanda.www.R;
 import com.pridatra.tdpanda.www.drawutil.OnDrawStartListener;
 import com.pridatra.tdpanda.www.drawutil.OnFinishListener;
-import com.pridatra.tdpanda.www.image.BitmapProcessor;
+import com.pridatra.tdpanda.www.drawutil.BitmapProcessor;
 
 import java.net.URL;
 import java.util.Timer;
@@ -65,6 +65,7 @@ public class DrawTempSixActivity extends AppBaseActivity
                     break;
                 case 3:
                     Timer timer = new Timer();
+                    delayTask = new DelayTask();
                     timer.schedule(delayTask, 3 * 1000);
                     break;
 
@@ -81,13 +82,14 @@ public class DrawTempSixActivity extends AppBaseActivity
     /**
      * Runs on the Timer thread, so it only posts to timerHandler and touches no views.
      */
-    private TimerTask delayTask = new TimerTask() {
+    private TimerTask delayTask = new DelayTask();
+    private class DelayTask extends TimerTask {
         @Override
         public void run() {
             // 需要做的事:发送消息
             timerHandler.sendEmptyMessage(0);
         }
-    };
+    }
     private android.os.Handler timerHandler = new android.os.Handler() {
 
         @Override
@@ -249,7 +251,7 @@ public class DrawTempSixActivity extends AppBaseActivity
 
             // The music screen reports a pick with result code 1, not RESULT_OK.
             if (resultCode == 1) {
-                tempPath = data.getStringExtra("name");
+                tempPath = data.getStringExtra("intentkey_mark");
             }
         } else if (requestCode == 1234) {
             if (resultCode == RESULT_OK) {
@@ -295,6 +297,8 @@ public class DrawTempSixActivity extends AppBaseActivity
             Intent intent2 = new Intent();
             intent2.setClass(DrawTempSixActivity.this, MusicResActivity.class);
             startActivityForResult(intent2, 1);
+        } else {
+            super.onClick(view);
         }
 
     }

@@ -28,7 +28,7 @@ import com.opensource.svgaplayer.SVGAVideoEntity;
 import com.pridatra.tdpanda.www.AppBaseActivity;
 import com.pridatra.tdpanda.www.MusicResActivity;
 import com.pridatra.tdpanda.www.R;
-import com.pridatra.tdpanda.www.bitmap.BitmapProcessor;
+import com.pridatra.tdpanda.www.drawutil.BitmapProcessor;
 import com.pridatra.tdpanda.www.drawutil.OnDrawStartListener;
 import com.pridatra.tdpanda.www.drawutil.OnFinishListener;
 
@@ -95,7 +95,7 @@ public class DrawTempTenActivity extends AppBaseActivity implements OnFinishList
             // MusicResActivity reports a choice with result code 1, not RESULT_OK. Any other code
             // leaves tempPath as it was.
             if (resultCode == 1) {
-                tempPath = data.getStringExtra("name");
+                tempPath = data.getStringExtra("intentkey_mark");
             }
         } else if (requestCode == 1234) {
             // -1 is Activity.RESULT_OK.
@@ -132,6 +132,8 @@ public class DrawTempTenActivity extends AppBaseActivity implements OnFinishList
                     showPhotoPicker();
                 }
                 break;
+            default:
+                super.onClick(v);
         }
     }
 
@@ -178,6 +180,7 @@ public class DrawTempTenActivity extends AppBaseActivity implements OnFinishList
                 case 3:
                     Timer timer = new Timer();
                     // 3 * 1000 = 3000 ms.
+                    delayTask = new DelayTask();
                     timer.schedule(delayTask, 3 * 1000);
                     break;
                 case 4:
@@ -190,7 +193,8 @@ public class DrawTempTenActivity extends AppBaseActivity implements OnFinishList
         }
     };
 
-    private TimerTask delayTask = new TimerTask() {
+    private TimerTask delayTask = new DelayTask();
+    private class DelayTask extends TimerTask {
 
         @Override
         public void run() {
@@ -199,7 +203,7 @@ public class DrawTempTenActivity extends AppBaseActivity implements OnFinishList
             idleHandler.sendEmptyMessage(0);
 
         }
-    };
+    }
 
     private Handler idleHandler = new Handler() {
         @Override

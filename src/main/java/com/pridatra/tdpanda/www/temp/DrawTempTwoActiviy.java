@@ -1,6 +1,6 @@
 package com.pridatra.tdpanda.www.temp;
 
-import a.f.c.a_2;
+import permission.lib.helper.PermissionHelper;
 
 import android.Manifest;
 import android.content.Intent;
@@ -30,7 +30,7 @@ import com.opensource.svgaplayer.SVGAVideoEntity;
 import com.pridatra.tdpanda.www.AppBaseActivity;
 import com.pridatra.tdpanda.www.MusicResActivity;
 import com.pridatra.tdpanda.www.R;
-import com.pridatra.tdpanda.www.bitmap.BitmapProcessor;
+import com.pridatra.tdpanda.www.drawutil.BitmapProcessor;
 import com.pridatra.tdpanda.www.drawutil.OnDrawStartListener;
 import com.pridatra.tdpanda.www.drawutil.OnFinishListener;
 
@@ -42,7 +42,7 @@ import java.util.TimerTask;
  * Same flow as the other drawing screens, using the pica layout. Message 1 starts the top
  * animation, 4 starts the bottom one, and 3 starts a three-second delay.
  */
-public class DrawTempTwoActiviy extends AppBaseActivity implements a_2.b_2,OnFinishListener, OnDrawStartListener, View.OnClickListener {
+public class DrawTempTwoActiviy extends AppBaseActivity implements PermissionHelper.PermissionCallback,OnFinishListener, OnDrawStartListener, View.OnClickListener {
 
     private String mediaPath;
    float fadeProgress = 0;
@@ -97,7 +97,7 @@ public class DrawTempTwoActiviy extends AppBaseActivity implements a_2.b_2,OnFin
             // MusicResActivity signals a choice with the custom result code 1. Other codes keep
             // tempPath unchanged.
             if (resultCode == 1) {
-                tempPath = data.getStringExtra("name");
+                tempPath = data.getStringExtra("intentkey_mark");
             }
         } else if (requestCode == 1234) {
             // -1 equals Activity.RESULT_OK.
@@ -134,6 +134,8 @@ public class DrawTempTwoActiviy extends AppBaseActivity implements a_2.b_2,OnFin
                     showPhotoPicker();
                 }
                 break;
+            default:
+                super.onClick(v);
         }
     }
     @Override
@@ -180,6 +182,7 @@ public class DrawTempTwoActiviy extends AppBaseActivity implements a_2.b_2,OnFin
                 case 3:
                     Timer timer = new Timer();
                     // The delay is 3 * 1000 = 3000 ms.
+                    delayTask = new DelayTask();
                     timer.schedule(delayTask, 3*1000);
                     break;
                 case 4:
@@ -192,7 +195,8 @@ public class DrawTempTwoActiviy extends AppBaseActivity implements a_2.b_2,OnFin
         }
     };
 
-    private TimerTask delayTask = new TimerTask() {
+    private TimerTask delayTask = new DelayTask();
+    private class DelayTask extends TimerTask {
 
         @Override
         public void run() {
@@ -201,7 +205,7 @@ public class DrawTempTwoActiviy extends AppBaseActivity implements a_2.b_2,OnFin
             idleHandler.sendEmptyMessage(0);
 
         }
-    };
+    }
 
     private Handler idleHandler = new Handler() {
         @Override

@@ -1,6 +1,6 @@
 package com.pridatra.tdpanda.www.temp;
 
-import a.f.c.a_2;
+import permission.lib.helper.PermissionHelper;
 
 import android.Manifest;
 import android.annotation.SuppressLint;
@@ -28,7 +28,7 @@ import com.opensource.svgaplayer.SVGAParser;
 import com.opensource.svgaplayer.SVGAVideoEntity;
 import com.pridatra.tdpanda.www.AppBaseActivity;
 import com.pridatra.tdpanda.www.MusicResActivity;
-import com.pridatra.tdpanda.www.bitmap.BitmapProcessor;
+import com.pridatra.tdpanda.www.drawutil.BitmapProcessor;
 import com.pridatra.tdpanda.www.drawutil.OnDrawStartListener;
 import com.pridatra.tdpanda.www.drawutil.OnFinishListener;
 
@@ -36,7 +36,7 @@ import java.net.URL;
 import java.util.Timer;
 import java.util.TimerTask;
 
-public class DrawTempZoreActivity extends AppBaseActivity implements a_2.b_2, OnFinishListener, OnDrawStartListener, View.OnClickListener {
+public class DrawTempZoreActivity extends AppBaseActivity implements PermissionHelper.PermissionCallback, OnFinishListener, OnDrawStartListener, View.OnClickListener {
 
     private String tempPath4;
     ImageView topImageView,bottomImageView;
@@ -55,6 +55,7 @@ public class DrawTempZoreActivity extends AppBaseActivity implements a_2.b_2, On
                     break;
                 }
                 case 3:
+                    delayTask = new DelayTask();
                     new Timer().schedule(delayTask, 3000);
                     break;
                 case 4: {
@@ -66,13 +67,14 @@ public class DrawTempZoreActivity extends AppBaseActivity implements a_2.b_2, On
         }
     };
 
-    private TimerTask delayTask = new TimerTask() {
+    private TimerTask delayTask = new DelayTask();
+    private class DelayTask extends TimerTask {
 
         @Override
         public void run() {
             timerHandler.sendEmptyMessage(0);
         }
-    };
+    }
 
     private Handler timerHandler = new Handler() {
 
@@ -239,7 +241,7 @@ public class DrawTempZoreActivity extends AppBaseActivity implements a_2.b_2, On
             }
         }else if (requestCode == 1){
             if (resultCode == 1){
-                String  msg1 = data.getStringExtra("name");;
+                String  msg1 = data.getStringExtra("intentkey_mark");;
                 tempPath = msg1;
             }
         } else if (requestCode == 1234 && resultCode == RESULT_OK) {
@@ -273,6 +275,8 @@ public class DrawTempZoreActivity extends AppBaseActivity implements a_2.b_2, On
             case 2131231415:
                 showPhotoPicker();
                 break;
+            default:
+                super.onClick(v);
         }
     }
 
