@@ -82,16 +82,16 @@ public class AppBaseActivity extends AppCompatActivity implements View.OnClickLi
     LoadingProgressDialog loadingDialog;
 
     @Override
-    public void onPermissionGranted(int i, List<String> list) {
+    public void onPermissionsGranted(int i, List<String> list) {
 
     }
 
     @Override
-    public void onPermissionDenied(int i, List<String> list) {
+    public void onPermissionsDenied(int i, List<String> list) {
         // A denial re-issues the full permission request and then shows the settings dialog
         // listing the denied permissions, so every denial starts a new request.
         requestPermissions();
-        PermissionHelper.showDeniedDialog(this, "需要打开必要的权限", R.string.needed_permission_setting_title, R.string.cancle, list);
+        PermissionHelper.showSettingsDialog(this, "需要打开必要的权限", R.string.needed_permission_setting_title, R.string.cancle, list);
     }
 
     @Override
@@ -190,12 +190,12 @@ public class AppBaseActivity extends AppCompatActivity implements View.OnClickLi
     }
 
     /**
-     * Request code 11 is the value passed back to onPermissionGranted and onPermissionDenied.
+     * Request code 11 is the value passed back to onPermissionsGranted and onPermissionsDenied.
      * Below API 23 nothing is requested at all.
      */
     public void requestPermissions() {
         if (Build.VERSION.SDK_INT >= 23) {
-            PermissionHelper.with(this).addRequestCode(11).permissions(android.Manifest.permission.ACCESS_NETWORK_STATE,
+            PermissionHelper.with(this).requestCode(11).permissions(android.Manifest.permission.ACCESS_NETWORK_STATE,
                     android.Manifest.permission.ACCESS_WIFI_STATE,
                     android.Manifest.permission.READ_PHONE_STATE,
                     android.Manifest.permission.ACCESS_FINE_LOCATION,
@@ -278,7 +278,7 @@ public class AppBaseActivity extends AppCompatActivity implements View.OnClickLi
         viewPager.setCurrentItem(0);
         // The tabs are built from the adapter's pages, so this must follow setAdapter.
         tabLayout.setupWithViewPager(viewPager);
-        setTabPadding(tabLayout, DensityUtil.dp2px(this, 12.0F), DensityUtil.dp2px(this, 12.0F));
+        setTabPadding(tabLayout, DensityUtil.dpToPx(this, 12.0F), DensityUtil.dpToPx(this, 12.0F));
         imageLoaded = false;
     }
 
@@ -456,9 +456,9 @@ public class AppBaseActivity extends AppCompatActivity implements View.OnClickLi
      */
     public void setSvgaViewHeightAndWidth(View view) {
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) view.getLayoutParams();
-        params.height = DensityUtil.dp2px(this, 200.0F);
+        params.height = DensityUtil.dpToPx(this, 200.0F);
 
-        params.width = DensityUtil.dp2px(this, 200.0F);
+        params.width = DensityUtil.dpToPx(this, 200.0F);
         params.addRule(RelativeLayout.CENTER_IN_PARENT);
         view.setLayoutParams(params);
     }
@@ -468,7 +468,7 @@ public class AppBaseActivity extends AppCompatActivity implements View.OnClickLi
      * positions are ignored.
      */
     @Override
-    public void onMediaSelected(MediaItem item, PlayPosition position) {
+    public void onMediaSelected(Object item, PlayPosition position) {
         switch (position) {
             case Start:
                 startPath = ((MediaItem) item).path;

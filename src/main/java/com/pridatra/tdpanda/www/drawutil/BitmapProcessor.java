@@ -2,11 +2,17 @@ package com.pridatra.tdpanda.www.drawutil;
 
 import android.graphics.Bitmap;
 
+import com.pridatra.tdpanda.www.image.BitmapHolder;
+import com.pridatra.tdpanda.www.image.ImageProcessor;
+
 /**
  * Blurs a bitmap: three passes of a box blur of the given radius (horizontal, then vertical),
- * which comes close to a Gaussian blur. The source bitmap is left as it is.
+ * which comes close to a Gaussian blur. The source bitmap is left as it is. As an ImageProcessor
+ * it softens a BitmapHolder's pixels by HOLDER_RADIUS, which keeps noise out of the edges found
+ * afterwards.
  */
-public class BitmapProcessor {
+public class BitmapProcessor implements ImageProcessor {
+    public static final int HOLDER_RADIUS = 2;
     private Bitmap source;
 
     public BitmapProcessor() {
@@ -35,6 +41,16 @@ public class BitmapProcessor {
         Bitmap result = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         result.setPixels(pixels, 0, width, 0, 0, width, height);
         return result;
+    }
+
+    @Override
+    public BitmapHolder process(BitmapHolder holder) {
+        int[] buffer = new int[holder.pixels.length];
+        for (int pass = 0; pass < 3; pass++) {
+            blur(holder.pixels, buffer, holder.width, holder.height, HOLDER_RADIUS, 1, holder.width);
+            blur(buffer, holder.pixels, holder.height, holder.width, HOLDER_RADIUS, holder.width, 1);
+        }
+        return holder;
     }
 
     /**
