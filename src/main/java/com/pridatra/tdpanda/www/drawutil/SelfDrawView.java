@@ -7,6 +7,8 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.Rect;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.AttributeSet;
 import android.view.View;
 
@@ -26,6 +28,7 @@ public class SelfDrawView extends View {
 
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Rect dst = new Rect();
+    private final Handler handler = new Handler(Looper.getMainLooper());
     private Bitmap drawing;
     private Canvas drawCanvas;
     private List<float[]> strokes = new ArrayList<>();
@@ -46,7 +49,7 @@ public class SelfDrawView extends View {
             }
             invalidate();
             if (next < strokes.size()) {
-                postDelayed(this, STEP_DELAY);
+                handler.postDelayed(this, STEP_DELAY);
             } else {
                 drawing_ = false;
                 if (finishListener != null) {
@@ -94,7 +97,7 @@ public class SelfDrawView extends View {
      * progress.
      */
     public void drawStrokes(int width, int height, List<float[]> strokes) {
-        removeCallbacks(step);
+        handler.removeCallbacks(step);
         if (drawing != null) {
             drawing.recycle();
         }
@@ -112,7 +115,7 @@ public class SelfDrawView extends View {
         if (startListener != null) {
             startListener.onDrawStart();
         }
-        post(step);
+        handler.post(step);
     }
 
     public boolean isDrawing() {
@@ -148,7 +151,7 @@ public class SelfDrawView extends View {
 
     @Override
     protected void onDetachedFromWindow() {
-        removeCallbacks(step);
+        handler.removeCallbacks(step);
         super.onDetachedFromWindow();
     }
 }
