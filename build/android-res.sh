@@ -35,5 +35,19 @@ aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml \
     -S src/main/res "${res_args[@]}" "${assets[@]}" \
     --extra-packages "$(IFS=:; echo "${packages[*]}")" \
     -J "$T/generated-sources/r" -F "$T/resources.ap_"
-# The stand-in server's host names resolve to this machine (see stubs/.../StubServer).
-{ echo "127.0.0.1 localhost"; sed -n 's/^host=//p' stubs/server/hosts.txt 2>/dev/null | sed 's/^/127.0.0.1 /'; } > "$T/hosts"
+# The stand-in server's host names resolve to this machine (see stubs/.../StubServer): to a loopback
+# address of this build directory, so that builds side by side each have their own server.
+n=$(printf %s "$T" | cksum | cut -d' ' -f1)
+ip="127.$((n % 200 + 20)).$((n / 200 % 250 + 1)).1"
+{ echo "127.0.0.1 localhost"; sed -n 's/^host=//p' stubs/server/hosts.txt 2>/dev/null | sed "s/^/$ip /"; } > "$T/hosts"
+# Its certificate for the https hosts (key and trusted certificate in one store, password changeit).
+if [ ! -f "$T/stubserver.jks" ] && command -v keytool >/dev/null; then
+    rm -f "$T/stubserver.jks.tmp"
+    san=$(sed -n 's/^host=/dns:/p' stubs/server/hosts.txt | paste -sd, -)
+    keytool -genkeypair -keystore "$T/stubserver.jks.tmp" -storetype JKS -storepass changeit -keypass changeit \
+        -alias server -keyalg RSA -keysize 2048 -validity 3650 -dname CN=stubserver -ext "SAN=$san" 2>/dev/null
+    keytool -exportcert -keystore "$T/stubserver.jks.tmp" -storepass changeit -alias server -rfc -file "$T/stubserver.crt" 2>/dev/null
+    keytool -importcert -noprompt -keystore "$T/stubserver.jks.tmp" -storepass changeit -alias trusted \
+        -file "$T/stubserver.crt" >/dev/null 2>&1
+    mv "$T/stubserver.jks.tmp" "$T/stubserver.jks"
+fi
