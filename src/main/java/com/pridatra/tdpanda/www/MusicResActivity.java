@@ -155,6 +155,7 @@ public class MusicResActivity extends BaseActivity implements View.OnClickListen
                         }else{
                             musicList.addAll(response.J_data);
                         }
+                       adapter.setNewData(musicList);
                        // A full page of 20 means more may follow, so loading stays on; 7 rows, for
                        // example, turn it off and add the end view.
                        if(response.J_data.size()>=20){
@@ -163,7 +164,6 @@ public class MusicResActivity extends BaseActivity implements View.OnClickListen
                            adapter.setEnableLoadMore(false);
                            adapter.addFooterView(createLoadingView());
                        }
-                       adapter.setNewData(musicList);
                        adapter.loadMoreComplete();
                        adapter.notifyDataSetChanged();
                     }else{
