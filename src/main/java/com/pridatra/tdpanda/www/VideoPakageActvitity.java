@@ -59,12 +59,12 @@ public class VideoPakageActvitity extends BaseSwipeBackActivity {
         adapter.setData(videoList);
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 2);
         recyclerView.setLayoutManager(gridLayoutManager);
-        GridSpaceDecoration goodsManageGridSpaceDecoration = new GridSpaceDecoration(DensityUtil.dip2px(this, 2.0F), DensityUtil.dip2px(this, 2.0F));
+        GridSpaceDecoration goodsManageGridSpaceDecoration = new GridSpaceDecoration(DensityUtil.dpToPx(this, 2.0F), DensityUtil.dpToPx(this, 2.0F));
         recyclerView.addItemDecoration(goodsManageGridSpaceDecoration);
         recyclerView.setAdapter(adapter);
 
-        refreshLayout.b(false);
-        refreshLayout.D(false);
+        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setEnableLoadMore(false);
 
     }
     @Override
