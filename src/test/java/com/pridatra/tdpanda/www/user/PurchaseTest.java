@@ -1,0 +1,116 @@
+package com.pridatra.tdpanda.www.user;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.pridatra.billing.BillingClient;
+import com.pridatra.tdpanda.www.R;
+import com.pridatra.tdpanda.www.WebActivitty;
+import com.solmelix.uitl.PrefsHelper;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** Recharge, TV box and customized purchases through the billing stand-in; the settings entries. */
+@RunWith(RobolectricTestRunner.class)
+public class PurchaseTest {
+
+    @Before
+    public void freshPrefs() throws Exception {
+        java.lang.reflect.Field field = PrefsHelper.class.getDeclaredField("instance");
+        field.setAccessible(true);
+        field.set(null, null);
+    }
+
+    @After
+    public void unpaidAgain() {
+        BillingClient.setPaidForTest(false);
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static int credits() {
+        return PrefsHelper.getInstance(RuntimeEnvironment.getApplication()).getInt("User_macCount");
+    }
+
+    /** Taps the recharge row at position (10, 40 or 80 saves). */
+    static void choose(RechargeActivity activity, int position) {
+        RecyclerView list = activity.findViewById(R.id.recharge_list);
+        idle();
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        idle();
+    }
+
+    @Test
+    public void rechargeUnpaidChangesNothingPaidAddsTheChoiceSaves() {
+        RechargeActivity activity = Robolectric.buildActivity(RechargeActivity.class).setup().get();
+        choose(activity, 1);
+        assertEquals(0, credits());
+        assertFalse(activity.isFinishing());
+        assertEquals(activity.getString(R.string.recharge_unpaid), ShadowToast.getTextOfLatestToast());
+
+        BillingClient.setPaidForTest(true);
+        choose(activity, 1);
+        assertEquals(40, credits());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void tvBoxAndCustomizedPayThroughBillingAndCopyContacts() {
+        for (Class<? extends Activity> cls : java.util.Arrays.<Class<? extends Activity>>asList(BuyTVBoxActivity.class, CustomizedActivity.class)) {
+            Activity activity = Robolectric.buildActivity(cls).setup().get();
+            int pay = cls == BuyTVBoxActivity.class ? R.id.buy_tvbox_pay : R.id.customized_pay;
+            activity.findViewById(pay).performClick();
+            assertEquals(activity.getString(R.string.recharge_unpaid), ShadowToast.getTextOfLatestToast());
+            BillingClient.setPaidForTest(true);
+            activity.findViewById(pay).performClick();
+            assertEquals(activity.getString(R.string.purchase_paid), ShadowToast.getTextOfLatestToast());
+            BillingClient.setPaidForTest(false);
+
+            activity.findViewById(R.id.emailView).performClick();
+            ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+            assertEquals("10000001@mail.example", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        }
+    }
+
+    @Test
+    public void eachSettingsEntryOpensItsScreen() {
+        SettingActivity activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        int[] rows = {R.id.setting_login, R.id.setting_bind_box, R.id.setting_agent, R.id.setting_fonts,
+                R.id.setting_privacy, R.id.setting_user_rule};
+        String[] screens = {"com.pridatra.tdpanda.www.user.LoginActivity", "com.pridatra.tdpanda.www.user.BindinMacActivity",
+                AgentActivity.class.getName(), "com.pridatra.tdpanda.www.video.FontActivity",
+                WebActivitty.class.getName(), WebActivitty.class.getName()};
+        for (int i = 0; i < rows.length; i++) {
+            activity.findViewById(rows[i]).performClick();
+            Intent started = shadowOf(activity).getNextStartedActivity();
+            assertEquals(screens[i], started.getComponent().getClassName());
+        }
+        // The two policy rows: the started intents carry the page under the key WebActivitty reads.
+        activity.findViewById(R.id.setting_privacy).performClick();
+        assertEquals("http://app.service.example/web/privacy_policy.html",
+                shadowOf(activity).getNextStartedActivity().getStringExtra("intenturlkey"));
+        activity.findViewById(R.id.setting_user_rule).performClick();
+        assertEquals("http://app.service.example/web/qd_userRule.html",
+                shadowOf(activity).getNextStartedActivity().getStringExtra("intenturlkey"));
+    }
+}
