@@ -148,7 +148,7 @@ public class DisplayVideoActivity extends AppCompatActivity implements View.OnCl
                 @Override
                 public boolean onInfo(MediaPlayer mp, int what, int extra) {
                     boolean ret = false;
-                    if (what == MediaPlayer.MEDIA_INFO_RENDERING_START) {
+                    if (what == MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START) {
                         videoView.setBackgroundColor(Color.TRANSPARENT);
                         ret = true;
                     }
