@@ -42,7 +42,7 @@ import com.pridatra.tdpanda.www.creator.StartSvgaFragment;
 import com.pridatra.tdpanda.www.dialog.LoadingProgressDialog;
 import com.pridatra.tdpanda.www.drawutil.EdgeMaskLoader;
 import com.pridatra.tdpanda.www.drawutil.SelfDrawView;
-import com.pridatra.tdpanda.www.model.MediaItem;
+import com.pridatra.tdpanda.www.entity.MediaItem;
 import com.pridatra.tdpanda.www.image.BitmapHolder;
 import com.pridatra.tdpanda.www.image.ImageProcessor;
 import com.pridatra.tdpanda.www.listener.ActionListener;
@@ -82,20 +82,20 @@ public class AppBaseActivity extends AppCompatActivity implements View.OnClickLi
     LoadingProgressDialog loadingDialog;
 
     @Override
-    public void onPermissionGranted(int i, List<String> list) {
+    public void onPermissionsGranted(int i, List<String> list) {
 
     }
 
     @Override
-    public void onPermissionDenied(int i, List<String> list) {
+    public void onPermissionsDenied(int i, List<String> list) {
         // A denial re-issues the full permission request and then shows the settings dialog
         // listing the denied permissions, so every denial starts a new request.
         requestPermissions();
-        PermissionHelper.showDeniedDialog(this, "需要打开必要的权限", R.string.needed_permission_setting_title, R.string.cancle, list);
+        PermissionHelper.showSettingsDialog(this, "需要打开必要的权限", R.string.needed_permission_setting_title, R.string.cancle, list);
     }
 
     @Override
-    public void onColorSelected(int color) {
+    public void onColorChange(int color) {
         // drawView is null until initViews has run, so earlier colour picks are dropped.
         if (drawView != null) {
             drawView.setPaintColor(color);
@@ -103,7 +103,7 @@ public class AppBaseActivity extends AppCompatActivity implements View.OnClickLi
     }
 
     @Override
-    public void setAnimLoops(int loops) {
+    public void onModeSelected(int loops) {
         // loopAnimView is only set in initViews, so loop counts sent before then are ignored.
         if (loopAnimView != null) {
             loopAnimView.setLoops(loops);
@@ -190,12 +190,12 @@ public class AppBaseActivity extends AppCompatActivity implements View.OnClickLi
     }
 
     /**
-     * Request code 11 is the value passed back to onPermissionGranted and onPermissionDenied.
+     * Request code 11 is the value passed back to onPermissionsGranted and onPermissionsDenied.
      * Below API 23 nothing is requested at all.
      */
     public void requestPermissions() {
         if (Build.VERSION.SDK_INT >= 23) {
-            PermissionHelper.with(this).addRequestCode(11).permissions(android.Manifest.permission.ACCESS_NETWORK_STATE,
+            PermissionHelper.with(this).requestCode(11).permissions(android.Manifest.permission.ACCESS_NETWORK_STATE,
                     android.Manifest.permission.ACCESS_WIFI_STATE,
                     android.Manifest.permission.READ_PHONE_STATE,
                     android.Manifest.permission.ACCESS_FINE_LOCATION,
@@ -278,7 +278,7 @@ public class AppBaseActivity extends AppCompatActivity implements View.OnClickLi
         viewPager.setCurrentItem(0);
         // The tabs are built from the adapter's pages, so this must follow setAdapter.
         tabLayout.setupWithViewPager(viewPager);
-        setTabPadding(tabLayout, DensityUtil.dp2px(this, 12.0F), DensityUtil.dp2px(this, 12.0F));
+        setTabPadding(tabLayout, DensityUtil.dpToPx(this, 12.0F), DensityUtil.dpToPx(this, 12.0F));
         imageLoaded = false;
     }
 
@@ -456,9 +456,9 @@ public class AppBaseActivity extends AppCompatActivity implements View.OnClickLi
      */
     public void setSvgaViewHeightAndWidth(View view) {
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) view.getLayoutParams();
-        params.height = DensityUtil.dp2px(this, 200.0F);
+        params.height = DensityUtil.dpToPx(this, 200.0F);
 
-        params.width = DensityUtil.dp2px(this, 200.0F);
+        params.width = DensityUtil.dpToPx(this, 200.0F);
         params.addRule(RelativeLayout.CENTER_IN_PARENT);
         view.setLayoutParams(params);
     }
@@ -468,7 +468,7 @@ public class AppBaseActivity extends AppCompatActivity implements View.OnClickLi
      * positions are ignored.
      */
     @Override
-    public void onMediaItemChanged(Object item, PlayPosition position) {
+    public void onMediaSelected(Object item, PlayPosition position) {
         switch (position) {
             case Start:
                 startPath = ((MediaItem) item).path;
@@ -486,7 +486,7 @@ public class AppBaseActivity extends AppCompatActivity implements View.OnClickLi
 
 
     @Override
-    public void setRainVisible(boolean show) {
+    public void onSwitchChecked(boolean show) {
         if (show) {
             rainView.setVisibility(View.VISIBLE);
         } else {
@@ -500,10 +500,10 @@ public class AppBaseActivity extends AppCompatActivity implements View.OnClickLi
      * Only params[0] is used. A null processor passes the bitmap through only wrapped, and any
      * exception yields null.
      */
-    public class BitmapDecodeTask extends AsyncTask<Bitmap, Void, Bitmap> {
+    public class SaveBitmapTask extends AsyncTask<Bitmap, Void, Bitmap> {
         private ImageProcessor processor;
 
-        public BitmapDecodeTask(ImageProcessor processor) {
+        public SaveBitmapTask(ImageProcessor processor) {
             this.processor = processor;
             showLoading();
         }
@@ -519,17 +519,16 @@ public class AppBaseActivity extends AppCompatActivity implements View.OnClickLi
                 }
                 return holder.getBitmap();
             } catch (Exception e) {
-                if (holder != null && holder.dstBitmap.isRecycled()) {
+                if (holder != null && !holder.dstBitmap.isRecycled()) {
                     holder.dstBitmap.recycle();
                     holder.dstBitmap = null;
                     ToastUtil.show(AppBaseActivity.this, "读取图片出错了", Toast.LENGTH_SHORT);
                 }
                 return null;
             } finally {
-                if (holder != null && holder.srcBitmap.isRecycled()) {
+                if (holder != null && !holder.srcBitmap.isRecycled()) {
                     holder.srcBitmap.recycle();
                     holder.srcBitmap = null;
-                    ToastUtil.show(AppBaseActivity.this, "读取图片出错了", Toast.LENGTH_SHORT);
                 }
             }
         }
