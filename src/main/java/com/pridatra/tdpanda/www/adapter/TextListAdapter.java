@@ -69,7 +69,9 @@ public class TextListAdapter extends BaseAdapter implements View.OnClickListener
         switch (v.getId()) {
 
             case R.id.layerText:
-
+                if (itemClickListener != null) {
+                    itemClickListener.onItemClick((Integer) v.getTag());
+                }
                 break;
         }
     }
@@ -84,7 +86,7 @@ public class TextListAdapter extends BaseAdapter implements View.OnClickListener
 
 
     public interface OnItemClickListener {
-
+        void onItemClick(int position);
     }
 
 

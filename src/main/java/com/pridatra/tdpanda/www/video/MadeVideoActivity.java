@@ -68,7 +68,7 @@ public class MadeVideoActivity extends AppCompatActivity {
 
     private void saveToAlbum(String finalPath2) {
         File f = new File(finalPath2);
-        FileUtils.b(finalPath2, App.getAlbumDir(MadeVideoActivity.this) + "" + f.getName());
+        FileUtils.copyFile(finalPath2, App.getAlbumDir(MadeVideoActivity.this) + "" + f.getName());
     }
 
     public static void deleteDirectory(File filePath) {
@@ -161,7 +161,7 @@ public class MadeVideoActivity extends AppCompatActivity {
                 progressBar.setProgress(30);
             }
         });
-        String outMp4Path = App.getVideoDir(MadeVideoActivity.this) + "/" + System.currentTimeMillis() + "";
+        String outMp4Path = App.getVideoDir(MadeVideoActivity.this) + "/" + System.currentTimeMillis() + ".mp4";
         encodeFramesToVideo(outMp4Path);
     }
 
@@ -173,7 +173,7 @@ public class MadeVideoActivity extends AppCompatActivity {
                 String chat = "";
                 for (int i = 0; i < count; i++) {
                     String path = App.getTempDir(MadeVideoActivity.this) + "/output_audio/" + i + "";
-                    FileUtils.b(audioPath, path);
+                    FileUtils.copyFile(audioPath, path);
                     chat += "file '" + path + "'\n";
                 }
                 LogUtil.LogError("", chat + "========chat");
@@ -182,7 +182,7 @@ public class MadeVideoActivity extends AppCompatActivity {
                 runWithCallback(fileTxtPath, new ResultCallback() {
                     @Override
                     public void onResult(Object result) {
-                        String outputAudio = App.getTempDir(MadeVideoActivity.this) + "/output_audio/" + System.currentTimeMillis() + "";
+                        String outputAudio = App.getTempDir(MadeVideoActivity.this) + "/output_audio/" + System.currentTimeMillis() + ".m4a";
                         String command = "ffmpeg -f concat -safe 0 -i " + fileTxtPath + " -c copy " + outputAudio;
                         LogUtil.LogError("", command + "======command");
                         String[] cmd = command.split(" ");
@@ -249,14 +249,14 @@ public class MadeVideoActivity extends AppCompatActivity {
 
         outputPath = outMp4Path;
         LogUtil.LogInfo("", "" + outMp4Path);
-        String command = "" + imagesto + "/image%d.jpg -vcodec libx264 " + outMp4Path;
+        String command = "ffmpeg -f image2 -i " + imagesto + "/image%d.jpg -vcodec libx264 " + outMp4Path;
         LogUtil.LogInfo("", command + "");
         String[] cmd = command.split(" ");
         RxFFmpegInvoke.getInstance().runCommandRxJava(cmd).subscribe(new FfmpegTaskSubscriber(MadeVideoActivity.this, 0));
     }
 
     private void saveFrameImage(Bitmap frameBitmap, int frame) {
-        String name = "" + frame + ".jpg";
+        String name = "image" + frame + ".jpg";
 
         File destFile = new File(App.getTempDir(MadeVideoActivity.this) + "/imgCache1/" + name);
         if (destFile.exists()) {
@@ -311,7 +311,7 @@ public class MadeVideoActivity extends AppCompatActivity {
                     progressBar.setProgress(100);
                 }
             });
-            saveToAlbum(finalPath);
+            saveToAlbum(outputPath);
             ToastUtil.show(MadeVideoActivity.this, "", 2000);
             Intent newScreen = new Intent();
             newScreen.setClass(MadeVideoActivity.this, DisplayVideoActivity.class);
@@ -328,7 +328,7 @@ public class MadeVideoActivity extends AppCompatActivity {
         });
         File audioFiler = new File(audioPath);
         if (!audioFiler.exists()) {
-            saveToAlbum(finalPath);
+            saveToAlbum(outputPath);
             ToastUtil.show(MadeVideoActivity.this, "", 2000);
             Intent newScreen = new Intent();
             newScreen.setClass(MadeVideoActivity.this, DisplayVideoActivity.class);
@@ -358,15 +358,15 @@ public class MadeVideoActivity extends AppCompatActivity {
         //获取音频时长
         int audioDuration = audioMp.getDuration(); //时长 毫秒
         LogUtil.LogError("", audioDuration + "");
-        finalPath = App.getVideoDir(MadeVideoActivity.this) + "/" + System.currentTimeMillis() + "";
+        finalPath = App.getVideoDir(MadeVideoActivity.this) + "/" + System.currentTimeMillis() + ".mp4";
         if (videoDuration >= audioDuration) {
             //音频延展为视频时长
             int count = videoDuration / audioDuration + 1;
             mergeAudioClips(count, audioPath);
         } else {
             String command =
-                    "" + outputPath +
-                            "" + audioPath + " " +
+                    "ffmpeg -i " + outputPath +
+                            " -i " + audioPath + " " +
                             "-c copy -shortest " + finalPath;
             LogUtil.LogError("", command);
             String[] cmd = command.split(" ");

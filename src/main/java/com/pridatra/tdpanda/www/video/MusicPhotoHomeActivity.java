@@ -23,8 +23,8 @@ import com.pridatra.tdpanda.www.BaseActivity;
 import com.pridatra.tdpanda.www.R;
 import com.pridatra.tdpanda.www.SvgePriviewActivity;
 import com.pridatra.tdpanda.www.adapter.CountAdapter;
-import com.pridatra.tdpanda.www.bean.PhotoItem;
-import com.pridatra.tdpanda.www.bean.PhotoListResponse;
+import com.pridatra.tdpanda.www.entity.PhotoItem;
+import com.pridatra.tdpanda.www.entity.PhotoListResponse;
 import com.tdpanda.npclib.www.util.HttpCallBack;
 import com.tdpanda.npclib.www.util.HttpMannanger;
 import com.tdpanda.npclib.www.util.LogUtil;
@@ -87,7 +87,7 @@ public class MusicPhotoHomeActivity extends BaseActivity  implements View.OnClic
             models.add(i);
         }
         numAdapter=new CountAdapter();
-        numAdapter.Z(models);
+        numAdapter.setNewData(models);
         numRecyclerView.setAdapter(numAdapter);
         numAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
@@ -240,7 +240,7 @@ public class MusicPhotoHomeActivity extends BaseActivity  implements View.OnClic
     }
 
 
-    @OnClick
+    @OnClick({R.id.leftView, R.id.topView, R.id.rightView, R.id.btmView, R.id.viewdata, R.id.back_c})
     @Override
     public void onClick(View view) {
 

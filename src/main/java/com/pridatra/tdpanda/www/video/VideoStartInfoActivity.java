@@ -26,7 +26,7 @@ import com.pridatra.tdpanda.www.App;
 import com.pridatra.tdpanda.www.BaseActivity;
 import com.pridatra.tdpanda.www.DisplayVideoActivity;
 import com.pridatra.tdpanda.www.R;
-import com.pridatra.tdpanda.www.bean.AudioItem;
+import com.pridatra.tdpanda.www.entity.AudioItem;
 import com.pridatra.tdpanda.www.editimage.ResultCallback;
 import com.pridatra.tdpanda.www.dialog.LoadingDialogHelper;
 import com.pridatra.tdpanda.www.util.FilePicker;
@@ -99,7 +99,7 @@ public class VideoStartInfoActivity extends BaseActivity implements ResultCallba
         }
 
         String url=videoItem.path;
-        String cachePath= App.getProxyCache(this).j(url);
+        String cachePath= App.getProxyCache(this).getProxyUrl(url);
         playVideo(cachePath);
 
 
@@ -161,7 +161,7 @@ public class VideoStartInfoActivity extends BaseActivity implements ResultCallba
         }
     }
 
-    @OnClick
+    @OnClick({R.id.back_c, R.id.endView, R.id.startView, R.id.selectView, R.id.historyView, R.id.viewdata})
     public void onClick(View view) {
         switch (view.getId()){
             case R.id.back_c:
@@ -198,7 +198,7 @@ public class VideoStartInfoActivity extends BaseActivity implements ResultCallba
             case R.id.viewdata:
 
                 String url=videoItem.path;
-                String cachePath= App.getProxyCache(this).j(url);
+                String cachePath= App.getProxyCache(this).getProxyUrl(url);
                 LogUtil.LogError("",cachePath+"===========cachefile");
                 Uri pathUri = Uri.parse(cachePath);
 
@@ -240,7 +240,7 @@ public class VideoStartInfoActivity extends BaseActivity implements ResultCallba
             String[] command = cmd.split(" ");
             RxFFmpegInvoke.getInstance()
                     .runCommandRxJava(command)
-                    .j(new RxFFmpegSubscriber() {
+                    .subscribe(new RxFFmpegSubscriber() {
                         @Override
                         public void onError(String s) {
                             LogUtil.LogError("",s+"===========");
@@ -277,7 +277,7 @@ public class VideoStartInfoActivity extends BaseActivity implements ResultCallba
             String[] command = cmd.split(" ");
             RxFFmpegInvoke.getInstance()
                     .runCommandRxJava(command)
-                    .j(new RxFFmpegSubscriber() {
+                    .subscribe(new RxFFmpegSubscriber() {
                         @Override
                         public void onError(String s) {
                             LogUtil.LogError("",s+"===========");
@@ -315,7 +315,7 @@ public class VideoStartInfoActivity extends BaseActivity implements ResultCallba
 
         if (rotation == 0 || rotation == 360) {
         } else {
-            String toPath1 = App.getCacheVideoDir(this) + "/" + System.currentTimeMillis() + "";
+            String toPath1 = App.getCacheVideoDir(this) + "/" + System.currentTimeMillis() + ".mp4";
             String cmd = "ffmpeg -i " + video1 + " -vf rotate=PI " + toPath1;
             if (rotation == 90) {
                 cmd = "ffmpeg -i " + video1 + " -vf rotate=PI/2 " + toPath1;
@@ -326,7 +326,7 @@ public class VideoStartInfoActivity extends BaseActivity implements ResultCallba
             String finalToPath1 = toPath1;
             RxFFmpegInvoke.getInstance()
                     .runCommandRxJava(command)
-                    .j(new RxFFmpegSubscriber() {
+                    .subscribe(new RxFFmpegSubscriber() {
                         @Override
                         public void onError(String s) {
                             LogUtil.LogError("", s + "===========");
@@ -377,14 +377,14 @@ public class VideoStartInfoActivity extends BaseActivity implements ResultCallba
                 LogUtil.LogError("",fileTxtPath2+"========fileTxtPath");
                 BaseActivity.emitToListener(fileTxtPath2, new ResultCallback() {
                     @Override
-                    public void onCompleted(Object o) {
-                        String toPath = App.getCacheVideoDir(VideoStartInfoActivity.this)+ "/" + System.currentTimeMillis() + "";
+                    public void onResult(Object o) {
+                        String toPath = App.getCacheVideoDir(VideoStartInfoActivity.this)+ "/" + System.currentTimeMillis() + ".mp4";
                         String cmd = "ffmpeg -f concat -safe 0 -i " + fileTxtPath2 + " -c copy " + toPath;
                         LogUtil.LogError("",cmd+"======command");
                         String[] command = cmd.split(" ");
                         RxFFmpegInvoke.getInstance()
                                 .runCommandRxJava(command)
-                                .j(new RxFFmpegSubscriber() {
+                                .subscribe(new RxFFmpegSubscriber() {
                                     @Override
                                     public void onError(String s) {
                                         LogUtil.LogError("",s+"===========");
@@ -422,7 +422,7 @@ public class VideoStartInfoActivity extends BaseActivity implements ResultCallba
     }
 
     private void saveVideo(String path){
-        com.blankj.utilcode.util.a_2.b(path, App.getDraftVideoDir(this)+""+System.currentTimeMillis()+"");
+        com.blankj.utilcode.util.FileUtils.copyFile(path, App.getDraftVideoDir(this)+""+System.currentTimeMillis()+".mp4");
     }
 
     String selectedPath;
@@ -462,7 +462,7 @@ public class VideoStartInfoActivity extends BaseActivity implements ResultCallba
     }
 
     @Override
-    public void onCompleted(Object o) {
+    public void onResult(Object o) {
 
     }
 }
