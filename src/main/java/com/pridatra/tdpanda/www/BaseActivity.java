@@ -36,8 +36,8 @@ public abstract class BaseActivity extends AppCompatActivity {
                 emitter.onNext(result);
                 emitter.onComplete();
             }
-        }).i(Schedulers.c())
-                .d(AndroidSchedulers.mainThread())
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Object>() {
                     @Override
                     public void accept(Object o) {
@@ -45,7 +45,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                             resultCallback.onResult(o);
                         }
                     }
-                }, b.a.t.b.a_2.a(), new Action() {
+                }, io.reactivex.internal.functions.Functions.emptyConsumer(), new Action() {
                     @Override
                     public void run() {
                     }

@@ -39,7 +39,7 @@ import java.util.ArrayList;
 /**
  * Previews a music photo template (PhotoItem under intentkey_mark): the user picks an image for
  * each image layer, edits each text layer and picks music, then MadeVideoActivity renders it.
- * A layer with text is a text layer, every other layer takes an image.
+ * A layer of type 1 is a text layer, every other layer takes an image.
  */
 public class SvgePriviewActivity extends AppCompatActivity implements View.OnClickListener {
     static final int REQUEST_MUSIC = 1;
@@ -73,7 +73,7 @@ public class SvgePriviewActivity extends AppCompatActivity implements View.OnCli
 
         if (photoItem.Jres_arr != null) {
             for (ImageLayer layer : photoItem.Jres_arr) {
-                (layer.text != null ? textLayers : imageLayers).add(layer);
+                (layer.type == 1 ? textLayers : imageLayers).add(layer);
             }
         }
         LinearLayout imageLayout = findViewById(R.id.imageLayout);

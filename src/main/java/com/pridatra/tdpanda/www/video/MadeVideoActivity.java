@@ -35,7 +35,6 @@ import com.opensource.svgaplayer.SVGADynamicEntity;
 import com.opensource.svgaplayer.SVGAParser;
 import com.opensource.svgaplayer.SVGAVideoEntity;
 import com.pridatra.tdpanda.www.App;
-import com.pridatra.tdpanda.www.DisplayVideoActivity;
 import com.pridatra.tdpanda.www.PlayerService;
 import com.pridatra.tdpanda.www.R;
 import com.pridatra.tdpanda.www.editimage.ResultCallback;
@@ -68,7 +67,7 @@ public class MadeVideoActivity extends AppCompatActivity {
 
     private void saveToAlbum(String finalPath2) {
         File f = new File(finalPath2);
-        FileUtils.copyFile(finalPath2, App.getAlbumDir(MadeVideoActivity.this) + "" + f.getName());
+        FileUtils.copy(finalPath2, App.getAlbumDir(MadeVideoActivity.this) + "" + f.getName());
     }
 
     public static void deleteDirectory(File filePath) {
@@ -173,11 +172,11 @@ public class MadeVideoActivity extends AppCompatActivity {
                 String chat = "";
                 for (int i = 0; i < count; i++) {
                     String path = App.getTempDir(MadeVideoActivity.this) + "/output_audio/" + i + "";
-                    FileUtils.copyFile(audioPath, path);
+                    FileUtils.copy(audioPath, path);
                     chat += "file '" + path + "'\n";
                 }
                 LogUtil.LogError("", chat + "========chat");
-                String fileTxtPath = CacheUtil.writeText(App.getTempDir(MadeVideoActivity.this) + "/file.txt", chat);
+                String fileTxtPath = CacheUtil.writeTextFile(App.getTempDir(MadeVideoActivity.this) + "/file.txt", chat);
                 LogUtil.LogError("", fileTxtPath + "========fileTxtPath");
                 runWithCallback(fileTxtPath, new ResultCallback() {
                     @Override
@@ -297,7 +296,7 @@ public class MadeVideoActivity extends AppCompatActivity {
         saveToAlbum(finalPath);
         ToastUtil.show(MadeVideoActivity.this, "", 2000);
         Intent newScreen = new Intent();
-        newScreen.setClass(MadeVideoActivity.this, DisplayVideoActivity.class);
+        newScreen.setClassName(MadeVideoActivity.this, "com.pridatra.tdpanda.www.DisplayVideoActivity");
         newScreen.putExtra("intentkey_value", finalPath);
         MadeVideoActivity.this.startActivity(newScreen);
         MadeVideoActivity.this.finish();
@@ -314,7 +313,7 @@ public class MadeVideoActivity extends AppCompatActivity {
             saveToAlbum(outputPath);
             ToastUtil.show(MadeVideoActivity.this, "", 2000);
             Intent newScreen = new Intent();
-            newScreen.setClass(MadeVideoActivity.this, DisplayVideoActivity.class);
+            newScreen.setClassName(MadeVideoActivity.this, "com.pridatra.tdpanda.www.DisplayVideoActivity");
             newScreen.putExtra("intentkey_value", outputPath);
             MadeVideoActivity.this.startActivity(newScreen);
             MadeVideoActivity.this.finish();
@@ -331,7 +330,7 @@ public class MadeVideoActivity extends AppCompatActivity {
             saveToAlbum(outputPath);
             ToastUtil.show(MadeVideoActivity.this, "", 2000);
             Intent newScreen = new Intent();
-            newScreen.setClass(MadeVideoActivity.this, DisplayVideoActivity.class);
+            newScreen.setClassName(MadeVideoActivity.this, "com.pridatra.tdpanda.www.DisplayVideoActivity");
             newScreen.putExtra("intentkey_value", outputPath);
             MadeVideoActivity.this.startActivity(newScreen);
             MadeVideoActivity.this.finish();

@@ -21,10 +21,8 @@ import com.bumptech.glide.Glide;
 import com.solmelix.uitl.CacheUtil;
 import com.solmelix.uitl.UriPathUtil;
 import com.solmelix.uitl.ToastUtil;
-import com.pridatra.michat.editVideo.VideoEditActivity;
 import com.pridatra.tdpanda.www.App;
 import com.pridatra.tdpanda.www.BaseActivity;
-import com.pridatra.tdpanda.www.DisplayVideoActivity;
 import com.pridatra.tdpanda.www.R;
 import com.pridatra.tdpanda.www.entity.AudioItem;
 import com.pridatra.tdpanda.www.editimage.ResultCallback;
@@ -129,7 +127,7 @@ public class VideoStartInfoActivity extends BaseActivity implements ResultCallba
                     boolean isDone = false;
                     switch (i) {
                         //开始渲染视频的第一帧
-                        case MediaPlayer.MEDIA_INFO_RENDERING_START:
+                        case MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START:
                             videoView.setBackgroundColor(Color.TRANSPARENT);
                             isDone=true;
                             break;
@@ -189,7 +187,7 @@ public class VideoStartInfoActivity extends BaseActivity implements ResultCallba
 
             case R.id.historyView:
                 Intent sIntent=new Intent();
-                sIntent.setClass(VideoStartInfoActivity.this,DarftFileActivity.class);
+                sIntent.setClassName(VideoStartInfoActivity.this,"com.pridatra.tdpanda.www.video.DarftFileActivity");
                 sIntent.putExtra("intentkey_value", 1);
                 sIntent.putExtra("intentkey_value_j", 1);
                 startActivityForResult(sIntent,1);
@@ -373,7 +371,7 @@ public class VideoStartInfoActivity extends BaseActivity implements ResultCallba
 
                 LogUtil.LogError("",chat+"========chat");
                 String fileTxtPath = App.getTempFileDir(VideoStartInfoActivity.this) + "/" + "file.txt";
-                String fileTxtPath2=CacheUtil.writeFile(fileTxtPath,chat);
+                String fileTxtPath2=CacheUtil.writeTextFile(fileTxtPath,chat);
                 LogUtil.LogError("",fileTxtPath2+"========fileTxtPath");
                 BaseActivity.emitToListener(fileTxtPath2, new ResultCallback() {
                     @Override
@@ -397,7 +395,7 @@ public class VideoStartInfoActivity extends BaseActivity implements ResultCallba
                                         LoadingDialogHelper.dismiss();
                                         ToastUtil.show(VideoStartInfoActivity.this,"",2000);
                                         Intent sIntent=new Intent();
-                                        sIntent.setClass(VideoStartInfoActivity.this, DisplayVideoActivity.class);
+                                        sIntent.setClassName(VideoStartInfoActivity.this, "com.pridatra.tdpanda.www.DisplayVideoActivity");
                                         sIntent.putExtra("intentkey_value",toPath);
                                         VideoStartInfoActivity.this.startActivity(sIntent);
                                         VideoStartInfoActivity.this.finish();
@@ -422,7 +420,7 @@ public class VideoStartInfoActivity extends BaseActivity implements ResultCallba
     }
 
     private void saveVideo(String path){
-        com.blankj.utilcode.util.FileUtils.copyFile(path, App.getDraftVideoDir(this)+""+System.currentTimeMillis()+".mp4");
+        com.blankj.utilcode.util.FileUtils.copy(path, App.getDraftVideoDir(this)+""+System.currentTimeMillis()+".mp4");
     }
 
     String selectedPath;
@@ -437,7 +435,7 @@ public class VideoStartInfoActivity extends BaseActivity implements ResultCallba
                     Glide.with(this).load(selectedPath).into(rightImage);
 
                     Intent sIntent=new Intent();
-                    sIntent.setClass(VideoStartInfoActivity.this, VideoEditActivity.class);
+                    sIntent.setClassName(VideoStartInfoActivity.this, "com.pridatra.michat.editVideo.VideoEditActivity");
                     sIntent.putExtra("VideoFilePath",selectedPath);
                     startActivity(sIntent);
                 }

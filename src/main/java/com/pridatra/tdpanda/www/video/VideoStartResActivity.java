@@ -63,7 +63,7 @@ public class VideoStartResActivity extends AppCompatActivity {
     }
 
     private void loadData() {
-        String url = "http://app.service.example/tv_box/getTV_videoTemp.php?_package=" + getPackageName() + "&size=100&page=0";
+        String url = "http://app.service.example/video/getStartEndVideoData.php?type=";
         HttpMannanger.getSafeHttp(this, url, new HttpCallBack() {
             @Override
             public void onBackListenerSuceesse(Object data) {
