@@ -181,7 +181,7 @@ public class MadeVideoActivity extends AppCompatActivity {
                 runWithCallback(fileTxtPath, new ResultCallback() {
                     @Override
                     public void onResult(Object result) {
-                        String outputAudio = App.getTempDir(MadeVideoActivity.this) + "/output_audio/" + System.currentTimeMillis() + ".m4a";
+                        String outputAudio = App.getTempDir(MadeVideoActivity.this) + "/output_audio/" + System.currentTimeMillis() + ".mka";
                         String command = "ffmpeg -f concat -safe 0 -i " + fileTxtPath + " -c copy " + outputAudio;
                         LogUtil.LogError("", command + "======command");
                         String[] cmd = command.split(" ");
