@@ -12,6 +12,7 @@ import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
+import io.reactivex.internal.functions.Functions;
 import io.reactivex.schedulers.Schedulers;
 
 import butterknife.ButterKnife;
@@ -36,8 +37,8 @@ public abstract class BaseActivity extends AppCompatActivity {
                 emitter.onNext(result);
                 emitter.onComplete();
             }
-        }).i(Schedulers.c())
-                .d(AndroidSchedulers.mainThread())
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Object>() {
                     @Override
                     public void accept(Object o) {
@@ -45,7 +46,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                             resultCallback.onResult(o);
                         }
                     }
-                }, b.a.t.b.a_2.a(), new Action() {
+                }, Functions.emptyConsumer(), new Action() {
                     @Override
                     public void run() {
                     }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.pridatra.tdpanda.www.R;
-import com.pridatra.tdpanda.www.bean.VideoItem;
+import com.pridatra.tdpanda.www.entity.VideoItem;
 import com.pridatra.tdpanda.www.editimage.ResultCallback;
 
 /**

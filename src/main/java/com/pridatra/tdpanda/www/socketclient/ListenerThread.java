@@ -64,11 +64,11 @@ public class ListenerThread extends Thread
     @Override
     public void run() {
 
-        while (true) {
+        while (serverSocket != null && !serverSocket.isClosed()) {
             try {
                 Log.i("ListennerThread", "阻塞");
                 //阻塞等待客户端连接
-                if(serverSocket != null && !clientSocket.isClosed())
+                if(serverSocket != null && !serverSocket.isClosed())
                     clientSocket = serverSocket.accept();
                 // Message.obtain takes a message from the shared pool instead of allocating one.
                 Message msg = Message.obtain();

@@ -23,7 +23,7 @@ import com.solmelix.uitl.UriPathUtil;
 import com.pridatra.tdpanda.www.App;
 import com.pridatra.tdpanda.www.BaseActivity;
 import com.pridatra.tdpanda.www.R;
-import com.pridatra.tdpanda.www.bean.MediaInfo;
+import com.pridatra.tdpanda.www.entity.MediaInfo;
 import com.pridatra.tdpanda.www.dialog.LoadingDialogManager;
 import com.pridatra.tdpanda.www.editimage.ResultCallback;
 import com.pridatra.tdpanda.www.util.FilePicker;
@@ -64,8 +64,8 @@ public class WifiHotActivity extends BaseActivity implements View.OnClickListene
                 listener = null;
             }
             if (connection != null) {
-                listener.closeSockets();
-                listener = null;
+                connection.close();
+                connection = null;
             }
             if (wifiManager != null) {
                 wifiManager = null;
@@ -250,7 +250,7 @@ public class WifiHotActivity extends BaseActivity implements View.OnClickListene
                 }
             }.start();
         } else {
-            ToastUtil.show(this, "暂未连接上机顶盒", 2000);
+            runOnUiThread(() -> ToastUtil.show(this, "暂未连接上机顶盒", 2000));
         }
     }
 
@@ -296,7 +296,7 @@ public class WifiHotActivity extends BaseActivity implements View.OnClickListene
         if (requestCode == 99 && resultCode == RESULT_OK) {
             Uri uri = data.getData();//得到uri，后面就是将uri转化成file的过程。
             String pathReal = UriPathUtil.getPath(this,uri);
-            File file = new File(pathReal);
+            sendFile(pathReal);
         }
 
 

@@ -12,12 +12,39 @@ import butterknife.internal.Utils;
 public class AgentActivity_ViewBinding implements Unbinder {
     private AgentActivity target;
     private View backView;
+    private View emailView;
+    private View qqView;
+    private View wxView;
 
     @UiThread
     public AgentActivity_ViewBinding(AgentActivity target, View source) {
         this.target = target;
         View view = Utils.findRequiredView(source, 2131230831, "method 'onClick'");
         this.backView = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View clicked) {
+                target.onClick(clicked);
+            }
+        });
+        view = Utils.findRequiredView(source, 2131230955, "method 'onClick'");
+        this.emailView = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View clicked) {
+                target.onClick(clicked);
+            }
+        });
+        view = Utils.findRequiredView(source, 2131231245, "method 'onClick'");
+        this.qqView = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View clicked) {
+                target.onClick(clicked);
+            }
+        });
+        view = Utils.findRequiredView(source, 2131231519, "method 'onClick'");
+        this.wxView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
@@ -35,5 +62,11 @@ public class AgentActivity_ViewBinding implements Unbinder {
         this.target = null;
         this.backView.setOnClickListener(null);
         this.backView = null;
+        this.emailView.setOnClickListener(null);
+        this.emailView = null;
+        this.qqView.setOnClickListener(null);
+        this.qqView = null;
+        this.wxView.setOnClickListener(null);
+        this.wxView = null;
     }
 }

@@ -1,7 +1,5 @@
 package com.pridatra.tdpanda.www.user;
 
-import a.d.a.e_2;
-
 import android.content.Intent;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -18,16 +16,18 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.alibaba.fastjson.JSON;
-import com.chad.library.a.a.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.gson.Gson;
 import com.solmelix.uitl.NetworkUtil;
 import com.solmelix.uitl.PrefsHelper;
 import com.solmelix.uitl.ToastUtil;
 import com.pridatra.tdpanda.www.BaseActivity;
+import com.pridatra.tdpanda.www.R;
 import com.pridatra.tdpanda.www.adTemp.ScanActivity;
 import com.pridatra.tdpanda.www.adapter.VideoListAdapter;
-import com.pridatra.tdpanda.www.bean.ApiResponse;
-import com.pridatra.tdpanda.www.bean.VideoItem;
-import com.pridatra.tdpanda.www.bean.VideoListResponse;
+import com.pridatra.tdpanda.www.entity.ApiResponse;
+import com.pridatra.tdpanda.www.entity.VideoItem;
+import com.pridatra.tdpanda.www.entity.VideoListResponse;
 import com.pridatra.tdpanda.www.dialog.VideoShelfDialog;
 import com.pridatra.tdpanda.www.editimage.ResultCallback;
 import com.tdpanda.npclib.www.util.HttpCallBack;
@@ -41,25 +41,25 @@ import java.util.List;
 import java.util.Map;
 
 public class BindinMacActivity extends BaseActivity {
-    @BindView
+    @BindView(R.id.adListLayout)
     View adListLayout;
 
 
-    @BindView
+    @BindView(R.id.titleView)
     TextView titleView;
 
-    @BindView
+    @BindView(R.id.macAddressView)
     TextView macAddressView;
-    @BindView
+    @BindView(R.id.iv_submit)
     Button submit;
 
-    @BindView
+    @BindView(R.id.editText)
     EditText editText;
 
-    @BindView
+    @BindView(R.id.macBindLayout)
     View macBindLayout;
 
-    @BindView
+    @BindView(R.id.mRecyclerView)
     RecyclerView mRecyclerView;
 
     VideoListAdapter adapter;
@@ -104,7 +104,7 @@ public class BindinMacActivity extends BaseActivity {
                     dismissLoading();
                     LogUtil.LogInfo("jzj", o + "============reback");
                     try {
-                        ApiResponse response = new e_2().i(o.toString(), ApiResponse.class);
+                        ApiResponse response = new Gson().fromJson(o.toString(), ApiResponse.class);
                         if (response.J_return) {
                             ToastUtil.show(BindinMacActivity.this, response.J_data.msg, 2000);
                             PrefsHelper.getInstance(BindinMacActivity.this).putString("mac", mac);
@@ -179,9 +179,9 @@ public class BindinMacActivity extends BaseActivity {
         HttpMannanger.getSafeHttp(this, "http://app.server.example/video/getmac_videoData.php?page=" + page + "&userid=" + PrefsHelper.getInstance(this).getString("u_OpenId"), new HttpCallBack() {
             @Override
             public void onBackListenerSafeNetError(Object o) {
-                adapter.T();
-                adapter.f(createTextView(o.toString()));
-                adapter.V(false);
+                adapter.removeAllFooterView();
+                adapter.addFooterView(createTextView(o.toString()));
+                adapter.setEnableLoadMore(false);
                 adapter.notifyDataSetChanged();
             }
 
@@ -199,34 +199,34 @@ public class BindinMacActivity extends BaseActivity {
                             videoList = list;
                         }
                         BindinMacActivity.this.page++;
-                        adapter.M();
-                        adapter.Z(videoList);
+                        adapter.loadMoreComplete();
+                        adapter.setNewData(videoList);
                         if (list.size() < 20) {
-                            adapter.T();
-                            adapter.f(BindinMacActivity.this.createTextView("暂无更多数据"));
+                            adapter.removeAllFooterView();
+                            adapter.addFooterView(BindinMacActivity.this.createTextView("暂无更多数据"));
                             adapter.notifyDataSetChanged();
                         }
                     } else {
-                        adapter.T();
-                        if (adapter.p().size() == 0) {
-                            adapter.f(BindinMacActivity.this.createTextView("暂无数据"));
+                        adapter.removeAllFooterView();
+                        if (adapter.getData().size() == 0) {
+                            adapter.addFooterView(BindinMacActivity.this.createTextView("暂无数据"));
                         } else {
-                            adapter.f(BindinMacActivity.this.createTextView("暂无更多数据"));
+                            adapter.addFooterView(BindinMacActivity.this.createTextView("暂无更多数据"));
                         }
-                        adapter.V(false);
+                        adapter.setEnableLoadMore(false);
                         adapter.notifyDataSetChanged();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    adapter.V(false);
+                    adapter.setEnableLoadMore(false);
                 }
             }
 
             @Override
             public void onBackListenerFailer(Object o) {
-                adapter.T();
-                adapter.f(createTextView(o.toString()));
-                adapter.V(false);
+                adapter.removeAllFooterView();
+                adapter.addFooterView(createTextView(o.toString()));
+                adapter.setEnableLoadMore(false);
                 adapter.notifyDataSetChanged();
             }
         });
@@ -267,7 +267,7 @@ public class BindinMacActivity extends BaseActivity {
                     dismissLoading();
                     LogUtil.LogInfo("jzj", o + "============reback");
                     try {
-                        ApiResponse response = new e_2().i(o.toString(), ApiResponse.class);
+                        ApiResponse response = new Gson().fromJson(o.toString(), ApiResponse.class);
                         if (response.J_return) {
                             item.isdisplay = toggle;
                             adapter.notifyDataSetChanged();
@@ -350,17 +350,17 @@ public class BindinMacActivity extends BaseActivity {
         adapter = new VideoListAdapter();
         mRecyclerView.setAdapter(adapter);
 
-        adapter.c0(new b_2.j() {
+        adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
-            public void x() {
+            public void onLoadMoreRequested() {
                 loadVideoPage(page, true);
             }
         }, mRecyclerView);
 
-        adapter.setOnItemClickListener(new b_2.h() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(b_2 adapter, View view, int position) {
-                final VideoItem item = (VideoItem) BindinMacActivity.this.adapter.p().get(position);
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                final VideoItem item = (VideoItem) BindinMacActivity.this.adapter.getData().get(position);
                 showToggleDialog(item);
             }
         });

@@ -23,8 +23,8 @@ import com.solmelix.uitl.PrefsHelper;
 import com.solmelix.uitl.ToastUtil;
 import com.pridatra.tdpanda.www.BaseActivity;
 import com.pridatra.tdpanda.www.R;
-import com.pridatra.tdpanda.www.bean.ApiResponse;
-import com.pridatra.tdpanda.www.bean.OrderResponse;
+import com.pridatra.tdpanda.www.entity.ApiResponse;
+import com.pridatra.tdpanda.www.entity.OrderResponse;
 import com.tdpanda.npclib.www.util.HttpCallBack;
 import com.tdpanda.npclib.www.util.HttpMannanger;
 import com.tdpanda.npclib.www.util.LogUtil;
@@ -93,7 +93,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         super.onActivityResult(requestCode, resultCode, data);
     }
 
-    @OnClick
+    @OnClick({R.id.backView, R.id.qqlogin, R.id.wxlogin})
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
@@ -105,13 +105,13 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 intent.setClass(this, PhoneRigesterActivity.class);
                 startActivityForResult(intent, 911);
                 break;
-            case R.id.login_wx:
+            case R.id.wxlogin:
                 wx_resule();
                 break;
-            case R.id.login_qq:
+            case R.id.qqlogin:
                 btnQQLogin();
                 break;
-            case R.id.title_return:
+            case R.id.backView:
                 finish();
                 break;
         }
