@@ -29,6 +29,21 @@ import com.pridatra.tdpanda.www.adTemp.EditAdTempActivity;
 import com.pridatra.tdpanda.www.adTemp.ScanActivity;
 import com.pridatra.tdpanda.www.socketclient.ConnectionThread;
 import com.pridatra.tdpanda.www.socketclient.WifiHotActivity;
+import com.pridatra.tdpanda.www.adapter.VideoListAdapter;
+import com.pridatra.tdpanda.www.entity.VideoItem;
+import com.pridatra.tdpanda.www.wxapi.WXEntryActivity;
+import com.pridatra.stubserver.StubServer;
+import com.solmelix.uitl.PrefsHelper;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+
+import android.app.Dialog;
+import android.os.Bundle;
+import android.util.Base64;
+import android.view.View;
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Before;
+import org.robolectric.shadows.ShadowDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,7 +62,10 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.net.InetAddress;
 import java.net.ServerSocket;
+import java.net.HttpURLConnection;
 import java.net.Socket;
+import java.net.URL;
+import java.net.URLEncoder;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
@@ -60,6 +78,42 @@ import java.util.zip.ZipInputStream;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AccountTest {
+
+    @Before
+    public void freshPrefs() throws Exception {
+        // PrefsHelper keeps its first Context in a static field; each test has a new application.
+        java.lang.reflect.Field instance = PrefsHelper.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
+
+    private static PrefsHelper prefs() {
+        return PrefsHelper.getInstance(RuntimeEnvironment.getApplication());
+    }
+
+    private static String b64(String s) {
+        return Base64.encodeToString(s.getBytes(), Base64.DEFAULT);
+    }
+
+    /** A phone number no test has registered yet. */
+    private static String newPhone() {
+        return "137" + String.format("%08d", (System.nanoTime() / 1000) % 100_000_000L);
+    }
+
+    /** Registers a user on the stand-in server directly and answers the u_OpenId the app keeps. */
+    private static String registeredUser() throws IOException {
+        String phone = newPhone();
+        HttpURLConnection c = (HttpURLConnection) new URL("http://api.example/bizhuan_user/bizhuan_phone_register.php").openConnection();
+        c.setDoOutput(true);
+        c.getOutputStream().write(("phone=" + URLEncoder.encode(b64(phone), "UTF-8") + "&password=" + URLEncoder.encode(b64("123456"), "UTF-8")).getBytes());
+        assertEquals(200, c.getResponseCode());
+        c.getInputStream().close();
+        return b64(phone);
+    }
+
+    private static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
 
     /** Runs the main looper until the condition holds (work of other threads posts back to it). */
     private static void await(BooleanSupplier done) throws InterruptedException {
@@ -79,6 +133,112 @@ public class AccountTest {
     private static void click(Activity activity, int id) {
         activity.findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void phoneLoginWrongThenRightPasswordStoresTheUser() throws Exception {
+        StubServer.startShared();
+        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        type(activity, R.id.login_phone, "13800138000");
+        type(activity, R.id.login_password, "000000");
+        click(activity, R.id.btn_login);
+        await(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("", prefs().getString("u_OpenId"));
+        assertTrue(!activity.isFinishing());
+
+        type(activity, R.id.login_password, "123456");
+        click(activity, R.id.btn_login);
+        await(activity::isFinishing);
+        assertEquals(b64("13800138000"), prefs().getString("u_OpenId"));
+        assertEquals("13800138000", prefs().getString("User_phone"));
+        assertEquals("00:11:22:33:44:55", prefs().getString("mac"));
+        assertEquals(5, prefs().getInt("User_macCount"));
+    }
+
+    @Test
+    public void registrationThenLogin() throws Exception {
+        StubServer.startShared();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        click(login, R.id.login_rigester);
+        org.robolectric.shadows.ShadowActivity.IntentForResult started = shadowOf(login).getNextStartedActivityForResult();
+        assertEquals(911, started.requestCode);
+        PhoneRigesterActivity register = Robolectric.buildActivity(PhoneRigesterActivity.class, started.intent).setup().get();
+        String phone = newPhone();
+        type(register, R.id.rigester_phone, phone);
+        type(register, R.id.rigester_password, "abc123");
+        click(register, R.id.btn_rigester);
+        await(register::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(register).getResultCode());
+
+        type(login, R.id.login_phone, phone);
+        type(login, R.id.login_password, "abc123");
+        click(login, R.id.btn_login);
+        await(login::isFinishing);
+        assertEquals(b64(phone), prefs().getString("u_OpenId"));
+        assertEquals(phone.substring(phone.length() - 4), prefs().getString("nickname"));
+    }
+
+    @Test
+    public void weChatCodeFromTheEntryActivityCompletesSignIn() throws Exception {
+        StubServer.startShared();
+        SendAuth.Resp resp = new SendAuth.Resp();
+        resp.code = "code-" + System.nanoTime();
+        resp.errCode = 0;
+        Bundle bundle = new Bundle();
+        resp.toBundle(bundle);
+        String content = "weixin://sendresp?appid=YOUR_WECHAT_APP_ID";
+        int sdk = com.tencent.mm.opensdk.constants.Build.SDK_INT;
+        Intent fromWeChat = new Intent().putExtras(bundle)
+                .putExtra("wx_token_key", "com.tencent.mm.openapi.token")
+                .putExtra("_mmessage_content", content)
+                .putExtra("_mmessage_sdkVersion", sdk)
+                .putExtra("_mmessage_appPackage", "com.tencent.mm")
+                .putExtra("_mmessage_checksum", com.tencent.mm.opensdk.channel.a.a.a(content, sdk, "com.tencent.mm"))
+                .putExtra("_wxapi_command_type", 1);
+        WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class, fromWeChat).setup().get();
+        assertTrue(entry.isFinishing());
+        assertEquals(resp.code, LoginActivity.mCode);
+
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        await(login::isFinishing);
+        assertTrue(prefs().getString("u_OpenId").startsWith("wx_"));
+        assertTrue(prefs().getString("nickname").startsWith("WeChat "));
+    }
+
+    @Test
+    public void bindTypedMacThenPageTheBoxVideosAndShelveOne() throws Exception {
+        StubServer.startShared();
+        prefs().putString("u_OpenId", registeredUser());
+        BindinMacActivity activity = Robolectric.buildActivity(BindinMacActivity.class).setup().get();
+        assertEquals(View.VISIBLE, activity.macBindLayout.getVisibility());
+        assertTrue(!activity.submit.isEnabled());
+        type(activity, R.id.editText, "00:11:22:33:44:55");
+        click(activity, R.id.iv_submit);
+        VideoListAdapter adapter = activity.adapter;
+        await(() -> adapter.getData().size() == 20);
+        assertEquals(View.VISIBLE, activity.adListLayout.getVisibility());
+        assertEquals("00:11:22:33:44:55", prefs().getString("mac"));
+
+        RecyclerView list = activity.mRecyclerView;
+        for (int expected : new int[] {40, 45}) {
+            list.scrollToPosition(adapter.getItemCount() - 1);
+            list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 480, 800);
+            await(() -> adapter.getData().size() == expected);
+        }
+        assertEquals(1, adapter.getFooterLayoutCount());
+
+        list.scrollToPosition(0);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        VideoItem first = adapter.getData().get(0);
+        int before = first.isdisplay;
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        dialog.findViewById(R.id.tv_confirm).performClick();
+        await(() -> first.isdisplay != before);
+        assertEquals(before == 1 ? "下架成功" : "上架成功", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -122,6 +282,17 @@ public class AccountTest {
         assertTrue(scan.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(scan).getResultCode());
         assertEquals("AA:BB:CC:DD:EE:01", shadowOf(scan).getResultIntent().getStringExtra("result_string"));
+
+        StubServer.startShared();
+        prefs().putString("u_OpenId", registeredUser());
+        BindinMacActivity bind = Robolectric.buildActivity(BindinMacActivity.class).setup().get();
+        click(bind, R.id.tv_scan);
+        org.robolectric.shadows.ShadowActivity.IntentForResult toScan = shadowOf(bind).getNextStartedActivityForResult();
+        assertEquals(ScanActivity.class.getName(), toScan.intent.getComponent().getClassName());
+        shadowOf(bind).receiveResult(toScan.intent, Activity.RESULT_OK, shadowOf(scan).getResultIntent());
+        click(bind, R.id.iv_submit);
+        await(() -> bind.adapter.getData().size() == 3);
+        assertEquals("AA:BB:CC:DD:EE:01", bind.macAddressView.getText().toString());
     }
 
     @Test
