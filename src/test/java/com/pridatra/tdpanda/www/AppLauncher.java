@@ -13,6 +13,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.pridatra.stubserver.StubServer;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,22 +44,13 @@ public class AppLauncher {
 
     @Test
     public void start() throws Exception {
-        startStubServer();
+        StubServer.startShared();
         screens.mkdirs();
         // The splash counts down on its own timer thread, then hands over to the home screen.
         follow(launch(WelComeActivity.class, new Intent()), 10000);
         // The menu is the second launcher entry; on a first run it opens the guide.
         follow(launch(MuenActivity.class, new Intent()), 1000);
         System.out.println("Screens written to " + screens.getAbsolutePath());
-    }
-
-    /** StubServer.startShared(), looked up by name so the launcher builds without the server too. */
-    static void startStubServer() throws Exception {
-        try {
-            Class.forName("com.pridatra.stubserver.StubServer").getMethod("startShared").invoke(null);
-        } catch (ClassNotFoundException e) {
-            System.out.println("(stand-in server com.pridatra.stubserver.StubServer not in this build)");
-        }
     }
 
     private Activity launch(Class<? extends Activity> cls, Intent intent) throws Exception {

@@ -15,9 +15,13 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.opensource.svgaplayer.SVGADrawable;
+import com.opensource.svgaplayer.SVGAImageView;
+import com.pridatra.stubserver.StubServer;
 import com.pridatra.tdpanda.www.creator.VideoCreatorFragment;
 import com.pridatra.tdpanda.www.creator.VideoCreatorSecondFragment;
 import com.solmelix.uitl.PrefsHelper;
@@ -31,6 +35,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.function.BooleanSupplier;
 
 /** Splash, home, menu and guide screens as the app joins them. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,6 +54,15 @@ public class LaunchTest {
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs posted work until the condition holds (answers from the stand-in server come on worker threads). */
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(100);
+            idle();
+        }
+        assertTrue(condition.getAsBoolean());
     }
 
     private static PrefsHelper prefs() {
@@ -105,8 +120,12 @@ public class LaunchTest {
     }
 
     @Test
-    public void splashWithAdsOnSkipsTheQueryAndStillShowsItself() {
-        prefs().putBoolean("AddView_TAG", true);
+    public void splashStoresTheServersAdSwitchAndShowsItself() throws Exception {
+        StubServer.startShared();
+        // ads.json answers J_return false for the manifest's store "local"; the splash stores the opposite.
+        Robolectric.buildActivity(WelComeActivity.class).setup();
+        waitFor(() -> prefs().getBoolean("AddView_TAG"));
+
         WelComeActivity splash = Robolectric.buildActivity(WelComeActivity.class).setup().get();
         idle();
         assertTrue(prefs().getBoolean("AddView_TAG"));
@@ -214,5 +233,20 @@ public class LaunchTest {
         assertEquals(11, list.getAdapter().getCount());
         list.performItemClick(null, 10, 10);
         assertEquals("com.pridatra.tdpanda.www.temp.DrawTempElevenActivity", nextScreen(temps));
+    }
+
+    @Test
+    public void svgaScreenListsTheServersEffectsAndPlaysTheChosenOne() throws Exception {
+        StubServer.startShared();
+        SvgaResActivity screen = Robolectric.buildActivity(SvgaResActivity.class).setup().get();
+        ListView list = screen.findViewById(R.id.svga_list);
+        waitFor(() -> list.getAdapter().getCount() == 6);
+        assertEquals("星光", list.getAdapter().getItem(0));
+
+        list.performItemClick(null, 1, 1);
+        SVGAImageView player = screen.findViewById(R.id.svga_player);
+        waitFor(() -> player.getDrawable() instanceof SVGADrawable);
+        assertEquals(list.getAdapter().getItem(1), ((TextView) screen.findViewById(R.id.svga_status)).getText().toString());
+        assertTrue(((SVGADrawable) player.getDrawable()).getVideoItem().getFrames() > 0);
     }
 }
