@@ -15,6 +15,9 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pridatra.billing.BillingClient;
+import com.pridatra.stubserver.StubServer;
+import com.pridatra.tdpanda.www.DisplayTest;
+import com.pridatra.tdpanda.www.DisplayVideoActivity;
 import com.pridatra.tdpanda.www.R;
 import com.pridatra.tdpanda.www.WebActivitty;
 import com.solmelix.uitl.PrefsHelper;
@@ -27,6 +30,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.Scanner;
 
 /** Recharge, TV box and customized purchases through the billing stand-in; the settings entries. */
 @RunWith(RobolectricTestRunner.class)
@@ -61,8 +70,19 @@ public class PurchaseTest {
     }
 
     @Test
-    public void rechargeUnpaidChangesNothingPaidAddsTheChoiceSaves() {
-        RechargeActivity activity = Robolectric.buildActivity(RechargeActivity.class).setup().get();
+    public void saveGateRechargePathPaysThroughBillingThenTheSaveGoesThrough() throws Exception {
+        PrefsHelper prefs = PrefsHelper.getInstance(RuntimeEnvironment.getApplication());
+        prefs.putInt("mac_pricty_s", 1);
+        prefs.putBoolean("AddView_TAG", true);
+        prefs.putString("u_OpenId", "qq_seed_openid_0001");
+        StubServer.startShared().reset();
+        File video = DisplayTest.madeVideo(RuntimeEnvironment.getApplication().getCacheDir(), "BOC_recharge.mp4");
+        DisplayVideoActivity display = DisplayTest.preview(video);
+        display.findViewById(R.id.btn_addsquare).performClick();
+        Intent started = shadowOf(display).getNextStartedActivity();
+        assertEquals(RechargeActivity.class.getName(), started.getComponent().getClassName());
+
+        RechargeActivity activity = Robolectric.buildActivity(RechargeActivity.class, started).setup().get();
         choose(activity, 1);
         assertEquals(0, credits());
         assertFalse(activity.isFinishing());
@@ -72,6 +92,26 @@ public class PurchaseTest {
         choose(activity, 1);
         assertEquals(40, credits());
         assertTrue(activity.isFinishing());
+
+        display.findViewById(R.id.btn_addsquare).performClick();
+        assertTrue(DisplayTest.savedCopy(video).exists());
+        assertEquals(39, credits());
+        // The server is told of the save: the seed user's 2 saves there become 1.
+        String user = "";
+        for (int i = 0; i < 100 && !user.contains("\"mac_count\":1"); i++) {
+            Thread.sleep(50);
+            user = post("http://app.service.example/bizhuan_user/bizhuan_mac_getUserInfo.php", "openId=qq_seed_openid_0001");
+        }
+        assertTrue(user, user.contains("\"mac_count\":1"));
+    }
+
+    static String post(String url, String form) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+        c.setDoOutput(true);
+        c.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
+        try (Scanner in = new Scanner(c.getInputStream(), "UTF-8")) {
+            return in.useDelimiter("\\A").hasNext() ? in.next() : "";
+        }
     }
 
     @Test
