@@ -30,9 +30,9 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
         Intent intent = new Intent();
         int id = v.getId();
         if (id == R.id.setting_login) {
-            intent.setClassName(this, "com.pridatra.tdpanda.www.user.LoginActivity");
+            intent.setClass(this, LoginActivity.class);
         } else if (id == R.id.setting_bind_box) {
-            intent.setClassName(this, "com.pridatra.tdpanda.www.user.BindinMacActivity");
+            intent.setClass(this, BindinMacActivity.class);
         } else if (id == R.id.setting_agent) {
             intent.setClass(this, AgentActivity.class);
         } else if (id == R.id.setting_fonts) {
