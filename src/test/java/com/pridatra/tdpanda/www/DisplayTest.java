@@ -100,12 +100,14 @@ public class DisplayTest {
         // Ad switch off: saved for free into the public Movies folder.
         activity.findViewById(R.id.btn_addsquare).performClick();
         assertTrue(savedCopy(video).exists());
+        assertFalse(video.exists());
         assertTrue(activity.isFinishing());
 
         // Ad switch on and a bound box: saved.
         prefs().putBoolean("AddView_TAG", true);
         prefs().putString("mac", "00:11:22:33:44:55");
         assertTrue(savedCopy(video).delete());
+        madeVideo(video.getParentFile(), video.getName());
         activity = preview(video);
         activity.findViewById(R.id.btn_addsquare).performClick();
         assertTrue(savedCopy(video).exists());
@@ -114,6 +116,7 @@ public class DisplayTest {
         prefs().putString("mac", "");
         prefs().putInt("User_macCount", 2);
         assertTrue(savedCopy(video).delete());
+        madeVideo(video.getParentFile(), video.getName());
         activity = preview(video);
         activity.findViewById(R.id.btn_addsquare).performClick();
         assertTrue(savedCopy(video).exists());
@@ -122,6 +125,7 @@ public class DisplayTest {
         // No credits and not signed in: the login screen, nothing saved.
         prefs().putInt("User_macCount", 0);
         assertTrue(savedCopy(video).delete());
+        madeVideo(video.getParentFile(), video.getName());
         activity = preview(video);
         activity.findViewById(R.id.btn_addsquare).performClick();
         assertFalse(savedCopy(video).exists());

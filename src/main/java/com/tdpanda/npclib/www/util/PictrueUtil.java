@@ -13,8 +13,8 @@ import java.io.OutputStream;
 public class PictrueUtil {
 
     /**
-     * Copies the file at srcPath into dir under fileName (making dir) and returns the new path;
-     * the source stays where it was. Null when the copy failed.
+     * Moves the file at srcPath into dir under fileName (making dir) and returns the new path.
+     * Null when the copy failed (the source then stays).
      */
     public static String moveTotherFolders(String srcPath, String fileName, String dir) {
         File folder = new File(dir);
@@ -26,11 +26,12 @@ public class PictrueUtil {
             while ((n = in.read(buffer)) != -1) {
                 out.write(buffer, 0, n);
             }
-            return target.getAbsolutePath();
         } catch (IOException e) {
             e.printStackTrace();
             return null;
         }
+        new File(srcPath).delete();
+        return target.getAbsolutePath();
     }
 
     /** Adds the video file to the media store, so the gallery lists it. */
