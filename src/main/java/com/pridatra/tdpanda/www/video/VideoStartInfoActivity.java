@@ -21,12 +21,10 @@ import com.bumptech.glide.Glide;
 import com.solmelix.uitl.CacheUtil;
 import com.solmelix.uitl.UriPathUtil;
 import com.solmelix.uitl.ToastUtil;
-import com.pridatra.michat.editVideo.VideoEditActivity;
 import com.pridatra.tdpanda.www.App;
 import com.pridatra.tdpanda.www.BaseActivity;
-import com.pridatra.tdpanda.www.DisplayVideoActivity;
 import com.pridatra.tdpanda.www.R;
-import com.pridatra.tdpanda.www.bean.AudioItem;
+import com.pridatra.tdpanda.www.entity.AudioItem;
 import com.pridatra.tdpanda.www.editimage.ResultCallback;
 import com.pridatra.tdpanda.www.dialog.LoadingDialogHelper;
 import com.pridatra.tdpanda.www.util.FilePicker;
@@ -99,7 +97,7 @@ public class VideoStartInfoActivity extends BaseActivity implements ResultCallba
         }
 
         String url=videoItem.path;
-        String cachePath= App.getProxyCache(this).j(url);
+        String cachePath= App.getProxyCache(this).getProxyUrl(url);
         playVideo(cachePath);
 
 
@@ -129,7 +127,7 @@ public class VideoStartInfoActivity extends BaseActivity implements ResultCallba
                     boolean isDone = false;
                     switch (i) {
                         //开始渲染视频的第一帧
-                        case MediaPlayer.MEDIA_INFO_RENDERING_START:
+                        case MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START:
                             videoView.setBackgroundColor(Color.TRANSPARENT);
                             isDone=true;
                             break;
@@ -161,7 +159,7 @@ public class VideoStartInfoActivity extends BaseActivity implements ResultCallba
         }
     }
 
-    @OnClick
+    @OnClick({R.id.back_c, R.id.endView, R.id.startView, R.id.selectView, R.id.historyView, R.id.viewdata})
     public void onClick(View view) {
         switch (view.getId()){
             case R.id.back_c:
@@ -189,7 +187,7 @@ public class VideoStartInfoActivity extends BaseActivity implements ResultCallba
 
             case R.id.historyView:
                 Intent sIntent=new Intent();
-                sIntent.setClass(VideoStartInfoActivity.this,DarftFileActivity.class);
+                sIntent.setClassName(VideoStartInfoActivity.this,"com.pridatra.tdpanda.www.video.DarftFileActivity");
                 sIntent.putExtra("intentkey_value", 1);
                 sIntent.putExtra("intentkey_value_j", 1);
                 startActivityForResult(sIntent,1);
@@ -198,7 +196,7 @@ public class VideoStartInfoActivity extends BaseActivity implements ResultCallba
             case R.id.viewdata:
 
                 String url=videoItem.path;
-                String cachePath= App.getProxyCache(this).j(url);
+                String cachePath= App.getProxyCache(this).getProxyUrl(url);
                 LogUtil.LogError("",cachePath+"===========cachefile");
                 Uri pathUri = Uri.parse(cachePath);
 
@@ -240,7 +238,7 @@ public class VideoStartInfoActivity extends BaseActivity implements ResultCallba
             String[] command = cmd.split(" ");
             RxFFmpegInvoke.getInstance()
                     .runCommandRxJava(command)
-                    .j(new RxFFmpegSubscriber() {
+                    .subscribe(new RxFFmpegSubscriber() {
                         @Override
                         public void onError(String s) {
                             LogUtil.LogError("",s+"===========");
@@ -277,7 +275,7 @@ public class VideoStartInfoActivity extends BaseActivity implements ResultCallba
             String[] command = cmd.split(" ");
             RxFFmpegInvoke.getInstance()
                     .runCommandRxJava(command)
-                    .j(new RxFFmpegSubscriber() {
+                    .subscribe(new RxFFmpegSubscriber() {
                         @Override
                         public void onError(String s) {
                             LogUtil.LogError("",s+"===========");
@@ -315,7 +313,7 @@ public class VideoStartInfoActivity extends BaseActivity implements ResultCallba
 
         if (rotation == 0 || rotation == 360) {
         } else {
-            String toPath1 = App.getCacheVideoDir(this) + "/" + System.currentTimeMillis() + "";
+            String toPath1 = App.getCacheVideoDir(this) + "/" + System.currentTimeMillis() + ".mp4";
             String cmd = "ffmpeg -i " + video1 + " -vf rotate=PI " + toPath1;
             if (rotation == 90) {
                 cmd = "ffmpeg -i " + video1 + " -vf rotate=PI/2 " + toPath1;
@@ -326,7 +324,7 @@ public class VideoStartInfoActivity extends BaseActivity implements ResultCallba
             String finalToPath1 = toPath1;
             RxFFmpegInvoke.getInstance()
                     .runCommandRxJava(command)
-                    .j(new RxFFmpegSubscriber() {
+                    .subscribe(new RxFFmpegSubscriber() {
                         @Override
                         public void onError(String s) {
                             LogUtil.LogError("", s + "===========");
@@ -373,18 +371,18 @@ public class VideoStartInfoActivity extends BaseActivity implements ResultCallba
 
                 LogUtil.LogError("",chat+"========chat");
                 String fileTxtPath = App.getTempFileDir(VideoStartInfoActivity.this) + "/" + "file.txt";
-                String fileTxtPath2=CacheUtil.writeFile(fileTxtPath,chat);
+                String fileTxtPath2=CacheUtil.writeTextFile(fileTxtPath,chat);
                 LogUtil.LogError("",fileTxtPath2+"========fileTxtPath");
                 BaseActivity.emitToListener(fileTxtPath2, new ResultCallback() {
                     @Override
-                    public void onCompleted(Object o) {
-                        String toPath = App.getCacheVideoDir(VideoStartInfoActivity.this)+ "/" + System.currentTimeMillis() + "";
+                    public void onResult(Object o) {
+                        String toPath = App.getCacheVideoDir(VideoStartInfoActivity.this)+ "/" + System.currentTimeMillis() + ".mp4";
                         String cmd = "ffmpeg -f concat -safe 0 -i " + fileTxtPath2 + " -c copy " + toPath;
                         LogUtil.LogError("",cmd+"======command");
                         String[] command = cmd.split(" ");
                         RxFFmpegInvoke.getInstance()
                                 .runCommandRxJava(command)
-                                .j(new RxFFmpegSubscriber() {
+                                .subscribe(new RxFFmpegSubscriber() {
                                     @Override
                                     public void onError(String s) {
                                         LogUtil.LogError("",s+"===========");
@@ -397,7 +395,7 @@ public class VideoStartInfoActivity extends BaseActivity implements ResultCallba
                                         LoadingDialogHelper.dismiss();
                                         ToastUtil.show(VideoStartInfoActivity.this,"",2000);
                                         Intent sIntent=new Intent();
-                                        sIntent.setClass(VideoStartInfoActivity.this, DisplayVideoActivity.class);
+                                        sIntent.setClassName(VideoStartInfoActivity.this, "com.pridatra.tdpanda.www.DisplayVideoActivity");
                                         sIntent.putExtra("intentkey_value",toPath);
                                         VideoStartInfoActivity.this.startActivity(sIntent);
                                         VideoStartInfoActivity.this.finish();
@@ -422,7 +420,7 @@ public class VideoStartInfoActivity extends BaseActivity implements ResultCallba
     }
 
     private void saveVideo(String path){
-        com.blankj.utilcode.util.a_2.b(path, App.getDraftVideoDir(this)+""+System.currentTimeMillis()+"");
+        com.blankj.utilcode.util.FileUtils.copy(path, App.getDraftVideoDir(this)+""+System.currentTimeMillis()+".mp4");
     }
 
     String selectedPath;
@@ -437,7 +435,7 @@ public class VideoStartInfoActivity extends BaseActivity implements ResultCallba
                     Glide.with(this).load(selectedPath).into(rightImage);
 
                     Intent sIntent=new Intent();
-                    sIntent.setClass(VideoStartInfoActivity.this, VideoEditActivity.class);
+                    sIntent.setClassName(VideoStartInfoActivity.this, "com.pridatra.michat.editVideo.VideoEditActivity");
                     sIntent.putExtra("VideoFilePath",selectedPath);
                     startActivity(sIntent);
                 }
@@ -462,7 +460,7 @@ public class VideoStartInfoActivity extends BaseActivity implements ResultCallba
     }
 
     @Override
-    public void onCompleted(Object o) {
+    public void onResult(Object o) {
 
     }
 }

@@ -1,0 +1,247 @@
+package com.pridatra.tdpanda.www;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.view.View;
+import android.widget.VideoView;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.pridatra.tdpanda.www.adapter.VideoAdapter;
+import com.pridatra.tdpanda.www.entity.ImageItem;
+import com.solmelix.uitl.PrefsHelper;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+/** Preview and save a made video, the works list, the web page and the image preview. */
+@RunWith(RobolectricTestRunner.class)
+public class DisplayTest {
+
+    @Before
+    public void freshPrefs() throws Exception {
+        java.lang.reflect.Field field = PrefsHelper.class.getDeclaredField("instance");
+        field.setAccessible(true);
+        field.set(null, null);
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static PrefsHelper prefs() {
+        return PrefsHelper.getInstance(RuntimeEnvironment.getApplication());
+    }
+
+    /** A made video file (the preview only hands its path to the player). */
+    public static File madeVideo(File dir, String name) throws Exception {
+        dir.mkdirs();
+        File video = new File(dir, name);
+        try (FileOutputStream out = new FileOutputStream(video)) {
+            out.write(new byte[64]);
+        }
+        return video;
+    }
+
+    public static DisplayVideoActivity preview(File video) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DisplayVideoActivity.class)
+                .putExtra("intentkey_value", video.getAbsolutePath());
+        return Robolectric.buildActivity(DisplayVideoActivity.class, intent).setup().get();
+    }
+
+    public static File savedCopy(File video) {
+        return new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES), video.getName());
+    }
+
+    @Test
+    public void madeVideoPlaysAndSavesThroughEachBranchOfTheGate() throws Exception {
+        File video = madeVideo(new File(App.getVideoDir(RuntimeEnvironment.getApplication())), "BOC_made.mp4");
+        DisplayVideoActivity activity = preview(video);
+        assertEquals(video.getAbsolutePath(), shadowOf((VideoView) activity.findViewById(R.id.video_view)).getVideoPath());
+        assertEquals(View.GONE, activity.findViewById(R.id.temp_complete).getVisibility());
+
+        // Privacy not yet confirmed: the dialog comes first, nothing is saved.
+        activity.findViewById(R.id.btn_addsquare).performClick();
+        assertFalse(savedCopy(video).exists());
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        assertEquals(1, prefs().getInt("mac_pricty_s"));
+
+        // Ad switch off: saved for free into the public Movies folder.
+        activity.findViewById(R.id.btn_addsquare).performClick();
+        assertTrue(savedCopy(video).exists());
+        assertFalse(video.exists());
+        assertTrue(activity.isFinishing());
+
+        // Ad switch on and a bound box: saved.
+        prefs().putBoolean("AddView_TAG", true);
+        prefs().putString("mac", "00:11:22:33:44:55");
+        assertTrue(savedCopy(video).delete());
+        madeVideo(video.getParentFile(), video.getName());
+        activity = preview(video);
+        activity.findViewById(R.id.btn_addsquare).performClick();
+        assertTrue(savedCopy(video).exists());
+
+        // No box, credits left: saved and one credit used.
+        prefs().putString("mac", "");
+        prefs().putInt("User_macCount", 2);
+        assertTrue(savedCopy(video).delete());
+        madeVideo(video.getParentFile(), video.getName());
+        activity = preview(video);
+        activity.findViewById(R.id.btn_addsquare).performClick();
+        assertTrue(savedCopy(video).exists());
+        assertEquals(1, prefs().getInt("User_macCount"));
+
+        // No credits and not signed in: the login screen, nothing saved.
+        prefs().putInt("User_macCount", 0);
+        assertTrue(savedCopy(video).delete());
+        madeVideo(video.getParentFile(), video.getName());
+        activity = preview(video);
+        activity.findViewById(R.id.btn_addsquare).performClick();
+        assertFalse(savedCopy(video).exists());
+        assertEquals("com.pridatra.tdpanda.www.user.LoginActivity",
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** MediaStore's video table for the works list: rows of (title, path); thumbnails none. */
+    public static class FakeMediaStore extends ContentProvider {
+        static final List<String[]> rows = new ArrayList<>();
+
+        @Override public boolean onCreate() { return true; }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Video.Media.TITLE, MediaStore.Video.Media.DATA,
+                    MediaStore.Video.Media.SIZE, MediaStore.Video.Media.DURATION, MediaStore.Video.Media._ID});
+            if (uri.equals(MediaStore.Video.Media.EXTERNAL_CONTENT_URI)) {
+                for (int i = 0; i < rows.size(); i++) {
+                    cursor.addRow(new Object[]{rows.get(i)[0], rows.get(i)[1], 64, 1000, i + 1});
+                }
+            }
+            return cursor;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            int before = rows.size();
+            rows.removeIf(row -> row[1].equals(args[0]));
+            return before - rows.size();
+        }
+
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int update(Uri uri, ContentValues values, String s, String[] a) { return 0; }
+    }
+
+    @Test
+    public void worksListShowsTheVideosInMediaStoreAndDeletesOne() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        File movies = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES);
+        File first = madeVideo(movies, "BOC_first.mp4");
+        File second = madeVideo(movies, "BOC_second.mp4");
+        FakeMediaStore.rows.clear();
+        FakeMediaStore.rows.add(new String[]{"BOC_first", first.getAbsolutePath()});
+        FakeMediaStore.rows.add(new String[]{"BOC_second", second.getAbsolutePath()});
+        FakeMediaStore.rows.add(new String[]{"camera", madeVideo(movies, "camera.mp4").getAbsolutePath()});
+        Robolectric.setupContentProvider(FakeMediaStore.class, MediaStore.AUTHORITY);
+
+        VideoPakageActvitity activity = Robolectric.buildActivity(VideoPakageActvitity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.recyclerView_img);
+        VideoAdapter adapter = (VideoAdapter) list.getAdapter();
+        for (int i = 0; i < 250 && adapter.getDataCount() == 0; i++) {
+            Thread.sleep(20);
+            idle();
+        }
+        assertEquals(2, adapter.getDataCount());
+
+        // Long press, then the context menu's preview and delete rows.
+        View cell = list.findViewHolderForAdapterPosition(0).itemView;
+        ImageItem firstItem = (ImageItem) cell.getTag();
+        assertTrue(cell.performLongClick());
+        AlertDialog menu = ShadowAlertDialog.getLatestAlertDialog();
+        shadowOf(menu.getListView()).performItemClick(0);
+        Intent previewed = shadowOf(activity).getNextStartedActivity();
+        assertEquals(DisplayVideoActivity.class.getName(), previewed.getComponent().getClassName());
+        assertEquals(firstItem.path, previewed.getStringExtra("intentkey_value"));
+
+        assertTrue(cell.performLongClick());
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog().getListView()).performItemClick(1);
+        assertEquals(1, adapter.getDataCount());
+        assertFalse(new File(firstItem.path).exists());
+        assertEquals(2, FakeMediaStore.rows.size());
+    }
+
+    @Test
+    public void webPageLoadsItsUrlAndHandsTelAndMailtoToOtherApps() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebActivitty.class)
+                .putExtra("intenturlkey", "http://app.service.example/web/privacy_policy.html")
+                .putExtra("intenttitlekey", "Privacy");
+        WebActivitty activity = Robolectric.buildActivity(WebActivitty.class, intent).setup().get();
+        WebView webView = activity.findViewById(R.id.webview);
+        assertEquals("http://app.service.example/web/privacy_policy.html", shadowOf(webView).getLastLoadedUrl());
+        assertEquals("Privacy", ((TextView) activity.findViewById(R.id.title_text_view)).getText().toString());
+
+        WebViewClient client = shadowOf(webView).getWebViewClient();
+        assertTrue(client.shouldOverrideUrlLoading(webView, "tel:10086"));
+        Intent dial = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, dial.getAction());
+        assertEquals(Uri.parse("tel:10086"), dial.getData());
+        assertTrue(client.shouldOverrideUrlLoading(webView, "mailto:a@mail.example"));
+        assertEquals(Uri.parse("mailto:a@mail.example"), shadowOf(activity).getNextStartedActivity().getData());
+
+        activity.findViewById(R.id.title_goto_back).performClick();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void webPageWithoutUrlOpensTheHomePage() {
+        WebActivitty activity = Robolectric.buildActivity(WebActivitty.class).setup().get();
+        assertEquals("http://webhome.example/app.html", shadowOf((WebView) activity.findViewById(R.id.webview)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void draftImagePreviewOpens() throws Exception {
+        File image = new File(RuntimeEnvironment.getApplication().getCacheDir(), "draft.png");
+        try (FileOutputStream out = new FileOutputStream(image)) {
+            out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G'});
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GifActivity.class)
+                .putExtra("intentkey_mark", image.getAbsolutePath());
+        GifActivity activity = Robolectric.buildActivity(GifActivity.class, intent).setup().get();
+        assertNotNull((ImageView) activity.findViewById(R.id.imageview));
+        activity.findViewById(R.id.btn_replace).performClick();
+        assertEquals("\u4fdd\u5b58\u6210\u529f", ShadowToast.getTextOfLatestToast());
+        activity.findViewById(R.id.buttonBack).performClick();
+        assertTrue(activity.isFinishing());
+    }
+}
