@@ -1,20 +1,31 @@
 package com.pridatra.tdpanda.www;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.Switch;
+import android.widget.TextView;
 
+import com.jrummyapps.android.colorpicker.ColorPickerView;
 import com.pridatra.tdpanda.www.drawutil.EdgeMaskLoader;
 import com.pridatra.tdpanda.www.drawutil.OnFinishListener;
 import com.pridatra.tdpanda.www.drawutil.SelfDrawView;
+import com.pridatra.tdpanda.www.temp.DrawTempZoreActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,16 +33,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 
-/**
- * Draw templates: the crop screen and the edge finding. The screen tests (photo to crop to edge
- * drawing in DrawTempZoreActivity, second create, picker cases, no photo / no camera permission)
- * are in the commit before, and come back with AppBaseActivity once MusicResActivity compiles.
- */
+/** Draw templates: photo to crop to edge drawing in DrawTempZoreActivity, and the base's branches. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class DrawTempTest {
@@ -49,6 +59,119 @@ public class DrawTempTest {
             b.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         return f;
+    }
+
+    private static void idleUntil(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue("timed out", done.getAsBoolean());
+    }
+
+    private static TextView findText(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+            return (TextView) v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                TextView found = findText(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static int countColor(Bitmap b, int color) {
+        int n = 0;
+        for (int y = 0; y < b.getHeight(); y++) {
+            for (int x = 0; x < b.getWidth(); x++) {
+                if (b.getPixel(x, y) == color) {
+                    n++;
+                }
+            }
+        }
+        return n;
+    }
+
+    /** Album pick -> CropImage -> loaded photo, as the screen's results arrive. */
+    private static DrawTempZoreActivity openWithPhoto() throws Exception {
+        DrawTempZoreActivity act = Robolectric.buildActivity(DrawTempZoreActivity.class).setup().get();
+        ShadowActivity shadow = shadowOf(act);
+        act.pickFromAlbum();
+        Intent pick = shadow.getNextStartedActivityForResult().intent;
+        shadow.receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo(240, 160))));
+        ShadowActivity.IntentForResult crop = shadow.getNextStartedActivityForResult();
+        assertEquals(CropImage.class.getName(), crop.intent.getComponent().getClassName());
+        assertEquals(1234, crop.requestCode);
+        CropImage cropper = Robolectric.buildActivity(CropImage.class, crop.intent).setup().get();
+        cropper.findViewById(R.id.crop_ok).performClick();
+        shadow.receiveResult(crop.intent, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
+        final ImageView image = act.findViewById(R.id.image_view);
+        idleUntil(() -> image.getDrawable() != null);
+        assertTrue(act.imageLoaded);
+        return act;
+    }
+
+    private static void create(final DrawTempZoreActivity act) throws InterruptedException {
+        act.findViewById(R.id.tool_record).performClick();
+        idleUntil(() -> act.drawView.getDrawing() != null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertFalse(act.drawView.isDrawing());
+    }
+
+    @Test
+    public void photoIsDrawnAsEdgesInTheChosenColourAndShownAfterwards() throws Exception {
+        DrawTempZoreActivity act = openWithPhoto();
+        // The colour page and its rain switch, as the user reaches them through the tabs.
+        act.viewPager.setCurrentItem(3);
+        shadowOf(Looper.getMainLooper()).idle();
+        ((ColorPickerView) act.findViewById(R.id.picker)).setColor(Color.RED, true);
+        ((Switch) act.findViewById(R.id.front_switch)).setChecked(true);
+        assertEquals(View.VISIBLE, act.findViewById(R.id.rain).getVisibility());
+        act.drawColorsUrl = "";
+
+        create(act);
+        Bitmap drawing = act.drawView.getDrawing();
+        assertTrue(countColor(drawing, Color.RED) > 100);
+        assertEquals(View.GONE, act.pickerLayout.getVisibility());
+        assertEquals(View.VISIBLE, act.previewLayout.getVisibility());
+        assertFalse(((AppBaseActivity) act).loadingDialog.isShowing());
+
+        // A second create in the same screen draws again (its end delay is scheduled anew).
+        create(act);
+        assertTrue(countColor(act.drawView.getDrawing(), Color.RED) > 100);
+        assertEquals(View.VISIBLE, act.previewLayout.getVisibility());
+    }
+
+    @Test
+    public void pickerButtonsReachTheBaseCasesFromTheTemplate() {
+        DrawTempZoreActivity act = Robolectric.buildActivity(DrawTempZoreActivity.class).setup().get();
+        act.findViewById(R.id.picker_music).performClick();
+        ShadowActivity.IntentForResult music = shadowOf(act).getNextStartedActivityForResult();
+        assertEquals(MusicResActivity.class.getName(), music.intent.getComponent().getClassName());
+        assertEquals(1, music.requestCode);
+
+        act.pickerLayout.setVisibility(View.GONE);
+        act.findViewById(R.id.picker_camera).performClick();
+        assertEquals(View.VISIBLE, act.pickerLayout.getVisibility());
+        assertNotNull(findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "相机"));
+    }
+
+    @Test
+    public void createWithoutPhotoReopensThePickerAndCameraNeedsItsPermission() {
+        DrawTempZoreActivity act = Robolectric.buildActivity(DrawTempZoreActivity.class).setup().get();
+        Dialog first = ShadowDialog.getLatestDialog();
+        act.findViewById(R.id.tool_record).performClick();
+        assertEquals(View.VISIBLE, act.pickerLayout.getVisibility());
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        assertTrue(sheet != first && sheet.isShowing());
+        assertTrue(act.drawView.getDrawing() == null);
+
+        findText(sheet.getWindow().getDecorView(), "相机").performClick();
+        assertEquals("请开启照相机权限", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
