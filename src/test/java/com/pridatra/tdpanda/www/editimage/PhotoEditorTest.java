@@ -58,6 +58,81 @@ public class PhotoEditorTest {
         return file;
     }
 
+    private static void idleUntil(java.util.concurrent.Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 600 && !done.call(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(50);
+        }
+        assertTrue(done.call());
+    }
+
+    private static void tap(StickerTextView view, float x, float y) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    @Test
+    public void photosAndEditedTextBecomeAnMp4() throws Exception {
+        MadeImgVideoActivity activity = Robolectric.buildActivity(MadeImgVideoActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.findViewById(R.id.btn_add_text).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // A tap on the text sticker opens the text dialog; OK puts the new text on the sticker.
+        tap(activity.stickerTextView, 60, 80);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.input_field)).setText("Hello");
+        dialog.findViewById(R.id.ok_button).performClick();
+        assertEquals("Hello", activity.textView.getText().toString());
+
+        activity.findViewById(R.id.btn_complete).performClick();
+        RecyclerView strip = activity.findViewById(R.id.image_list_recyclerview);
+        ImageGridAdapter images = (ImageGridAdapter) strip.getAdapter();
+        idleUntil(() -> images.getData().size() == 1);
+
+        LocalFileItem draft = new LocalFileItem();
+        draft.file = jpeg("second.jpg", Color.BLUE);
+        draft.isCheck = true;
+        ArrayList<LocalFileItem> drafts = new ArrayList<>();
+        drafts.add(draft);
+        activity.onActivityResult(2, Activity.RESULT_OK, new Intent().putExtra("intentkey_value", drafts));
+        idleUntil(() -> images.getData().size() == 2);
+        // One footer however many photos the strip holds.
+        View create = strip.findViewById(R.id.btn_create_video);
+        assertEquals(1, ((ViewGroup) create.getParent().getParent()).getChildCount());
+
+        create.performClick();
+        // Skips the permission request the editor starts with.
+        Intent[] display = new Intent[1];
+        idleUntil(() -> {
+            for (Intent i; (i = shadowOf(activity).getNextStartedActivity()) != null; ) {
+                if (i.getComponent() != null && i.getComponent().getClassName().endsWith(".DisplayVideoActivity")) {
+                    display[0] = i;
+                }
+            }
+            return display[0] != null;
+        });
+        File video = new File(display[0].getStringExtra("intentkey_value"));
+        assertTrue(video.getName().endsWith(".mp4"));
+        byte[] head = new byte[8];
+        try (FileInputStream in = new FileInputStream(video)) {
+            assertEquals(8, in.read(head));
+        }
+        assertEquals("ftyp", new String(head, 4, 4, "US-ASCII"));
+        File frames = new File(App.getTempFileDir(activity) + "/imgCache2");
+        assertTrue(new File(frames, "image1.jpg").exists());
+        assertTrue(new File(frames, "image76.jpg").exists());
+    }
+
+    @Test
+    public void aPhotoWithoutPathIsRefused() {
+        MadeImgVideoActivity activity = Robolectric.buildActivity(MadeImgVideoActivity.class).setup().get();
+        activity.onActivityResult(10, Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(new File(activity.getCacheDir(), "missing.jpg"))));
+        assertEquals(activity.getString(R.string.msg_nullphotopath), ShadowToast.getTextOfLatestToast());
+    }
+
     private DarftFileActivity drafts(int pickOne) throws Exception {
         android.app.Application app = RuntimeEnvironment.getApplication();
         File first = jpeg("a.jpg", Color.RED);
