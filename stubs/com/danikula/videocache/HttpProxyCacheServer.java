@@ -65,6 +65,7 @@ public class HttpProxyCacheServer {
         new Thread(new Runnable() {
             @Override
             public void run() {
+                target.getParentFile().mkdirs();
                 File part = new File(target.getPath() + ".download");
                 try (InputStream in = new URL(url).openStream(); OutputStream out = new FileOutputStream(part)) {
                     byte[] buffer = new byte[8192];

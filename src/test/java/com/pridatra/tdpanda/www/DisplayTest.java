@@ -29,7 +29,6 @@ import com.pridatra.tdpanda.www.adapter.VideoAdapter;
 import com.pridatra.tdpanda.www.entity.ImageItem;
 import com.solmelix.uitl.PrefsHelper;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -48,13 +47,6 @@ import java.util.List;
 /** Preview and save a made video, the works list, the web page and the image preview. */
 @RunWith(RobolectricTestRunner.class)
 public class DisplayTest {
-
-    @Before
-    public void freshPrefs() throws Exception {
-        java.lang.reflect.Field field = PrefsHelper.class.getDeclaredField("instance");
-        field.setAccessible(true);
-        field.set(null, null);
-    }
 
     static void idle() {
         shadowOf(Looper.getMainLooper()).idle();

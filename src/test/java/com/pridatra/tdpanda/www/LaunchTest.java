@@ -27,7 +27,6 @@ import com.pridatra.tdpanda.www.creator.VideoCreatorSecondFragment;
 import com.solmelix.uitl.PrefsHelper;
 import com.tdpanda.npclib.www.util.SharedpreferenceUtils;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,16 +40,6 @@ import java.util.function.BooleanSupplier;
 /** Splash, home, menu and guide screens as the app joins them. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
-
-    @Before
-    public void freshPrefs() throws Exception {
-        // The prefs helpers are singletons holding the SharedPreferences of the first test's app.
-        for (Class<?> cls : new Class<?>[]{PrefsHelper.class, SharedpreferenceUtils.class}) {
-            java.lang.reflect.Field field = cls.getDeclaredField("instance");
-            field.setAccessible(true);
-            field.set(null, null);
-        }
-    }
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();

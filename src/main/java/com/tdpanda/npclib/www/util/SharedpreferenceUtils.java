@@ -6,18 +6,14 @@ import android.content.SharedPreferences;
 /** The library's own preferences file (first-run flags); missing ints read as 0. */
 public class SharedpreferenceUtils {
     private static final String PREFS_NAME = "npclib_prefs";
-    private static SharedpreferenceUtils instance;
     private final SharedPreferences prefs;
 
     private SharedpreferenceUtils(Context context) {
         prefs = context.getApplicationContext().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
     }
 
-    public static synchronized SharedpreferenceUtils getInitstance(Context context) {
-        if (instance == null) {
-            instance = new SharedpreferenceUtils(context);
-        }
-        return instance;
+    public static SharedpreferenceUtils getInitstance(Context context) {
+        return new SharedpreferenceUtils(context);
     }
 
     public int getInt(String key) {

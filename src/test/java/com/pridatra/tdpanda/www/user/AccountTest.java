@@ -42,7 +42,6 @@ import android.util.Base64;
 import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
-import org.junit.Before;
 import org.robolectric.shadows.ShadowDialog;
 
 import org.junit.Test;
@@ -78,14 +77,6 @@ import java.util.zip.ZipInputStream;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AccountTest {
-
-    @Before
-    public void freshPrefs() throws Exception {
-        // PrefsHelper keeps its first Context in a static field; each test has a new application.
-        java.lang.reflect.Field instance = PrefsHelper.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-    }
 
     private static PrefsHelper prefs() {
         return PrefsHelper.getInstance(RuntimeEnvironment.getApplication());

@@ -23,7 +23,6 @@ import com.pridatra.tdpanda.www.WebActivitty;
 import com.solmelix.uitl.PrefsHelper;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,13 +39,6 @@ import java.util.Scanner;
 /** Recharge, TV box and customized purchases through the billing stand-in; the settings entries. */
 @RunWith(RobolectricTestRunner.class)
 public class PurchaseTest {
-
-    @Before
-    public void freshPrefs() throws Exception {
-        java.lang.reflect.Field field = PrefsHelper.class.getDeclaredField("instance");
-        field.setAccessible(true);
-        field.set(null, null);
-    }
 
     @After
     public void unpaidAgain() {

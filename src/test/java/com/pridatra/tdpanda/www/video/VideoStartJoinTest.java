@@ -18,6 +18,7 @@ import com.pridatra.tdpanda.www.App;
 import com.pridatra.tdpanda.www.R;
 import com.pridatra.tdpanda.www.entity.AudioItem;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Rule;
 import org.junit.Test;
@@ -29,7 +30,10 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import java.io.File;
+import java.lang.reflect.Field;
 import java.io.RandomAccessFile;
 
 /** Rapid production: a served intro/outro template and the user's video become one mp4. */
@@ -41,6 +45,15 @@ public class VideoStartJoinTest {
     @BeforeClass
     public static void server() {
         StubServer.startShared();
+    }
+
+    @Before
+    public void clicksEnabled() throws Exception {
+        // ButterKnife re-enables clicks through a runnable posted after each click; a test that ends
+        // before it runs leaves clicks off for the next test class in this JVM.
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.set(null, true);
     }
 
     @Test
