@@ -13,6 +13,7 @@ import java.io.File;
 
 import io.microshow.rxffmpeg.RxFFmpegInvoke;
 import io.microshow.rxffmpeg.RxFFmpegSubscriber;
+import com.pridatra.tdpanda.www.DisplayVideoActivity;
 
 /**
  * Runs one ffmpeg command of the filter, clip and edit screens and opens DisplayVideoActivity with
@@ -50,7 +51,7 @@ public class FFmpegSaver {
             public void onFinish() {
                 if (activity.isFinishing()) return;
                 Intent intent = new Intent();
-                intent.setClassName(activity, "com.pridatra.tdpanda.www.DisplayVideoActivity");
+                intent.setClass(activity, DisplayVideoActivity.class);
                 intent.putExtra("intentkey_value", outPath);
                 activity.startActivity(intent);
             }

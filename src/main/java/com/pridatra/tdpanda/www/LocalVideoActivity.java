@@ -127,7 +127,7 @@ public class LocalVideoActivity extends BaseActivity {
                 // through onActivityResult with request code 1.
                 if(view.getId()==R.id.condirm_view){
 
-                    intent.setClassName(LocalVideoActivity.this,"com.pridatra.tdpanda.www.DisplayVideoActivity");
+                    intent.setClass(LocalVideoActivity.this,DisplayVideoActivity.class);
                     intent.putExtra("intentkey_value",item.path);
                     intent.putExtra("intentkey_value_j",1);
                     startActivityForResult(intent,1);

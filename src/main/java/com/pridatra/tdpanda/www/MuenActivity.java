@@ -17,6 +17,10 @@ import android.widget.LinearLayout;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.solmelix.uitl.PrefsHelper;
+import com.pridatra.tdpanda.www.temp.DrawTempOneActivity;
+import com.pridatra.tdpanda.www.temp.DrawTempTwoActiviy;
+import com.pridatra.tdpanda.www.temp.DrawTempZoreActivity;
+import com.pridatra.tdpanda.www.video.MusicPhotoHomeActivity;
 import com.pridatra.tdpanda.www.util.BitmapLoader;
 
 import java.io.File;
@@ -160,7 +164,7 @@ public class MuenActivity extends AppCompatActivity implements View.OnClickListe
         int   id=v.getId();
         Intent intent = new Intent();
         if(id==R.id.audio_music_view){
-            intent.setClassName(this, "com.pridatra.tdpanda.www.video.MusicPhotoHomeActivity");
+            intent.setClass(this,MusicPhotoHomeActivity.class);
             startActivity(intent);
             return;
         }
@@ -171,7 +175,7 @@ public class MuenActivity extends AppCompatActivity implements View.OnClickListe
         }
 
         if(id==R.id.video_captions){
-            intent.setClassName(this, "com.pridatra.tdpanda.www.temp.DrawTempOneActivity");
+            intent.setClass(this,DrawTempOneActivity.class);
             startActivity(intent);
             return;
         }
@@ -189,17 +193,17 @@ public class MuenActivity extends AppCompatActivity implements View.OnClickListe
         }
         if(id==R.id.photo_view){
 
-            intent.setClassName(this, "com.pridatra.tdpanda.www.temp.DrawTempZoreActivity");
+            intent.setClass(this,DrawTempZoreActivity.class);
             startActivity(intent);
             return;
         }
         if(id==R.id.matting_view){
-            intent.setClassName(this, "com.pridatra.tdpanda.www.temp.DrawTempTwoActiviy");
+            intent.setClass(this,DrawTempTwoActiviy.class);
             startActivity(intent);
             return;
         }
         if(id==R.id.audio_view){
-            intent.setClassName(this, "com.pridatra.tdpanda.www.VideoPakageActvitity");
+            intent.setClass(this,VideoPakageActvitity.class);
             startActivity(intent);
         }
     }

@@ -172,7 +172,7 @@ public class SvgePriviewActivity extends AppCompatActivity implements View.OnCli
             finish();
         } else if (id == R.id.musicView) {
             Intent intent = new Intent();
-            intent.setClassName(this, "com.pridatra.tdpanda.www.MusicResActivity");
+            intent.setClass(this, MusicResActivity.class);
             startActivityForResult(intent, REQUEST_MUSIC);
         } else if (id == R.id.nextView) {
             makeVideo();

@@ -27,6 +27,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.solmelix.uitl.PrefsHelper;
 import com.pridatra.tdpanda.www.entity.FeedListResponse;
+import com.pridatra.tdpanda.www.editimage.MadeImgVideoActivity;
 import com.pridatra.tdpanda.www.utils.AdManager;
 import com.pridatra.tdpanda.www.util.BitmapLoader;
 import com.qq.e.ads.splash.SplashAD;
@@ -270,7 +271,7 @@ public class WelComeActivity extends Activity implements View.OnClickListener,Pe
         Intent intent = new Intent();
         switch (view.getId()){
             case 2131230856:
-                intent.setClassName(this, "com.pridatra.tdpanda.www.editimage.MadeImgVideoActivity");
+                intent.setClass(this,MadeImgVideoActivity.class);
                 startActivity(intent);
                 finish();
                 break;

@@ -19,11 +19,26 @@ import androidx.viewpager.widget.ViewPager;
 import com.solmelix.uitl.PrefsHelper;
 import com.solmelix.uitl.ToastUtil;
 import com.opensource.svgaplayer.SVGAImageView;
+import com.pridatra.michat.cutVideo.VideoClipActivity;
+import com.pridatra.michat.cutVideo.VideoFilterActivity;
+import com.pridatra.michat.editVideo.VideoEditActivity;
+import com.pridatra.tdpanda.www.adTemp.EditAdTempActivity;
+import com.pridatra.tdpanda.www.editimage.MadeImgVideoActivity;
+import com.pridatra.tdpanda.www.user.BindinMacActivity;
+import com.pridatra.tdpanda.www.user.BuyTVBoxActivity;
+import com.pridatra.tdpanda.www.user.CustomizedActivity;
+import com.pridatra.tdpanda.www.user.LoginActivity;
+import com.pridatra.tdpanda.www.user.RechargeActivity;
+import com.pridatra.tdpanda.www.user.SettingActivity;
+import com.pridatra.tdpanda.www.video.DarftFileActivity;
+import com.pridatra.tdpanda.www.video.MusicPhotoHomeActivity;
+import com.pridatra.tdpanda.www.video.VideoStartResActivity;
 import com.pridatra.tdpanda.www.adapter.ViewPagerAdapter;
 import com.tdpanda.npclib.www.R;
 import com.tdpanda.npclib.www.util.LogUtil;
 
 import java.util.ArrayList;
+import com.pridatra.tdpanda.www.LocalVideoActivity;
 
 /**
  * 视频创作页
@@ -157,7 +172,7 @@ public class VideoCreatorFragment extends Fragment implements View.OnClickListen
                 LogUtil.LogError("jzj", filePath + "===========code");
                 Intent intent = new Intent();
                 intent.putExtra("video_path", filePath);
-                intent.setClassName(getActivity(), "com.pridatra.michat.cutVideo.VideoFilterActivity");
+                intent.setClass(getActivity(), VideoFilterActivity.class);
                 startActivity(intent);
             }
         } else if (requestCode == 3) {
@@ -168,7 +183,7 @@ public class VideoCreatorFragment extends Fragment implements View.OnClickListen
                 // The edit screen takes the path under "VideoFilePath", while the filter and clip
                 // screens use "video_path".
                 intent.putExtra("VideoFilePath", filePath);
-                intent.setClassName(getActivity(), "com.pridatra.michat.editVideo.VideoEditActivity");
+                intent.setClass(getActivity(), VideoEditActivity.class);
                 startActivity(intent);
             }
         } else if (requestCode == 4) {
@@ -177,7 +192,7 @@ public class VideoCreatorFragment extends Fragment implements View.OnClickListen
                 LogUtil.LogError("jzj", filePath + "===========code");
                 Intent intent = new Intent();
                 intent.putExtra("video_path", filePath);
-                intent.setClassName(getActivity(), "com.pridatra.michat.cutVideo.VideoClipActivity");
+                intent.setClass(getActivity(), VideoClipActivity.class);
                 startActivity(intent);
             }
         }
@@ -191,40 +206,40 @@ public class VideoCreatorFragment extends Fragment implements View.OnClickListen
         Intent intent = new Intent();
         switch (v.getId()) {
             case R.id.iv_top:
-                intent.setClassName(getActivity(), "com.pridatra.tdpanda.www.user.SettingActivity");
+                intent.setClass(getActivity(), SettingActivity.class);
                 startActivity(intent);
                 break;
             case R.id.rl_top_nv:
-                intent.setClassName(getActivity(), "com.pridatra.tdpanda.www.user.SettingActivity");
+                intent.setClass(getActivity(), SettingActivity.class);
                 startActivity(intent);
                 break;
             case R.id.rel_content:
                 intent.putExtra("intentkey_value", 1);
-                intent.setClassName(getActivity(), "com.pridatra.tdpanda.www.video.DarftFileActivity");
+                intent.setClass(getActivity(), DarftFileActivity.class);
                 startActivity(intent);
                 break;
             case R.id.iv_topbot:
-                intent.setClassName(getActivity(), "com.pridatra.tdpanda.www.user.RechargeActivity");
+                intent.setClass(getActivity(), RechargeActivity.class);
                 startActivity(intent);
                 break;
             case R.id.lin_made_img_video:
-                intent.setClassName(getActivity(), "com.pridatra.tdpanda.www.editimage.MadeImgVideoActivity");
+                intent.setClass(getActivity(), MadeImgVideoActivity.class);
                 startActivity(intent);
                 break;
             case R.id.lin_rapid_production_video:
-                intent.setClassName(getActivity(), "com.pridatra.tdpanda.www.video.VideoStartResActivity");
+                intent.setClass(getActivity(), VideoStartResActivity.class);
                 startActivity(intent);
                 break;
             case R.id.lin_music_photo_video:
-                intent.setClassName(getActivity(), "com.pridatra.tdpanda.www.video.MusicPhotoHomeActivity");
+                intent.setClass(getActivity(), MusicPhotoHomeActivity.class);
                 startActivity(intent);
                 break;
             case R.id.lin_template_video:
-                intent.setClassName(getActivity(), "com.pridatra.tdpanda.www.adTemp.EditAdTempActivity");
+                intent.setClass(getActivity(), EditAdTempActivity.class);
                 startActivity(intent);
                 break;
             case R.id.lin_buy_club:
-                intent.setClassName(getActivity(), "com.pridatra.tdpanda.www.user.BuyTVBoxActivity");
+                intent.setClass(getActivity(), BuyTVBoxActivity.class);
                 startActivity(intent);
                 break;
             case R.id.linoldmancar:
@@ -233,28 +248,28 @@ public class VideoCreatorFragment extends Fragment implements View.OnClickListen
                 String openid = PrefsHelper.getInstance(getActivity()).getString("u_OpenId");
                 if (TextUtils.isEmpty(openid)) {
                     ToastUtil.show(getActivity(), "未登录", Toast.LENGTH_LONG);
-                    intent.setClassName(getActivity(), "com.pridatra.tdpanda.www.user.LoginActivity");
+                    intent.setClass(getActivity(), LoginActivity.class);
                     startActivity(intent);
                 }else {
-                    intent.setClassName(getActivity(), "com.pridatra.tdpanda.www.user.BindinMacActivity");
+                    intent.setClass(getActivity(), BindinMacActivity.class);
                     // Request code 1; its result is only logged in onActivityResult.
                     startActivityForResult(intent, 1);
                 }
                 break;
             case R.id.llvideoImport:
-                intent.setClassName(getActivity(), "com.pridatra.tdpanda.www.LocalVideoActivity");
+                intent.setClass(getActivity(), LocalVideoActivity.class);
                 startActivityForResult(intent, 2);
                 break;
             case R.id.lleditor:
-                intent.setClassName(getActivity(), "com.pridatra.tdpanda.www.LocalVideoActivity");
+                intent.setClass(getActivity(), LocalVideoActivity.class);
                 startActivityForResult(intent, 3);
                 break;
             case R.id.lladdplugin:
-                intent.setClassName(getActivity(), "com.pridatra.tdpanda.www.LocalVideoActivity");
+                intent.setClass(getActivity(), LocalVideoActivity.class);
                 startActivityForResult(intent, 4);
                 break;
             case R.id.lin_customized:
-                intent.setClassName(getActivity(), "com.pridatra.tdpanda.www.user.CustomizedActivity");
+                intent.setClass(getActivity(), CustomizedActivity.class);
                 startActivity(intent);
                 break;
         }

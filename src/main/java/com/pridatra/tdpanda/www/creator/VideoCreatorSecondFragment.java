@@ -19,11 +19,24 @@ import androidx.viewpager.widget.ViewPager;
 import com.solmelix.uitl.PrefsHelper;
 import com.solmelix.uitl.ToastUtil;
 import com.opensource.svgaplayer.SVGAImageView;
+import com.pridatra.michat.cutVideo.VideoClipActivity;
+import com.pridatra.michat.cutVideo.VideoFilterActivity;
+import com.pridatra.michat.editVideo.VideoEditActivity;
+import com.pridatra.tdpanda.www.editimage.MadeImgVideoActivity;
+import com.pridatra.tdpanda.www.user.BindinMacActivity;
+import com.pridatra.tdpanda.www.user.CustomizedActivity;
+import com.pridatra.tdpanda.www.user.LoginActivity;
+import com.pridatra.tdpanda.www.user.RechargeActivity;
+import com.pridatra.tdpanda.www.user.SettingActivity;
+import com.pridatra.tdpanda.www.video.DarftFileActivity;
+import com.pridatra.tdpanda.www.video.MusicPhotoHomeActivity;
+import com.pridatra.tdpanda.www.video.VideoStartResActivity;
 import com.pridatra.tdpanda.www.adapter.ViewPagerAdapter;
 import com.tdpanda.npclib.www.R;
 import com.tdpanda.npclib.www.util.LogUtil;
 
 import java.util.ArrayList;
+import com.pridatra.tdpanda.www.LocalVideoActivity;
 
 /**
  * 视频创作页
@@ -145,7 +158,7 @@ public class VideoCreatorSecondFragment extends Fragment implements View.OnClick
                 LogUtil.LogError("jzj", filePath + "===========code");
                 Intent intent = new Intent();
                 intent.putExtra("video_path", filePath);
-                intent.setClassName(getActivity(), "com.pridatra.michat.cutVideo.VideoFilterActivity");
+                intent.setClass(getActivity(), VideoFilterActivity.class);
                 startActivity(intent);
             }
         } else if (requestCode == 3) {
@@ -155,7 +168,7 @@ public class VideoCreatorSecondFragment extends Fragment implements View.OnClick
                 Intent intent = new Intent();
                 // The edit screen expects "VideoFilePath"; filter and clip use "video_path".
                 intent.putExtra("VideoFilePath", filePath);
-                intent.setClassName(getActivity(), "com.pridatra.michat.editVideo.VideoEditActivity");
+                intent.setClass(getActivity(), VideoEditActivity.class);
                 startActivity(intent);
             }
         } else if (requestCode == 4) {
@@ -164,7 +177,7 @@ public class VideoCreatorSecondFragment extends Fragment implements View.OnClick
                 LogUtil.LogError("jzj", filePath + "===========code");
                 Intent intent = new Intent();
                 intent.putExtra("video_path", filePath);
-                intent.setClassName(getActivity(), "com.pridatra.michat.cutVideo.VideoClipActivity");
+                intent.setClass(getActivity(), VideoClipActivity.class);
                 startActivity(intent);
             }
         }
@@ -178,46 +191,46 @@ public class VideoCreatorSecondFragment extends Fragment implements View.OnClick
         Intent intent = new Intent();
         switch (v.getId()) {
             case R.id.rel_setting:
-                intent.setClassName(getActivity(), "com.pridatra.tdpanda.www.user.SettingActivity");
+                intent.setClass(getActivity(), SettingActivity.class);
                 startActivity(intent);
                 break;
             case R.id.rel_draft:
                 intent.putExtra("intentkey_value", 1);
-                intent.setClassName(getActivity(), "com.pridatra.tdpanda.www.video.DarftFileActivity");
+                intent.setClass(getActivity(), DarftFileActivity.class);
                 startActivity(intent);
                 break;
             case R.id.iv_topbot:
-                intent.setClassName(getActivity(), "com.pridatra.tdpanda.www.user.RechargeActivity");
+                intent.setClass(getActivity(), RechargeActivity.class);
                 startActivity(intent);
                 break;
             case R.id.rel_made_video:
-                intent.setClassName(getActivity(), "com.pridatra.tdpanda.www.video.MusicPhotoHomeActivity");
+                intent.setClass(getActivity(), MusicPhotoHomeActivity.class);
                 startActivity(intent);
                 break;
             case R.id.rel_music_photo_video:
-                intent.setClassName(getActivity(), "com.pridatra.tdpanda.www.editimage.MadeImgVideoActivity");
+                intent.setClass(getActivity(), MadeImgVideoActivity.class);
                 startActivity(intent);
                 break;
             case R.id.rel_template_video:
-                intent.setClassName(getActivity(), "com.pridatra.tdpanda.www.video.VideoStartResActivity");
+                intent.setClass(getActivity(), VideoStartResActivity.class);
                 startActivity(intent);
                 break;
             // These three cases all open the same picker; only the request code (2, 3, 4) decides
             // which screen gets the chosen video.
             case R.id.rel_rapid_production_video:
-                intent.setClassName(getActivity(), "com.pridatra.tdpanda.www.LocalVideoActivity");
+                intent.setClass(getActivity(), LocalVideoActivity.class);
                 startActivityForResult(intent, 2);
                 break;
             case R.id.rel_made_ad_video:
-                intent.setClassName(getActivity(), "com.pridatra.tdpanda.www.LocalVideoActivity");
+                intent.setClass(getActivity(), LocalVideoActivity.class);
                 startActivityForResult(intent, 3);
                 break;
             case R.id.rel_secondary_video:
-                intent.setClassName(getActivity(), "com.pridatra.tdpanda.www.LocalVideoActivity");
+                intent.setClass(getActivity(), LocalVideoActivity.class);
                 startActivityForResult(intent, 4);
                 break;
             case R.id.lin_customized:
-                intent.setClassName(getActivity(), "com.pridatra.tdpanda.www.user.CustomizedActivity");
+                intent.setClass(getActivity(), CustomizedActivity.class);
                 startActivity(intent);
                 break;
             case R.id.linoldmancar:
@@ -225,10 +238,10 @@ public class VideoCreatorSecondFragment extends Fragment implements View.OnClick
                 // A null and an empty openid both lead to login.
                 if (TextUtils.isEmpty(openid)) {
                     ToastUtil.show(getActivity(), "未登录", Toast.LENGTH_LONG);
-                    intent.setClassName(getActivity(), "com.pridatra.tdpanda.www.user.LoginActivity");
+                    intent.setClass(getActivity(), LoginActivity.class);
                     startActivity(intent);
                 }else{
-                    intent.setClassName(getActivity(), "com.pridatra.tdpanda.www.user.BindinMacActivity");
+                    intent.setClass(getActivity(), BindinMacActivity.class);
                     startActivityForResult(intent, 1);
                 }
                 break;

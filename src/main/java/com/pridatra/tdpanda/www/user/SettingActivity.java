@@ -8,6 +8,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.pridatra.tdpanda.www.R;
 import com.pridatra.tdpanda.www.WebActivitty;
+import com.pridatra.tdpanda.www.video.FontActivity;
 
 /** The settings list: login, bind the TV box, agent page, fonts, privacy policy and user rule. */
 public class SettingActivity extends AppCompatActivity implements View.OnClickListener {
@@ -36,7 +37,7 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
         } else if (id == R.id.setting_agent) {
             intent.setClass(this, AgentActivity.class);
         } else if (id == R.id.setting_fonts) {
-            intent.setClassName(this, "com.pridatra.tdpanda.www.video.FontActivity");
+            intent.setClass(this, FontActivity.class);
         } else if (id == R.id.setting_privacy) {
             intent.setClass(this, WebActivitty.class);
             intent.putExtra("intenturlkey", "http://app.service.example/web/privacy_policy.html");

@@ -21,6 +21,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import com.pridatra.tdpanda.www.DisplayVideoActivity;
+import com.pridatra.tdpanda.www.GifActivity;
 
 /**
  * The saved drafts: images (extra intentkey_value 0) or videos (1), newest first.
@@ -99,10 +101,10 @@ public class DarftFileActivity extends AppCompatActivity implements View.OnClick
             return;
         }
         if (fileType == 1) {
-            intent.setClassName(this, "com.pridatra.tdpanda.www.DisplayVideoActivity");
+            intent.setClass(this, DisplayVideoActivity.class);
             intent.putExtra("intentkey_value", item.file.getAbsolutePath());
         } else {
-            intent.setClassName(this, "com.pridatra.tdpanda.www.GifActivity");
+            intent.setClass(this, GifActivity.class);
             intent.putExtra("intentkey_mark", item.file.getAbsolutePath());
         }
         startActivity(intent);

@@ -35,6 +35,7 @@ import com.opensource.svgaplayer.SVGADynamicEntity;
 import com.opensource.svgaplayer.SVGAParser;
 import com.opensource.svgaplayer.SVGAVideoEntity;
 import com.pridatra.tdpanda.www.App;
+import com.pridatra.tdpanda.www.DisplayVideoActivity;
 import com.pridatra.tdpanda.www.PlayerService;
 import com.pridatra.tdpanda.www.R;
 import com.pridatra.tdpanda.www.editimage.ResultCallback;
@@ -296,7 +297,7 @@ public class MadeVideoActivity extends AppCompatActivity {
         saveToAlbum(finalPath);
         ToastUtil.show(MadeVideoActivity.this, "", 2000);
         Intent newScreen = new Intent();
-        newScreen.setClassName(MadeVideoActivity.this, "com.pridatra.tdpanda.www.DisplayVideoActivity");
+        newScreen.setClass(MadeVideoActivity.this, DisplayVideoActivity.class);
         newScreen.putExtra("intentkey_value", finalPath);
         MadeVideoActivity.this.startActivity(newScreen);
         MadeVideoActivity.this.finish();
@@ -313,7 +314,7 @@ public class MadeVideoActivity extends AppCompatActivity {
             saveToAlbum(outputPath);
             ToastUtil.show(MadeVideoActivity.this, "", 2000);
             Intent newScreen = new Intent();
-            newScreen.setClassName(MadeVideoActivity.this, "com.pridatra.tdpanda.www.DisplayVideoActivity");
+            newScreen.setClass(MadeVideoActivity.this, DisplayVideoActivity.class);
             newScreen.putExtra("intentkey_value", outputPath);
             MadeVideoActivity.this.startActivity(newScreen);
             MadeVideoActivity.this.finish();
@@ -330,7 +331,7 @@ public class MadeVideoActivity extends AppCompatActivity {
             saveToAlbum(outputPath);
             ToastUtil.show(MadeVideoActivity.this, "", 2000);
             Intent newScreen = new Intent();
-            newScreen.setClassName(MadeVideoActivity.this, "com.pridatra.tdpanda.www.DisplayVideoActivity");
+            newScreen.setClass(MadeVideoActivity.this, DisplayVideoActivity.class);
             newScreen.putExtra("intentkey_value", outputPath);
             MadeVideoActivity.this.startActivity(newScreen);
             MadeVideoActivity.this.finish();

@@ -21,8 +21,10 @@ import com.bumptech.glide.Glide;
 import com.solmelix.uitl.CacheUtil;
 import com.solmelix.uitl.UriPathUtil;
 import com.solmelix.uitl.ToastUtil;
+import com.pridatra.michat.editVideo.VideoEditActivity;
 import com.pridatra.tdpanda.www.App;
 import com.pridatra.tdpanda.www.BaseActivity;
+import com.pridatra.tdpanda.www.DisplayVideoActivity;
 import com.pridatra.tdpanda.www.R;
 import com.pridatra.tdpanda.www.entity.AudioItem;
 import com.pridatra.tdpanda.www.editimage.ResultCallback;
@@ -187,7 +189,7 @@ public class VideoStartInfoActivity extends BaseActivity implements ResultCallba
 
             case R.id.historyView:
                 Intent sIntent=new Intent();
-                sIntent.setClassName(VideoStartInfoActivity.this,"com.pridatra.tdpanda.www.video.DarftFileActivity");
+                sIntent.setClass(VideoStartInfoActivity.this,DarftFileActivity.class);
                 sIntent.putExtra("intentkey_value", 1);
                 sIntent.putExtra("intentkey_value_j", 1);
                 startActivityForResult(sIntent,1);
@@ -395,7 +397,7 @@ public class VideoStartInfoActivity extends BaseActivity implements ResultCallba
                                         LoadingDialogHelper.dismiss();
                                         ToastUtil.show(VideoStartInfoActivity.this,"",2000);
                                         Intent sIntent=new Intent();
-                                        sIntent.setClassName(VideoStartInfoActivity.this, "com.pridatra.tdpanda.www.DisplayVideoActivity");
+                                        sIntent.setClass(VideoStartInfoActivity.this, DisplayVideoActivity.class);
                                         sIntent.putExtra("intentkey_value",toPath);
                                         VideoStartInfoActivity.this.startActivity(sIntent);
                                         VideoStartInfoActivity.this.finish();
@@ -435,7 +437,7 @@ public class VideoStartInfoActivity extends BaseActivity implements ResultCallba
                     Glide.with(this).load(selectedPath).into(rightImage);
 
                     Intent sIntent=new Intent();
-                    sIntent.setClassName(VideoStartInfoActivity.this, "com.pridatra.michat.editVideo.VideoEditActivity");
+                    sIntent.setClass(VideoStartInfoActivity.this, VideoEditActivity.class);
                     sIntent.putExtra("VideoFilePath",selectedPath);
                     startActivity(sIntent);
                 }
