@@ -21,12 +21,19 @@ import android.widget.ImageView;
 import android.widget.Switch;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.jrummyapps.android.colorpicker.ColorPickerView;
+import com.liulishuo.filedownloader.services.FileDownloadService;
+import com.opensource.svgaplayer.SVGADrawable;
+import com.opensource.svgaplayer.SVGAImageView;
+import com.pridatra.stubserver.StubServer;
 import com.pridatra.tdpanda.www.drawutil.EdgeMaskLoader;
 import com.pridatra.tdpanda.www.drawutil.OnFinishListener;
 import com.pridatra.tdpanda.www.drawutil.SelfDrawView;
 import com.pridatra.tdpanda.www.temp.DrawTempZoreActivity;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,10 +48,14 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 
-/** Draw templates: photo to crop to edge drawing in DrawTempZoreActivity, and the base's branches. */
+/** Draw templates: menu to photo to crop to edge drawing and end effect in DrawTempZoreActivity, music, the base's branches. */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class DrawTempTest {
+
+    @Before
+    public void setUp() {
+        StubServer.startShared();
+    }
 
     /** White picture with a black square in the middle, saved as PNG. */
     private static File photo(int w, int h) throws Exception {
@@ -61,9 +72,16 @@ public class DrawTempTest {
         return f;
     }
 
+    /** Runs posted work (and FileDownloader's in-app service once asked for) until done holds. */
     private static void idleUntil(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
+            Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+            if (service != null && FileDownloadService.SharedMainProcessService.class.getName()
+                    .equals(service.getComponent().getClassName())) {
+                Robolectric.buildService(FileDownloadService.SharedMainProcessService.class, service)
+                        .create().startCommand(0, 1);
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             Thread.sleep(10);
         }
         assertTrue("timed out", done.getAsBoolean());
@@ -96,9 +114,13 @@ public class DrawTempTest {
         return n;
     }
 
-    /** Album pick -> CropImage -> loaded photo, as the screen's results arrive. */
+    /** Menu tile -> template -> album pick -> CropImage -> loaded photo, as the screen's results arrive. */
     private static DrawTempZoreActivity openWithPhoto() throws Exception {
-        DrawTempZoreActivity act = Robolectric.buildActivity(DrawTempZoreActivity.class).setup().get();
+        MuenActivity menu = Robolectric.buildActivity(MuenActivity.class).setup().get();
+        menu.findViewById(R.id.photo_view).performClick();
+        Intent open = shadowOf(menu).getNextStartedActivity();
+        assertEquals(DrawTempZoreActivity.class.getName(), open.getComponent().getClassName());
+        DrawTempZoreActivity act = Robolectric.buildActivity(DrawTempZoreActivity.class, open).setup().get();
         ShadowActivity shadow = shadowOf(act);
         act.pickFromAlbum();
         Intent pick = shadow.getNextStartedActivityForResult().intent;
@@ -115,23 +137,37 @@ public class DrawTempTest {
         return act;
     }
 
+    /** Create: the edge drawing runs to its finish, then drawcolors.svga and the End tab's effect play out. */
     private static void create(final DrawTempZoreActivity act) throws InterruptedException {
+        final SVGAImageView colors = act.previewAnimView, end = act.findViewById(R.id.finishsvgaView);
+        colors.setImageDrawable(null);
+        end.setImageDrawable(null);
         act.findViewById(R.id.tool_record).performClick();
         idleUntil(() -> act.drawView.getDrawing() != null);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertFalse(act.drawView.isDrawing());
+        idleUntil(() -> colors.getDrawable() instanceof SVGADrawable);
+        idleUntil(() -> end.getDrawable() instanceof SVGADrawable && end.getVisibility() == View.GONE);
+        assertEquals(View.GONE, colors.getVisibility());
+        assertEquals(0.7f, act.previewLayout.getAlpha(), 0.001f);
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void photoIsDrawnAsEdgesInTheChosenColourAndShownAfterwards() throws Exception {
-        DrawTempZoreActivity act = openWithPhoto();
-        // The colour page and its rain switch, as the user reaches them through the tabs.
-        act.viewPager.setCurrentItem(3);
-        shadowOf(Looper.getMainLooper()).idle();
+        final DrawTempZoreActivity act = openWithPhoto();
+        // Start/Middle/End fill from the server and pick their first effect; then the colour page and its rain switch.
+        for (int tab = 0; tab < 4; tab++) {
+            ((AppBaseActivity) act).tabLayout.getTabAt(tab).select();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        idleUntil(() -> act.startPath != null && act.middlePath != null && act.endPath != null);
+        assertEquals("http://www.app-server.example/files/svga/start_01.svga", act.startPath);
+        assertEquals("http://www.app-server.example/files/svga/draw_01.svga", act.middlePath);
+        assertEquals(act.startPath, act.endPath);
         ((ColorPickerView) act.findViewById(R.id.picker)).setColor(Color.RED, true);
         ((Switch) act.findViewById(R.id.front_switch)).setChecked(true);
         assertEquals(View.VISIBLE, act.findViewById(R.id.rain).getVisibility());
-        act.drawColorsUrl = "";
 
         create(act);
         Bitmap drawing = act.drawView.getDrawing();
@@ -147,12 +183,28 @@ public class DrawTempTest {
     }
 
     @Test
-    public void pickerButtonsReachTheBaseCasesFromTheTemplate() {
+    public void pickerButtonsReachTheBaseCasesAndADownloadedTrackComesBack() throws InterruptedException {
         DrawTempZoreActivity act = Robolectric.buildActivity(DrawTempZoreActivity.class).setup().get();
         act.findViewById(R.id.picker_music).performClick();
         ShadowActivity.IntentForResult music = shadowOf(act).getNextStartedActivityForResult();
         assertEquals(MusicResActivity.class.getName(), music.intent.getComponent().getClassName());
         assertEquals(1, music.requestCode);
+
+        // The music screen's first track is downloaded and handed back; the template keeps its path.
+        ((App) RuntimeEnvironment.getApplication()).initThirdPartySdks();
+        final MusicResActivity tracks = Robolectric.buildActivity(MusicResActivity.class, music.intent).setup().get();
+        final RecyclerView list = tracks.findViewById(R.id.mRecyclerView);
+        idleUntil(() -> ((com.chad.library.adapter.base.BaseQuickAdapter) list.getAdapter()).getData().size() == 20);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.R1).performClick();
+        idleUntil(tracks::isFinishing);
+        Intent track = shadowOf(tracks).getResultIntent();
+        shadowOf(act).receiveResult(music.intent, shadowOf(tracks).getResultCode(), track);
+        assertEquals("清晨", track.getStringExtra("intentkey_value"));
+        assertEquals(track.getStringExtra("intentkey_mark"), act.tempPath);
+        assertTrue(new File(act.tempPath).length() > 44);
 
         act.pickerLayout.setVisibility(View.GONE);
         act.findViewById(R.id.picker_camera).performClick();
@@ -175,6 +227,7 @@ public class DrawTempTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void cropImageReturnsAFileOfTheAskedAspect() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CropImage.class)
                 .putExtra("image-path", photo(300, 120).getPath())
@@ -192,6 +245,7 @@ public class DrawTempTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void edgeMaskLoaderDrawsTheBorderOfATwoColourBitmap() {
         Bitmap b = Bitmap.createBitmap(100, 60, Bitmap.Config.ARGB_8888);
         new Canvas(b).drawColor(Color.BLACK);
