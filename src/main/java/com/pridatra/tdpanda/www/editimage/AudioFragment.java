@@ -88,6 +88,9 @@ public class AudioFragment extends Fragment {
                         if (TextUtils.isEmpty(item.type)) {
                             item.type = resType.type;
                         }
+                        if (TextUtils.isEmpty(item.imgPath)) {
+                            item.imgPath = item.path;
+                        }
                         items.add(item);
                     }
                     adapter.notifyDataSetChanged();

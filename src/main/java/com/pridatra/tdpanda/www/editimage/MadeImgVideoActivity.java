@@ -504,6 +504,8 @@ public class MadeImgVideoActivity extends FragmentActivity
 							@Override
 							public void onError(String s) {
 								LogUtil.LogError("",s+"===========");
+								LoadingDialogManager.getInstance().dismiss();
+								ToastUtil.show(MadeImgVideoActivity.this, getString(R.string.cutvideo_failed), 2000);
 							}
 						});
 					}
@@ -679,7 +681,7 @@ public class MadeImgVideoActivity extends FragmentActivity
 
 			int duration1 = mdPlayer.getDuration();
 			LogUtil.LogError("",duration1+"");
-			if (duration>=duration1){
+			if (duration1>0&&duration>=duration1){
 				// music is shorter than the video: repeat it enough times first
 				int times=duration/duration1+1;
 				buildAudioConcat(times,musicPath);
@@ -713,7 +715,8 @@ public class MadeImgVideoActivity extends FragmentActivity
 
 					@Override
 					public void onError(String s) {
-
+						LoadingDialogManager.getInstance().dismiss();
+						ToastUtil.show(MadeImgVideoActivity.this, getString(R.string.cutvideo_failed), 2000);
 					}
 				});
 			}

@@ -2,6 +2,7 @@ package com.pridatra.tdpanda.www.editimage;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,16 +18,27 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.VideoView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.liulishuo.filedownloader.services.FileDownloadService;
+import com.pridatra.stubserver.StubServer;
 import com.pridatra.tdpanda.www.App;
+import com.pridatra.tdpanda.www.DisplayVideoActivity;
+import com.pridatra.tdpanda.www.HomeActivity;
+import com.pridatra.tdpanda.www.MusicResActivity;
 import com.pridatra.tdpanda.www.R;
 import com.pridatra.tdpanda.www.adapter.CheckableItemAdapter;
+import com.pridatra.tdpanda.www.adapter.EffectPagerAdapter;
 import com.pridatra.tdpanda.www.editimage.adapter.ImageGridAdapter;
 import com.pridatra.tdpanda.www.editimage.view.StickerTextView;
 import com.pridatra.tdpanda.www.entity.LocalFileItem;
 import com.pridatra.tdpanda.www.video.DarftFileActivity;
+import com.pridatra.tdpanda.www.view.HorizontalListView;
+import com.pridatra.tdpanda.www.view.MyViewpage;
+import com.tdpanda.npclib.www.util.SharedpreferenceUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,11 +47,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.time.Duration;
-import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 
@@ -72,13 +85,90 @@ public class PhotoEditorTest {
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
     }
 
-    @Test
-    public void photosAndEditedTextBecomeAnMp4() throws Exception {
-        MadeImgVideoActivity activity = Robolectric.buildActivity(MadeImgVideoActivity.class).setup().get();
+    /** Runs ffmpeg (bytedeco) with the words given and answers its log. */
+    private static String ffmpeg(String... args) throws Exception {
+        java.util.List<String> cmd = new ArrayList<>(java.util.Arrays.asList(args));
+        cmd.add(0, org.bytedeco.javacpp.Loader.load(org.bytedeco.ffmpeg.ffmpeg.class));
+        Process p = new ProcessBuilder(cmd).redirectErrorStream(true).start();
+        String log = new String(p.getInputStream().readAllBytes(), "UTF-8");
+        p.waitFor();
+        return log;
+    }
+
+    /** MediaPlayer answers the real length of a file (0 for one that is not media). */
+    private static void realDurations() {
+        ShadowMediaPlayer.setMediaInfoProvider(ds -> {
+            try {
+                java.lang.reflect.Field f = DataSource.class.getDeclaredField("dataSource");
+                f.setAccessible(true);
+                java.util.regex.Matcher m = java.util.regex.Pattern.compile("Duration: 00:(\\d\\d):(\\d\\d\\.\\d+)")
+                        .matcher(ffmpeg("-i", (String) f.get(ds)));
+                return new ShadowMediaPlayer.MediaInfo(m.find()
+                        ? (int) ((Integer.parseInt(m.group(1)) * 60 + Double.parseDouble(m.group(2))) * 1000) : 0, 0);
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        });
+    }
+
+    /** The next activity started (for a result) whose component ends with name; earlier ones are skipped. */
+    private static Intent started(Activity activity, String name) throws Exception {
+        Intent[] found = new Intent[1];
+        idleUntil(() -> {
+            for (Intent i; found[0] == null && (i = shadowOf(activity).getNextStartedActivity()) != null; ) {
+                if (i.getComponent() != null ? i.getComponent().getClassName().endsWith(name) : name.equals(i.getAction())) {
+                    found[0] = i;
+                }
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    private static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
         shadowOf(Looper.getMainLooper()).idle();
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    @Test
+    public void fromHomeAPhotoStickerTextDraftAndMusicBecomeAnMp4() throws Exception {
+        StubServer.startShared();
+        App app = (App) RuntimeEnvironment.getApplication();
+        app.initThirdPartySdks();
+        realDurations();
+        SharedpreferenceUtils.getInitstance(app).setInt("loade1", 1);
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        home.findViewById(R.id.rel_music_photo_video).performClick();
+        Intent editor = started(home, ".MadeImgVideoActivity");
+        MadeImgVideoActivity activity = Robolectric.buildActivity(MadeImgVideoActivity.class, editor).setup().get();
+
+        // The photo sheet's second row picks from the gallery; the picked file becomes the main image.
+        ViewGroup sheet = (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
+        ((ViewGroup) sheet.getChildAt(1)).getChildAt(1).performClick();
+        Intent pick = started(activity, Intent.ACTION_PICK);
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(jpeg("photo.jpg", Color.RED))));
+        ImageView main = activity.findViewById(R.id.main_image);
+        idleUntil(() -> main.getDrawable() != null);
+
+        // The server's second resource type (边框, type 2) puts its item on the photo as a sticker.
+        HorizontalListView tabs = activity.findViewById(R.id.hori_listview);
+        idleUntil(() -> tabs.getAdapter().getCount() == 5);
+        tabs.performItemClick(null, 1, 1);
+        MyViewpage pager = activity.findViewById(R.id.viewpage);
+        assertEquals(1, pager.getCurrentItem());
+        RecyclerView items = ((AudioFragment) ((EffectPagerAdapter) pager.getAdapter()).getItem(1)).getView().findViewById(R.id.recyclerview);
+        idleUntil(() -> items.getAdapter().getItemCount() == 6);
+        row(items, 0).performClick();
+        ViewGroup content = activity.findViewById(R.id.main_layout);
+        idleUntil(() -> content.getChildCount() > 0 && content.getChildAt(content.getChildCount() - 1) instanceof ViewGroup
+                && ((ViewGroup) content.getChildAt(content.getChildCount() - 1)).getChildAt(0) instanceof ImageTouchView);
+
         activity.findViewById(R.id.btn_add_text).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-
         // A tap on the text sticker opens the text dialog; OK puts the new text on the sticker.
         tap(activity.stickerTextView, 60, 80);
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -91,38 +181,75 @@ public class PhotoEditorTest {
         ImageGridAdapter images = (ImageGridAdapter) strip.getAdapter();
         idleUntil(() -> images.getData().size() == 1);
 
+        // The footer's drafts button: the composed frame was saved as a draft; it is picked.
+        strip.findViewById(R.id.btn_choose_local_images).performClick();
+        Intent draftsIntent = started(activity, ".DarftFileActivity");
+        DarftFileActivity drafts = Robolectric.buildActivity(DarftFileActivity.class, draftsIntent).setup().get();
+        RecyclerView draftList = drafts.findViewById(R.id.darft_recycler);
+        assertEquals(1, draftList.getAdapter().getItemCount());
+        draftList.getChildAt(0).findViewById(R.id.checkbox).performClick();
+        drafts.findViewById(R.id.darft_confirm).performClick();
+        shadowOf(activity).receiveResult(draftsIntent, shadowOf(drafts).getResultCode(), shadowOf(drafts).getResultIntent());
+        idleUntil(() -> images.getData().size() == 2);
+        // One footer however many photos the strip holds.
+        View create = strip.findViewById(R.id.btn_create_video);
+        assertEquals(1, ((ViewGroup) create.getParent().getParent()).getChildCount());
+
+        // The footer's music button: the first track of the server's list is downloaded and handed back.
+        strip.findViewById(R.id.btn_choose_music).performClick();
+        Intent musicIntent = started(activity, ".MusicResActivity");
+        MusicResActivity music = Robolectric.buildActivity(MusicResActivity.class, musicIntent).setup().get();
+        RecyclerView tracks = music.findViewById(R.id.mRecyclerView);
+        idleUntil(() -> tracks.getAdapter().getItemCount() > 20);
+        row(tracks, 1).findViewById(R.id.R1).performClick();
+        idleUntil(() -> {
+            Intent service = shadowOf(app).getNextStartedService();
+            if (service != null && FileDownloadService.SharedMainProcessService.class.getName()
+                    .equals(service.getComponent().getClassName())) {
+                Robolectric.buildService(FileDownloadService.SharedMainProcessService.class, service).create().startCommand(0, 1);
+            }
+            return music.isFinishing();
+        });
+        assertEquals(1, shadowOf(music).getResultCode());
+        shadowOf(activity).receiveResult(musicIntent, 1, shadowOf(music).getResultIntent());
+        assertEquals(shadowOf(music).getResultIntent().getStringExtra("intentkey_mark"), activity.musicPath);
+
+        create.performClick();
+        Intent display = started(activity, ".DisplayVideoActivity");
+        DisplayVideoActivity shown = Robolectric.buildActivity(DisplayVideoActivity.class, display).setup().get();
+        String video = display.getStringExtra("intentkey_value");
+        assertEquals(video, shadowOf((VideoView) shown.findViewById(R.id.video_view)).getVideoPath());
+        assertTrue(video.endsWith(".mp4"));
+        String probe = ffmpeg("-i", video);
+        assertTrue(probe, probe.contains("Video:") && probe.contains("Audio:"));
+        File frames = new File(App.getTempFileDir(activity) + "/imgCache2");
+        assertTrue(new File(frames, "image76.jpg").exists());
+    }
+
+    @Test
+    public void musicThatIsNotAudioEndsTheSpinnerWithAToast() throws Exception {
+        realDurations();
+        MadeImgVideoActivity activity = Robolectric.buildActivity(MadeImgVideoActivity.class).setup().get();
         LocalFileItem draft = new LocalFileItem();
         draft.file = jpeg("second.jpg", Color.BLUE);
         draft.isCheck = true;
         ArrayList<LocalFileItem> drafts = new ArrayList<>();
         drafts.add(draft);
         activity.onActivityResult(2, Activity.RESULT_OK, new Intent().putExtra("intentkey_value", drafts));
-        idleUntil(() -> images.getData().size() == 2);
-        // One footer however many photos the strip holds.
-        View create = strip.findViewById(R.id.btn_create_video);
-        assertEquals(1, ((ViewGroup) create.getParent().getParent()).getChildCount());
+        File notAudio = new File(activity.getCacheDir(), "song.mp3");
+        java.nio.file.Files.write(notAudio.toPath(), "not audio".getBytes());
+        activity.onActivityResult(1, 1, new Intent().putExtra("intentkey_value", "song").putExtra("intentkey_mark", notAudio.getPath()));
+        RecyclerView strip = activity.findViewById(R.id.image_list_recyclerview);
+        idleUntil(() -> ((ImageGridAdapter) strip.getAdapter()).getData().size() == 1);
 
-        create.performClick();
-        // Skips the permission request the editor starts with.
-        Intent[] display = new Intent[1];
-        idleUntil(() -> {
-            for (Intent i; (i = shadowOf(activity).getNextStartedActivity()) != null; ) {
-                if (i.getComponent() != null && i.getComponent().getClassName().endsWith(".DisplayVideoActivity")) {
-                    display[0] = i;
-                }
-            }
-            return display[0] != null;
-        });
-        File video = new File(display[0].getStringExtra("intentkey_value"));
-        assertTrue(video.getName().endsWith(".mp4"));
-        byte[] head = new byte[8];
-        try (FileInputStream in = new FileInputStream(video)) {
-            assertEquals(8, in.read(head));
+        strip.findViewById(R.id.btn_create_video).performClick();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading.isShowing());
+        idleUntil(() -> !loading.isShowing());
+        assertEquals(activity.getString(R.string.cutvideo_failed), ShadowToast.getTextOfLatestToast());
+        for (Intent i; (i = shadowOf(activity).getNextStartedActivity()) != null; ) {
+            assertNull(i.getComponent()); // the permission request only: no DisplayVideoActivity
         }
-        assertEquals("ftyp", new String(head, 4, 4, "US-ASCII"));
-        File frames = new File(App.getTempFileDir(activity) + "/imgCache2");
-        assertTrue(new File(frames, "image1.jpg").exists());
-        assertTrue(new File(frames, "image76.jpg").exists());
     }
 
     @Test

@@ -1,6 +1,9 @@
 package com.pridatra.tdpanda.www.editimage.ffmpeg;
 
+import com.pridatra.tdpanda.www.R;
+import com.pridatra.tdpanda.www.dialog.LoadingDialogManager;
 import com.pridatra.tdpanda.www.editimage.MadeImgVideoActivity;
+import com.solmelix.uitl.ToastUtil;
 import com.tdpanda.npclib.www.util.LogUtil;
 
 import io.microshow.rxffmpeg.RxFFmpegSubscriber;
@@ -45,6 +48,10 @@ public class MadeImgVideoProgressSubscriber extends RxFFmpegSubscriber {
     public void onError(String message) {
         LogUtil.LogInfo("jzj", message+"==onError==="+message);
         MadeImgVideoActivity activity = activityRef.get();
+        if (activity != null) {
+            LoadingDialogManager.getInstance().dismiss();
+            ToastUtil.show(activity, activity.getString(R.string.cutvideo_failed), 2000);
+        }
     }
 
 }
