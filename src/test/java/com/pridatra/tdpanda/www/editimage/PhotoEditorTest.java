@@ -154,13 +154,13 @@ public class PhotoEditorTest {
         ImageView main = activity.findViewById(R.id.main_image);
         idleUntil(() -> main.getDrawable() != null);
 
-        // The server's second resource type (边框, type 2) puts its item on the photo as a sticker.
+        // The server's sticker type (贴纸, type 2) puts its item on the photo as a sticker.
         HorizontalListView tabs = activity.findViewById(R.id.hori_listview);
-        idleUntil(() -> tabs.getAdapter().getCount() == 5);
-        tabs.performItemClick(null, 1, 1);
+        idleUntil(() -> tabs.getAdapter().getCount() == 4);
+        tabs.performItemClick(null, 2, 2);
         MyViewpage pager = activity.findViewById(R.id.viewpage);
-        assertEquals(1, pager.getCurrentItem());
-        RecyclerView items = ((AudioFragment) ((EffectPagerAdapter) pager.getAdapter()).getItem(1)).getView().findViewById(R.id.recyclerview);
+        assertEquals(2, pager.getCurrentItem());
+        RecyclerView items = ((AudioFragment) ((EffectPagerAdapter) pager.getAdapter()).getItem(2)).getView().findViewById(R.id.recyclerview);
         idleUntil(() -> items.getAdapter().getItemCount() == 6);
         row(items, 0).performClick();
         ViewGroup content = activity.findViewById(R.id.main_layout);
