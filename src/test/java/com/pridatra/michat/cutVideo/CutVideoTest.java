@@ -6,11 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.net.Uri;
 import android.provider.MediaStore;
 import android.content.Intent;
 import android.media.MediaMetadataRetriever;
@@ -23,6 +18,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import com.pridatra.michat.cutVideo.effect.FilterRegistry;
 import com.pridatra.michat.editVideo.VideoEditActivity;
+import com.pridatra.tdpanda.www.FakeMediaStore;
 import com.pridatra.tdpanda.www.LocalVideoActivity;
 import com.pridatra.tdpanda.www.R;
 import com.video.player.playback.ExoVideoPlayer;
@@ -88,49 +84,13 @@ public class CutVideoTest {
         return new Intent().putExtra(key, path);
     }
 
-    /** The device's video store: one row per path in the videos table, no thumbnails. */
-    public static class VideoStore extends ContentProvider {
-        static String path;
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
-            MatrixCursor cursor = new MatrixCursor(projection);
-            if (uri.equals(MediaStore.Video.Media.EXTERNAL_CONTENT_URI)) {
-                cursor.addRow(new Object[]{7, path, "src", "video/mp4", "src.mp4"});
-            }
-            return cursor;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
-    }
-
     @Test
     public void pickerReturnsTheChosenLocalVideo() throws Exception {
-        VideoStore.path = makeVideo();
-        Robolectric.buildContentProvider(VideoStore.class).create(MediaStore.AUTHORITY);
+        String path = makeVideo();
+        Robolectric.setupContentProvider(FakeMediaStore.class, MediaStore.AUTHORITY);
+        FakeMediaStore.add(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, MediaStore.Video.Media._ID, 7,
+                MediaStore.Video.Media.DATA, path, MediaStore.Video.Media.TITLE, "src",
+                MediaStore.Video.Media.MIME_TYPE, "video/mp4", MediaStore.Video.Media.DISPLAY_NAME, "src.mp4");
         LocalVideoActivity activity = Robolectric.buildActivity(LocalVideoActivity.class, new Intent()).setup().get();
         RecyclerView list = activity.findViewById(R.id.recycle_view);
         for (int i = 0; i < 50 && ((BaseQuickAdapter) list.getAdapter()).getData().isEmpty(); i++) {
@@ -141,7 +101,7 @@ public class CutVideoTest {
         list.layout(0, 0, 480, 800);
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.preview_view).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
-        assertEquals(VideoStore.path, shadowOf(activity).getResultIntent().getStringExtra("intentkey_value"));
+        assertEquals(path, shadowOf(activity).getResultIntent().getStringExtra("intentkey_value"));
     }
 
     @Test

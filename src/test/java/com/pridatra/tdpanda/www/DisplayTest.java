@@ -7,11 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -41,8 +37,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.ArrayList;
-import java.util.List;
 
 /** Preview and save a made video, the works list, the web page and the image preview. */
 @RunWith(RobolectricTestRunner.class)
@@ -125,47 +119,20 @@ public class DisplayTest {
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** MediaStore's video table for the works list: rows of (title, path); thumbnails none. */
-    public static class FakeMediaStore extends ContentProvider {
-        static final List<String[]> rows = new ArrayList<>();
-
-        @Override public boolean onCreate() { return true; }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
-            MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Video.Media.TITLE, MediaStore.Video.Media.DATA,
-                    MediaStore.Video.Media.SIZE, MediaStore.Video.Media.DURATION, MediaStore.Video.Media._ID});
-            if (uri.equals(MediaStore.Video.Media.EXTERNAL_CONTENT_URI)) {
-                for (int i = 0; i < rows.size(); i++) {
-                    cursor.addRow(new Object[]{rows.get(i)[0], rows.get(i)[1], 64, 1000, i + 1});
-                }
-            }
-            return cursor;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            int before = rows.size();
-            rows.removeIf(row -> row[1].equals(args[0]));
-            return before - rows.size();
-        }
-
-        @Override public String getType(Uri uri) { return null; }
-        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
-        @Override public int update(Uri uri, ContentValues values, String s, String[] a) { return 0; }
-    }
-
     @Test
     public void worksListShowsTheVideosInMediaStoreAndDeletesOne() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         File movies = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES);
         File first = madeVideo(movies, "BOC_first.mp4");
         File second = madeVideo(movies, "BOC_second.mp4");
-        FakeMediaStore.rows.clear();
-        FakeMediaStore.rows.add(new String[]{"BOC_first", first.getAbsolutePath()});
-        FakeMediaStore.rows.add(new String[]{"BOC_second", second.getAbsolutePath()});
-        FakeMediaStore.rows.add(new String[]{"camera", madeVideo(movies, "camera.mp4").getAbsolutePath()});
         Robolectric.setupContentProvider(FakeMediaStore.class, MediaStore.AUTHORITY);
+        String[][] videos = {{"BOC_first", first.getAbsolutePath()}, {"BOC_second", second.getAbsolutePath()},
+                {"camera", madeVideo(movies, "camera.mp4").getAbsolutePath()}};
+        for (int i = 0; i < videos.length; i++) {
+            FakeMediaStore.add(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, MediaStore.Video.Media.TITLE, videos[i][0],
+                    MediaStore.Video.Media.DATA, videos[i][1], MediaStore.Video.Media.SIZE, 64,
+                    MediaStore.Video.Media.DURATION, 1000, MediaStore.Video.Media._ID, i + 1);
+        }
 
         VideoPakageActvitity activity = Robolectric.buildActivity(VideoPakageActvitity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.recyclerView_img);
@@ -190,7 +157,7 @@ public class DisplayTest {
         shadowOf(ShadowAlertDialog.getLatestAlertDialog().getListView()).performItemClick(1);
         assertEquals(1, adapter.getDataCount());
         assertFalse(new File(firstItem.path).exists());
-        assertEquals(2, FakeMediaStore.rows.size());
+        assertEquals(2, FakeMediaStore.rows(MediaStore.Video.Media.EXTERNAL_CONTENT_URI).size());
     }
 
     @Test
