@@ -24,7 +24,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.jrummyapps.android.colorpicker.ColorPickerView;
-import com.liulishuo.filedownloader.services.FileDownloadService;
 import com.opensource.svgaplayer.SVGADrawable;
 import com.opensource.svgaplayer.SVGAImageView;
 import com.pridatra.stubserver.StubServer;
@@ -72,21 +71,6 @@ public class DrawTempTest {
         return f;
     }
 
-    /** Runs posted work (and FileDownloader's in-app service once asked for) until done holds. */
-    private static void idleUntil(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
-            Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-            if (service != null && FileDownloadService.SharedMainProcessService.class.getName()
-                    .equals(service.getComponent().getClassName())) {
-                Robolectric.buildService(FileDownloadService.SharedMainProcessService.class, service)
-                        .create().startCommand(0, 1);
-            }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            Thread.sleep(10);
-        }
-        assertTrue("timed out", done.getAsBoolean());
-    }
-
     private static TextView findText(View v, String text) {
         if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
             return (TextView) v;
@@ -132,7 +116,7 @@ public class DrawTempTest {
         cropper.findViewById(R.id.crop_ok).performClick();
         shadow.receiveResult(crop.intent, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
         final ImageView image = act.findViewById(R.id.image_view);
-        idleUntil(() -> image.getDrawable() != null);
+        Idle.until(() -> image.getDrawable() != null);
         assertTrue(act.imageLoaded);
         return act;
     }
@@ -143,11 +127,11 @@ public class DrawTempTest {
         colors.setImageDrawable(null);
         end.setImageDrawable(null);
         act.findViewById(R.id.tool_record).performClick();
-        idleUntil(() -> act.drawView.getDrawing() != null);
+        Idle.until(() -> act.drawView.getDrawing() != null);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertFalse(act.drawView.isDrawing());
-        idleUntil(() -> colors.getDrawable() instanceof SVGADrawable);
-        idleUntil(() -> end.getDrawable() instanceof SVGADrawable && end.getVisibility() == View.GONE);
+        Idle.until(() -> colors.getDrawable() instanceof SVGADrawable);
+        Idle.until(() -> end.getDrawable() instanceof SVGADrawable && end.getVisibility() == View.GONE);
         assertEquals(View.GONE, colors.getVisibility());
         assertEquals(0.7f, act.previewLayout.getAlpha(), 0.001f);
     }
@@ -161,7 +145,7 @@ public class DrawTempTest {
             ((AppBaseActivity) act).tabLayout.getTabAt(tab).select();
             shadowOf(Looper.getMainLooper()).idle();
         }
-        idleUntil(() -> act.startPath != null && act.middlePath != null && act.endPath != null);
+        Idle.until(() -> act.startPath != null && act.middlePath != null && act.endPath != null);
         assertEquals("http://www.app-server.example/files/svga/start_01.svga", act.startPath);
         assertEquals("http://www.app-server.example/files/svga/draw_01.svga", act.middlePath);
         assertEquals(act.startPath, act.endPath);
@@ -194,12 +178,12 @@ public class DrawTempTest {
         ((App) RuntimeEnvironment.getApplication()).initThirdPartySdks();
         final MusicResActivity tracks = Robolectric.buildActivity(MusicResActivity.class, music.intent).setup().get();
         final RecyclerView list = tracks.findViewById(R.id.mRecyclerView);
-        idleUntil(() -> ((com.chad.library.adapter.base.BaseQuickAdapter) list.getAdapter()).getData().size() == 20);
+        Idle.until(() -> ((com.chad.library.adapter.base.BaseQuickAdapter) list.getAdapter()).getData().size() == 20);
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 800);
         list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.R1).performClick();
-        idleUntil(tracks::isFinishing);
+        Idle.until(tracks::isFinishing);
         Intent track = shadowOf(tracks).getResultIntent();
         shadowOf(act).receiveResult(music.intent, shadowOf(tracks).getResultCode(), track);
         assertEquals("清晨", track.getStringExtra("intentkey_value"));

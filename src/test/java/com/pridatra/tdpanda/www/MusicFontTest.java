@@ -21,7 +21,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.liulishuo.filedownloader.FileDownloader;
 import com.liulishuo.filedownloader.model.FileDownloadStatus;
-import com.liulishuo.filedownloader.services.FileDownloadService;
 import com.pridatra.stubserver.StubServer;
 import com.pridatra.tdpanda.www.entity.AudioItem;
 import com.pridatra.tdpanda.www.video.FontActivity;
@@ -39,7 +38,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.function.BooleanSupplier;
 
 /** Music library (online list, download, local pick) and fonts (list, download, use). */
 @RunWith(RobolectricTestRunner.class)
@@ -63,21 +61,6 @@ public class MusicFontTest {
         }
     }
 
-    /** Runs posted work (and FileDownloader's in-app service once asked for) until done holds. */
-    private void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
-            Intent service = shadowOf(app).getNextStartedService();
-            if (service != null && FileDownloadService.SharedMainProcessService.class.getName()
-                    .equals(service.getComponent().getClassName())) {
-                Robolectric.buildService(FileDownloadService.SharedMainProcessService.class, service)
-                        .create().startCommand(0, 1);
-            }
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(10));
-            Thread.sleep(10);
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
     private static RecyclerView.ViewHolder holderAt(RecyclerView list, int position) {
         list.scrollToPosition(position);
         shadowOf(Looper.getMainLooper()).idle();
@@ -92,7 +75,7 @@ public class MusicFontTest {
         MusicResActivity activity = Robolectric.buildActivity(MusicResActivity.class).setup().get();
         list[0] = activity.findViewById(R.id.mRecyclerView);
         final BaseQuickAdapter adapter = (BaseQuickAdapter) list[0].getAdapter();
-        waitFor(() -> adapter.getData().size() == 20);
+        Idle.until(() -> adapter.getData().size() == 20);
         return activity;
     }
 
@@ -105,7 +88,7 @@ public class MusicFontTest {
         assertEquals("清晨", ((AudioItem) adapter.getData().get(0)).name);
 
         holderAt(list[0], adapter.getItemCount() - 1);
-        waitFor(() -> adapter.getData().size() == 27);
+        Idle.until(() -> adapter.getData().size() == 27);
         assertFalse(adapter.isLoadMoreEnable());
         assertEquals(1, adapter.getFooterLayoutCount());
     }
@@ -116,7 +99,7 @@ public class MusicFontTest {
         final MusicResActivity activity = musicScreenWithFirstPage(list);
 
         holderAt(list[0], 1).itemView.findViewById(R.id.R1).performClick();
-        waitFor(activity::isFinishing);
+        Idle.until(activity::isFinishing);
         assertEquals(1, shadowOf(activity).getResultCode());
         Intent result = shadowOf(activity).getResultIntent();
         assertEquals("清晨", result.getStringExtra("intentkey_value"));
@@ -133,7 +116,7 @@ public class MusicFontTest {
         final String path = App.getTempFileDir(app) + "/output_audio/" + CacheUtil.fileKey(item.musicpath);
 
         holderAt(list[0], 1).itemView.findViewById(R.id.R1).performClick();
-        waitFor(() -> FileDownloader.getImpl().getStatus(item.musicpath, path) == FileDownloadStatus.error);
+        Idle.until(() -> FileDownloader.getImpl().getStatus(item.musicpath, path) == FileDownloadStatus.error);
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(activity.isFinishing());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).getResultCode());
@@ -179,7 +162,7 @@ public class MusicFontTest {
         holderAt(list, 0).itemView.findViewById(R.id.btnDownload).performClick();
         final Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.manager_tv).performClick();
-        waitFor(() -> !dialog.isShowing());
+        Idle.until(() -> !dialog.isShowing());
         assertTrue(font.length() > 1000);
 
         RecyclerView.ViewHolder row = holderAt(list, 0);

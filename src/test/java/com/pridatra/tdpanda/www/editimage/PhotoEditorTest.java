@@ -23,12 +23,12 @@ import android.widget.VideoView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.liulishuo.filedownloader.services.FileDownloadService;
 import com.pridatra.stubserver.StubServer;
 import com.pridatra.tdpanda.www.App;
 import com.pridatra.tdpanda.www.DisplayVideoActivity;
 import com.pridatra.tdpanda.www.HomeActivity;
 import com.pridatra.tdpanda.www.MusicResActivity;
+import com.pridatra.tdpanda.www.Idle;
 import com.pridatra.tdpanda.www.R;
 import com.pridatra.tdpanda.www.adapter.CheckableItemAdapter;
 import com.pridatra.tdpanda.www.adapter.EffectPagerAdapter;
@@ -71,14 +71,6 @@ public class PhotoEditorTest {
         return file;
     }
 
-    private static void idleUntil(java.util.concurrent.Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 600 && !done.call(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(50);
-        }
-        assertTrue(done.call());
-    }
-
     private static void tap(StickerTextView view, float x, float y) {
         long t = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
@@ -114,7 +106,7 @@ public class PhotoEditorTest {
     /** The next activity started (for a result) whose component ends with name; earlier ones are skipped. */
     private static Intent started(Activity activity, String name) throws Exception {
         Intent[] found = new Intent[1];
-        idleUntil(() -> {
+        Idle.until(() -> {
             for (Intent i; found[0] == null && (i = shadowOf(activity).getNextStartedActivity()) != null; ) {
                 if (i.getComponent() != null ? i.getComponent().getClassName().endsWith(name) : name.equals(i.getAction())) {
                     found[0] = i;
@@ -152,19 +144,19 @@ public class PhotoEditorTest {
         Intent pick = started(activity, Intent.ACTION_PICK);
         shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(jpeg("photo.jpg", Color.RED))));
         ImageView main = activity.findViewById(R.id.main_image);
-        idleUntil(() -> main.getDrawable() != null);
+        Idle.until(() -> main.getDrawable() != null);
 
         // The server's sticker type (贴纸, type 2) puts its item on the photo as a sticker.
         HorizontalListView tabs = activity.findViewById(R.id.hori_listview);
-        idleUntil(() -> tabs.getAdapter().getCount() == 4);
+        Idle.until(() -> tabs.getAdapter().getCount() == 4);
         tabs.performItemClick(null, 2, 2);
         MyViewpage pager = activity.findViewById(R.id.viewpage);
         assertEquals(2, pager.getCurrentItem());
         RecyclerView items = ((AudioFragment) ((EffectPagerAdapter) pager.getAdapter()).getItem(2)).getView().findViewById(R.id.recyclerview);
-        idleUntil(() -> items.getAdapter().getItemCount() == 6);
+        Idle.until(() -> items.getAdapter().getItemCount() == 6);
         row(items, 0).performClick();
         ViewGroup content = activity.findViewById(R.id.main_layout);
-        idleUntil(() -> content.getChildCount() > 0 && content.getChildAt(content.getChildCount() - 1) instanceof ViewGroup
+        Idle.until(() -> content.getChildCount() > 0 && content.getChildAt(content.getChildCount() - 1) instanceof ViewGroup
                 && ((ViewGroup) content.getChildAt(content.getChildCount() - 1)).getChildAt(0) instanceof ImageTouchView);
 
         activity.findViewById(R.id.btn_add_text).performClick();
@@ -179,7 +171,7 @@ public class PhotoEditorTest {
         activity.findViewById(R.id.btn_complete).performClick();
         RecyclerView strip = activity.findViewById(R.id.image_list_recyclerview);
         ImageGridAdapter images = (ImageGridAdapter) strip.getAdapter();
-        idleUntil(() -> images.getData().size() == 1);
+        Idle.until(() -> images.getData().size() == 1);
 
         // The footer's drafts button: the composed frame was saved as a draft; it is picked.
         strip.findViewById(R.id.btn_choose_local_images).performClick();
@@ -190,7 +182,7 @@ public class PhotoEditorTest {
         draftList.getChildAt(0).findViewById(R.id.checkbox).performClick();
         drafts.findViewById(R.id.darft_confirm).performClick();
         shadowOf(activity).receiveResult(draftsIntent, shadowOf(drafts).getResultCode(), shadowOf(drafts).getResultIntent());
-        idleUntil(() -> images.getData().size() == 2);
+        Idle.until(() -> images.getData().size() == 2);
         // One footer however many photos the strip holds.
         View create = strip.findViewById(R.id.btn_create_video);
         assertEquals(1, ((ViewGroup) create.getParent().getParent()).getChildCount());
@@ -200,16 +192,9 @@ public class PhotoEditorTest {
         Intent musicIntent = started(activity, ".MusicResActivity");
         MusicResActivity music = Robolectric.buildActivity(MusicResActivity.class, musicIntent).setup().get();
         RecyclerView tracks = music.findViewById(R.id.mRecyclerView);
-        idleUntil(() -> tracks.getAdapter().getItemCount() > 20);
+        Idle.until(() -> tracks.getAdapter().getItemCount() > 20);
         row(tracks, 1).findViewById(R.id.R1).performClick();
-        idleUntil(() -> {
-            Intent service = shadowOf(app).getNextStartedService();
-            if (service != null && FileDownloadService.SharedMainProcessService.class.getName()
-                    .equals(service.getComponent().getClassName())) {
-                Robolectric.buildService(FileDownloadService.SharedMainProcessService.class, service).create().startCommand(0, 1);
-            }
-            return music.isFinishing();
-        });
+        Idle.until(music::isFinishing);
         assertEquals(1, shadowOf(music).getResultCode());
         shadowOf(activity).receiveResult(musicIntent, 1, shadowOf(music).getResultIntent());
         assertEquals(shadowOf(music).getResultIntent().getStringExtra("intentkey_mark"), activity.musicPath);
@@ -240,12 +225,12 @@ public class PhotoEditorTest {
         java.nio.file.Files.write(notAudio.toPath(), "not audio".getBytes());
         activity.onActivityResult(1, 1, new Intent().putExtra("intentkey_value", "song").putExtra("intentkey_mark", notAudio.getPath()));
         RecyclerView strip = activity.findViewById(R.id.image_list_recyclerview);
-        idleUntil(() -> ((ImageGridAdapter) strip.getAdapter()).getData().size() == 1);
+        Idle.until(() -> ((ImageGridAdapter) strip.getAdapter()).getData().size() == 1);
 
         strip.findViewById(R.id.btn_create_video).performClick();
         Dialog loading = ShadowDialog.getLatestDialog();
         assertTrue(loading.isShowing());
-        idleUntil(() -> !loading.isShowing());
+        Idle.until(() -> !loading.isShowing());
         assertEquals(activity.getString(R.string.cutvideo_failed), ShadowToast.getTextOfLatestToast());
         for (Intent i; (i = shadowOf(activity).getNextStartedActivity()) != null; ) {
             assertNull(i.getComponent()); // the permission request only: no DisplayVideoActivity
