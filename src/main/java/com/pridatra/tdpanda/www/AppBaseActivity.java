@@ -522,7 +522,7 @@ public class AppBaseActivity extends AppCompatActivity implements View.OnClickLi
                 if (holder != null && !holder.dstBitmap.isRecycled()) {
                     holder.dstBitmap.recycle();
                     holder.dstBitmap = null;
-                    ToastUtil.show(AppBaseActivity.this, "读取图片出错了", Toast.LENGTH_SHORT);
+                    runOnUiThread(() -> ToastUtil.show(AppBaseActivity.this, "读取图片出错了", Toast.LENGTH_SHORT));
                 }
                 return null;
             } finally {
