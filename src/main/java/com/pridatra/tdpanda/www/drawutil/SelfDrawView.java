@@ -80,10 +80,6 @@ public class SelfDrawView extends View {
         paint.setColor(color);
     }
 
-    public int getPaintColor() {
-        return paint.getColor();
-    }
-
     public void setFinishDrawListener(OnFinishListener listener) {
         this.finishListener = listener;
     }

@@ -12,8 +12,4 @@ public class LoadStateManager {
     public synchronized void notifyLoaded() {
         loadedCount++;
     }
-
-    public synchronized int getLoadedCount() {
-        return loadedCount;
-    }
 }
