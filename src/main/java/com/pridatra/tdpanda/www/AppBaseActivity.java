@@ -95,6 +95,12 @@ public class AppBaseActivity extends AppCompatActivity implements View.OnClickLi
     }
 
     @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        PermissionHelper.onRequestPermissionsResult(this, requestCode, permissions, grantResults);
+    }
+
+    @Override
     public void onColorChange(int color) {
         // drawView is null until initViews has run, so earlier colour picks are dropped.
         if (drawView != null) {
