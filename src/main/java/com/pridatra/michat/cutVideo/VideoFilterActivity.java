@@ -73,9 +73,11 @@ public class VideoFilterActivity extends AppCompatActivity implements View.OnCli
         filterAdapter.setSelectedPosition(position);
     }
 
-    /** The ffmpeg video filter for an option, or null where the effect has none (saved unchanged). */
+    /** The ffmpeg video filter for an option, or null for the original (saved unchanged). */
     static String ffmpegFilter(int type) {
         switch (type) {
+            case 1:
+                return "split[a][b];[b]scale=trunc(iw*1.25/2)*2:trunc(ih*1.25/2)*2,crop=iw/1.25:ih/1.25[c];[a][c]blend=all_mode=average";
             case 2:
                 return "rgbashift=rh=-12:bh=12";
             case 3:
@@ -84,6 +86,8 @@ public class VideoFilterActivity extends AppCompatActivity implements View.OnCli
                 return "rgbashift=rh=6:gv=-6,noise=alls=20:allf=t";
             case 5:
                 return "crop=iw/1.25:ih/1.25,scale=trunc(iw*1.25/2)*2:trunc(ih*1.25/2)*2";
+            case 6:
+                return "crop=iw*0.9:ih*0.9:iw*0.05*(1+sin(n)):ih*0.05*(1+cos(n)),scale=trunc(iw/0.9/2)*2:trunc(ih/0.9/2)*2";
             case 7:
                 return "scale=trunc(iw/4)*2:trunc(ih/4)*2,split=4[a][b][c][d];[a][b]hstack[t];[c][d]hstack[u];[t][u]vstack";
             default:

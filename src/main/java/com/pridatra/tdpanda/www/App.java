@@ -14,7 +14,7 @@ import java.util.Locale;
 
 /**
  * The application: the folders the screens write to (each path ends with "/"), the video cache,
- * the text-to-speech engine and the SDKs started once the user has accepted the privacy rules.
+ * the text-to-speech engine and the SDKs, set up as the app starts.
  */
 public class App extends Application {
 
@@ -30,6 +30,12 @@ public class App extends Application {
 
     private static HttpProxyCacheServer proxyCache;
     private TextToSpeech tts;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        initThirdPartySdks();
+    }
 
     private static String dir(Context context, String name) {
         File base = context.getExternalFilesDir(null);
@@ -69,8 +75,9 @@ public class App extends Application {
         return dir(context, "video");
     }
 
+    /** The public folder the works are saved into; the works list shows the paths that contain "BOC". */
     public static String getAlbumDir(Context context) {
-        File dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera");
+        File dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES), "BOC");
         dir.mkdirs();
         return dir.getAbsolutePath() + "/";
     }

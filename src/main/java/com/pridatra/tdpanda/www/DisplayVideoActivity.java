@@ -7,7 +7,6 @@ import android.media.MediaPlayer;
 import android.media.MediaScannerConnection;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.Environment;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.VideoView;
@@ -78,19 +77,17 @@ public class DisplayVideoActivity extends AppCompatActivity implements View.OnCl
             /*
              * 保存文件到mobile公共目录下面 然后通知media provider插入媒体
              */
-            String targetPath = PictrueUtil.moveTotherFolders(filePath, file.getName(), Environment
-                    .getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES).getAbsolutePath());
+            String targetPath = PictrueUtil.moveTotherFolders(filePath, file.getName(), App.getAlbumDir(this));
             PictrueUtil.insertVideo(targetPath, this);
             ToastShowUtil.toast(this, "\u4fdd\u5b58\u6210\u529f");
             finish();
         } else {
-            String targetPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES)
-                    .getPath() + "/" + file.getName();
+            String targetPath = App.getAlbumDir(this) + file.getName();
             File targetFile = new File(targetPath);
 
             if (!targetFile.exists()) {
-                MediaScannerConnection.scanFile(this, new String[]{PictrueUtil.moveTotherFolders(filePath, file.getName(), Environment
-                        .getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES).getAbsolutePath())}, null, (path, uri) -> {
+                MediaScannerConnection.scanFile(this, new String[]{PictrueUtil.moveTotherFolders(filePath, file.getName(),
+                        App.getAlbumDir(this))}, null, (path, uri) -> {
                     LogUtil.LogDebug("jzj", "-> uri=" + uri);
                 });
             }

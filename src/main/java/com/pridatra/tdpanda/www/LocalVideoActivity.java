@@ -262,8 +262,7 @@ public class LocalVideoActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Passes the preview screen's data on as RESULT_OK whatever resultCode was; the caller
-        // receives it once this activity finishes.
-        setResult(-1,data);
+        // Passes the preview screen's result on; the caller receives it once this activity finishes.
+        setResult(resultCode,data);
     }
 }

@@ -1,7 +1,9 @@
 package com.pridatra.michat.cutVideo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,12 +15,15 @@ import android.os.Looper;
 import android.widget.RadioButton;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
-import com.chad.library.adapter.base.BaseQuickAdapter;
 
-import com.pridatra.michat.cutVideo.effect.FilterRegistry;
 import com.pridatra.michat.editVideo.VideoEditActivity;
+import com.pridatra.tdpanda.www.DisplayVideoActivity;
 import com.pridatra.tdpanda.www.FakeMediaStore;
+import com.pridatra.tdpanda.www.HomeActivity;
+import com.pridatra.tdpanda.www.Idle;
+import com.pridatra.tdpanda.www.Launch;
 import com.pridatra.tdpanda.www.LocalVideoActivity;
 import com.pridatra.tdpanda.www.R;
 import com.video.player.playback.ExoVideoPlayer;
@@ -74,7 +79,7 @@ public class CutVideoTest {
         for (int i = 0; i < 600; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Intent next = shadowOf(activity).getNextStartedActivity();
-            if (next != null) return next;
+            if (next != null && next.getComponent() != null) return next;
             Thread.sleep(100);
         }
         throw new AssertionError("ffmpeg did not finish");
@@ -84,41 +89,78 @@ public class CutVideoTest {
         return new Intent().putExtra(key, path);
     }
 
-    @Test
-    public void pickerReturnsTheChosenLocalVideo() throws Exception {
-        String path = makeVideo();
+    /** Home's second page: llvideoImport opens the picker, which lists the video. */
+    private static LocalVideoActivity picker(HomeActivity home, String video) throws Exception {
         Robolectric.setupContentProvider(FakeMediaStore.class, MediaStore.AUTHORITY);
         FakeMediaStore.add(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, MediaStore.Video.Media._ID, 7,
-                MediaStore.Video.Media.DATA, path, MediaStore.Video.Media.TITLE, "src",
+                MediaStore.Video.Media.DATA, video, MediaStore.Video.Media.TITLE, "src",
                 MediaStore.Video.Media.MIME_TYPE, "video/mp4", MediaStore.Video.Media.DISPLAY_NAME, "src.mp4");
-        LocalVideoActivity activity = Robolectric.buildActivity(LocalVideoActivity.class, new Intent()).setup().get();
+        ((ViewPager) home.findViewById(R.id.viewpager_fragment_video_creator_main)).setCurrentItem(1);
+        home.findViewById(R.id.llvideoImport).performClick();
+        LocalVideoActivity activity = Robolectric.buildActivity(LocalVideoActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
         RecyclerView list = activity.findViewById(R.id.recycle_view);
-        for (int i = 0; i < 50 && ((BaseQuickAdapter) list.getAdapter()).getData().isEmpty(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        Idle.until(() -> list.getAdapter().getItemCount() == 1);
         list.measure(0, 0);
-        list.layout(0, 0, 480, 800);
-        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.preview_view).performClick();
-        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
-        assertEquals(path, shadowOf(activity).getResultIntent().getStringExtra("intentkey_value"));
+        list.layout(0, 0, 320, 470);
+        return activity;
+    }
+
+    /** The PSNR of a saved video's frames against the source's ("inf" where they are the same). */
+    private static String psnr(String saved, String source) throws Exception {
+        String ffmpeg = Loader.load(org.bytedeco.ffmpeg.ffmpeg.class);
+        Process p = new ProcessBuilder(ffmpeg, "-i", saved, "-i", source, "-lavfi", "[0][1]psnr", "-f", "null", "-")
+                .redirectErrorStream(true).start();
+        String log = new String(p.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+        p.waitFor();
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("average:(\\S+)").matcher(log);
+        assertTrue(log, m.find());
+        return m.group(1);
     }
 
     @Test
-    public void filterListsRegistryOptionsAndSelectionAppliesEffect() throws Exception {
+    public void fromHomeEveryFilterButTheOriginalChangesTheSavedFrames() throws Exception {
         String video = makeVideo();
+        HomeActivity home = Launch.home();
+        LocalVideoActivity picker = picker(home, video);
+        ((RecyclerView) picker.findViewById(R.id.recycle_view)).getChildAt(0).findViewById(R.id.preview_view).performClick();
+        shadowOf(home).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         VideoFilterActivity activity = Robolectric.buildActivity(VideoFilterActivity.class,
-                videoIntent("video_path", video)).setup().get();
+                shadowOf(home).getNextStartedActivity()).setup().get();
         RecyclerView list = activity.findViewById(R.id.filter_recycler);
-        assertEquals(FilterRegistry.buildFilterOptions().size(), list.getAdapter().getItemCount());
+        assertEquals(8, list.getAdapter().getItemCount());
 
         list.findViewHolderForAdapterPosition(3).itemView.performClick();
         assertTrue(activity.currentEffect instanceof LightningEffect);
         assertEquals(3, activity.filterAdapter.getSelectedPosition());
+        for (int i = 0; i < 8; i++) {
+            list.scrollToPosition(i);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            list.findViewHolderForAdapterPosition(i).itemView.performClick();
+            activity.findViewById(R.id.save_view).performClick();
+            String out = awaitDisplay(activity).getStringExtra("intentkey_value");
+            assertEquals(6.0, probeSeconds(out), 0.3);
+            String psnr = psnr(out, video);
+            assertTrue(i + ": " + psnr, i == 0 ? psnr.equals("inf") : Double.parseDouble(psnr) < 30);
+        }
+    }
 
-        activity.findViewById(R.id.save_view).performClick();
-        String out = awaitDisplay(activity).getStringExtra("intentkey_value");
-        assertEquals(6.0, probeSeconds(out), 0.3);
+    @Test
+    public void aPreviewLeftWithBackThenThePickerLeftWithBackStartsNothing() throws Exception {
+        HomeActivity home = Launch.home();
+        LocalVideoActivity picker = picker(home, makeVideo());
+        ((RecyclerView) picker.findViewById(R.id.recycle_view)).getChildAt(0).findViewById(R.id.condirm_view).performClick();
+        Intent preview = shadowOf(picker).getNextStartedActivity();
+        DisplayVideoActivity display = Robolectric.buildActivity(DisplayVideoActivity.class, preview).setup().get();
+        display.onBackPressed();
+        shadowOf(picker).receiveResult(preview, shadowOf(display).getResultCode(), shadowOf(display).getResultIntent());
+        picker.onBackPressed();
+        shadowOf(home).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(home.isFinishing());
+        for (Intent i; (i = shadowOf(home).getNextStartedActivity()) != null; ) {
+            assertNull(i.getComponent()); // the permission request only
+        }
     }
 
     @Test

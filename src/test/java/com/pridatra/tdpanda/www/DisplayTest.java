@@ -33,10 +33,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaScannerConnection;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
 
 /** Preview and save a made video, the works list, the web page and the image preview. */
 @RunWith(RobolectricTestRunner.class)
@@ -67,12 +70,12 @@ public class DisplayTest {
     }
 
     public static File savedCopy(File video) {
-        return new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES), video.getName());
+        return new File(App.getAlbumDir(RuntimeEnvironment.getApplication()), video.getName());
     }
 
     @Test
     public void madeVideoPlaysAndSavesThroughEachBranchOfTheGate() throws Exception {
-        File video = madeVideo(new File(App.getVideoDir(RuntimeEnvironment.getApplication())), "BOC_made.mp4");
+        File video = madeVideo(new File(App.getVideoDir(RuntimeEnvironment.getApplication())), "made.mp4");
         DisplayVideoActivity activity = preview(video);
         assertEquals(video.getAbsolutePath(), shadowOf((VideoView) activity.findViewById(R.id.video_view)).getVideoPath());
         assertEquals(View.GONE, activity.findViewById(R.id.temp_complete).getVisibility());
@@ -83,7 +86,7 @@ public class DisplayTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
         assertEquals(1, prefs().getInt("mac_pricty_s"));
 
-        // Ad switch off: saved for free into the public Movies folder.
+        // Ad switch off: saved for free into the public works folder.
         activity.findViewById(R.id.btn_addsquare).performClick();
         assertTrue(savedCopy(video).exists());
         assertFalse(video.exists());
@@ -120,17 +123,20 @@ public class DisplayTest {
     }
 
     @Test
-    public void worksListShowsTheVideosInMediaStoreAndDeletesOne() throws Exception {
+    public void aSavedVideoIsListedInTheWorksAndDeletedThere() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        File movies = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES);
-        File first = madeVideo(movies, "BOC_first.mp4");
-        File second = madeVideo(movies, "BOC_second.mp4");
         Robolectric.setupContentProvider(FakeMediaStore.class, MediaStore.AUTHORITY);
-        String[][] videos = {{"BOC_first", first.getAbsolutePath()}, {"BOC_second", second.getAbsolutePath()},
-                {"camera", madeVideo(movies, "camera.mp4").getAbsolutePath()}};
-        for (int i = 0; i < videos.length; i++) {
-            FakeMediaStore.add(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, MediaStore.Video.Media.TITLE, videos[i][0],
-                    MediaStore.Video.Media.DATA, videos[i][1], MediaStore.Video.Media.SIZE, 64,
+        File video = madeVideo(new File(App.getVideoDir(RuntimeEnvironment.getApplication())), System.currentTimeMillis() + ".mp4");
+        DisplayVideoActivity display = preview(video);
+        display.findViewById(R.id.btn_addsquare).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        display.findViewById(R.id.btn_addsquare).performClick();
+        // The media store holds what the app asked the scanner to scan, and another app's video.
+        List<String> paths = new ArrayList<>(ShadowMediaScannerConnection.getSavedPaths());
+        paths.add(madeVideo(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "camera.mp4").getPath());
+        for (int i = 0; i < paths.size(); i++) {
+            FakeMediaStore.add(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, MediaStore.Video.Media.TITLE, "video" + i,
+                    MediaStore.Video.Media.DATA, paths.get(i), MediaStore.Video.Media.SIZE, 64,
                     MediaStore.Video.Media.DURATION, 1000, MediaStore.Video.Media._ID, i + 1);
         }
 
@@ -141,23 +147,24 @@ public class DisplayTest {
             Thread.sleep(20);
             idle();
         }
-        assertEquals(2, adapter.getDataCount());
+        assertEquals(1, adapter.getDataCount());
 
         // Long press, then the context menu's preview and delete rows.
         View cell = list.findViewHolderForAdapterPosition(0).itemView;
-        ImageItem firstItem = (ImageItem) cell.getTag();
+        ImageItem saved = (ImageItem) cell.getTag();
+        assertEquals(savedCopy(video).getPath(), saved.path);
         assertTrue(cell.performLongClick());
         AlertDialog menu = ShadowAlertDialog.getLatestAlertDialog();
         shadowOf(menu.getListView()).performItemClick(0);
         Intent previewed = shadowOf(activity).getNextStartedActivity();
         assertEquals(DisplayVideoActivity.class.getName(), previewed.getComponent().getClassName());
-        assertEquals(firstItem.path, previewed.getStringExtra("intentkey_value"));
+        assertEquals(saved.path, previewed.getStringExtra("intentkey_value"));
 
         assertTrue(cell.performLongClick());
         shadowOf(ShadowAlertDialog.getLatestAlertDialog().getListView()).performItemClick(1);
-        assertEquals(1, adapter.getDataCount());
-        assertFalse(new File(firstItem.path).exists());
-        assertEquals(2, FakeMediaStore.rows(MediaStore.Video.Media.EXTERNAL_CONTENT_URI).size());
+        assertEquals(0, adapter.getDataCount());
+        assertFalse(savedCopy(video).exists());
+        assertEquals(1, FakeMediaStore.rows(MediaStore.Video.Media.EXTERNAL_CONTENT_URI).size());
     }
 
     @Test

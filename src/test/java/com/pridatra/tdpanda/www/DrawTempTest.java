@@ -23,7 +23,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.jrummyapps.android.colorpicker.ColorPickerView;
+import com.jaredrummler.android.colorpicker.ColorPickerView;
 import com.opensource.svgaplayer.SVGADrawable;
 import com.opensource.svgaplayer.SVGAImageView;
 import com.pridatra.stubserver.StubServer;
@@ -175,7 +175,6 @@ public class DrawTempTest {
         assertEquals(1, music.requestCode);
 
         // The music screen's first track is downloaded and handed back; the template keeps its path.
-        ((App) RuntimeEnvironment.getApplication()).initThirdPartySdks();
         final MusicResActivity tracks = Robolectric.buildActivity(MusicResActivity.class, music.intent).setup().get();
         final RecyclerView list = tracks.findViewById(R.id.mRecyclerView);
         Idle.until(() -> ((com.chad.library.adapter.base.BaseQuickAdapter) list.getAdapter()).getData().size() == 20);

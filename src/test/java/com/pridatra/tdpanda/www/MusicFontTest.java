@@ -24,6 +24,7 @@ import com.liulishuo.filedownloader.model.FileDownloadStatus;
 import com.pridatra.stubserver.StubServer;
 import com.pridatra.tdpanda.www.entity.AudioItem;
 import com.pridatra.tdpanda.www.video.FontActivity;
+import com.pridatra.tdpanda.www.video.MusicPhotoHomeActivity;
 import com.solmelix.uitl.CacheUtil;
 import com.solmelix.uitl.PrefsHelper;
 
@@ -49,7 +50,6 @@ public class MusicFontTest {
     public void setUp() {
         StubServer.startShared();
         app = (App) RuntimeEnvironment.getApplication();
-        app.initThirdPartySdks();
     }
 
     /** Lets FileDownloader's last callbacks land: its message station stalls on a dropped message. */
@@ -94,17 +94,30 @@ public class MusicFontTest {
     }
 
     @Test
-    public void pickingATrackDownloadsItAndReturnsNameAndPath() throws InterruptedException {
-        RecyclerView[] list = new RecyclerView[1];
-        final MusicResActivity activity = musicScreenWithFirstPage(list);
+    public void aTrackPickedFromHomesMusicPhotoVideoIsDownloadedAndHandedBack() throws Exception {
+        HomeActivity home = Launch.home();
+        home.findViewById(R.id.lin_music_photo_video).performClick();
+        MusicPhotoHomeActivity templates = Robolectric.buildActivity(MusicPhotoHomeActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        Idle.until(() -> templates.dataList != null);
+        templates.findViewById(R.id.viewdata).performClick();
+        SvgePriviewActivity preview = Robolectric.buildActivity(SvgePriviewActivity.class,
+                shadowOf(templates).getNextStartedActivity()).setup().get();
+        preview.findViewById(R.id.musicView).performClick();
+        Intent asked = shadowOf(preview).getNextStartedActivityForResult().intent;
+        MusicResActivity activity = Robolectric.buildActivity(MusicResActivity.class, asked).setup().get();
+        RecyclerView list = activity.findViewById(R.id.mRecyclerView);
+        Idle.until(() -> ((BaseQuickAdapter) list.getAdapter()).getData().size() == 20);
 
-        holderAt(list[0], 1).itemView.findViewById(R.id.R1).performClick();
+        holderAt(list, 1).itemView.findViewById(R.id.R1).performClick();
         Idle.until(activity::isFinishing);
         assertEquals(1, shadowOf(activity).getResultCode());
         Intent result = shadowOf(activity).getResultIntent();
         assertEquals("清晨", result.getStringExtra("intentkey_value"));
         File file = new File(result.getStringExtra("intentkey_mark"));
-        assertTrue(file.getPath().contains("output_audio") && file.length() > 44);
+        assertEquals("RIFF", new String(Files.readAllBytes(file.toPath()), 0, 4, "US-ASCII"));
+        shadowOf(preview).receiveResult(asked, 1, result);
+        assertTrue(((TextView) preview.findViewById(R.id.musicView)).getText().toString().contains("清晨"));
     }
 
     @Test

@@ -17,6 +17,7 @@ import com.google.zxing.WriterException;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.pridatra.tdpanda.www.App;
+import com.pridatra.tdpanda.www.LocalVideoActivity;
 import com.pridatra.tdpanda.www.R;
 import com.pridatra.tdpanda.www.entity.MediaInfo;
 import com.pridatra.tdpanda.www.socketclient.WifiHotActivity;
@@ -27,9 +28,9 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 
 /**
- * Puts an ad for the TV box together from the video given under "intentkey_value": a cover (a
- * frame of the video), the ad text and an optional QR code made from the code text; then opens
- * WifiHotActivity with the MediaInfo under "keyView1".
+ * Puts an ad for the TV box together from the video given under "intentkey_value", or else picked
+ * with LocalVideoActivity: a cover (a frame of the video), the ad text and an optional QR code made
+ * from the code text; then opens WifiHotActivity with the MediaInfo under "keyView1".
  */
 public class EditAdTempActivity extends AppCompatActivity implements View.OnClickListener {
     String videoPath;
@@ -42,6 +43,21 @@ public class EditAdTempActivity extends AppCompatActivity implements View.OnClic
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_edit_ad_temp);
         videoPath = getIntent().getStringExtra("intentkey_value");
+        if (videoPath == null) {
+            startActivityForResult(new Intent(this, LocalVideoActivity.class), 1);
+        } else {
+            showVideo();
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        videoPath = resultCode == RESULT_OK ? data.getStringExtra("intentkey_value") : null;
+        showVideo();
+    }
+
+    private void showVideo() {
         if (TextUtils.isEmpty(videoPath) || !new File(videoPath).exists()) {
             ToastUtil.show(this, "视频不存在", 2000);
             finish();

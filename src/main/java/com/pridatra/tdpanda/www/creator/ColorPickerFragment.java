@@ -16,7 +16,7 @@ import androidx.fragment.app.Fragment;
 import com.pridatra.tdpanda.www.R;
 import com.pridatra.tdpanda.www.listener.ColorChangeListener;
 import com.pridatra.tdpanda.www.listener.ColorSelectListener;
-import com.jrummyapps.android.colorpicker.ColorPickerView;
+import com.jaredrummler.android.colorpicker.ColorPickerView;
 
 /**
  * Colour picker page. It forwards picked colours to colorListener and the switch state to

@@ -12,8 +12,8 @@ import android.widget.EditText;
 import androidx.annotation.ColorInt;
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.jrummyapps.android.colorpicker.ColorPickerDialog;
-import com.jrummyapps.android.colorpicker.ColorPickerDialogListener;
+import com.jaredrummler.android.colorpicker.ColorPickerDialog;
+import com.jaredrummler.android.colorpicker.ColorPickerDialogListener;
 import com.solmelix.uitl.DensityUtil;
 import com.solmelix.uitl.ToastUtil;
 import com.pridatra.tdpanda.www.R;
@@ -36,8 +36,8 @@ public class EditTextActivity extends AppCompatActivity implements View.OnClickL
     public void onColorSelected(int dialogId, @ColorInt int color) {
       // Only dialog id 0 changes the colour; other ids are ignored.
       if (dialogId == 0) {
-        // The colour is stored in editInfo so it returns with the text, not only shown in the
-        // field.
+        // The colour is stored in editInfo as the shadow colour and shown in the field, whose text
+        // colour returns with the text.
         editInfo.color = color;
         editText.setTextColor(color);
       }
@@ -58,6 +58,7 @@ public class EditTextActivity extends AppCompatActivity implements View.OnClickL
     if (editInfo != null) {
       editText.setText(editInfo.input_txt);
     }
+    findViewById(R.id.back_btn).setOnClickListener(this);
     findViewById(R.id.btn_done).setOnClickListener(this);
     findViewById(R.id.ly_select_color_tip).setOnClickListener(this);
   }
@@ -73,7 +74,7 @@ public class EditTextActivity extends AppCompatActivity implements View.OnClickL
             .setAllowPresets(false)
             .create();
     mDialog.setColorPickerDialogListener(colorListener);
-    mDialog.show(getFragmentManager(), "color-picker-dialog");
+    mDialog.show(getSupportFragmentManager(), "color-picker-dialog");
   }
 
   @Override public void onClick(View v) {
@@ -94,6 +95,7 @@ public class EditTextActivity extends AppCompatActivity implements View.OnClickL
         }else{
           // The text is stored only after the check, so rejected input leaves editInfo unchanged.
           editInfo.input_txt = inputValue;
+          editInfo.txtcolor = editText.getCurrentTextColor();
           hideKeyboard(); // 隐藏虚拟键盘
           Intent intent = new Intent();
           intent.putExtra("INTENTKEY_VALUE", editInfo);

@@ -877,7 +877,9 @@ public class MadeImgVideoActivity extends FragmentActivity
 				break;
 			case 20:
 				if (resultCode == RESULT_OK) {
-					tempImagePath = data.getStringExtra("intentkey_value");
+					// a copy of the draft, as the editor deletes tempImagePath when it closes
+					tempImagePath = App.getTempFileDir(this) + "/imgCache/" + (counter++) + ".jpg";
+					com.blankj.utilcode.util.FileUtils.copy(data.getStringExtra("intentkey_value"), tempImagePath);
 					Glide.with(this).load(tempImagePath).into(mainImageView);
 				}
 				break;

@@ -10,10 +10,14 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Rect;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,30 +25,30 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.VideoView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.pridatra.stubserver.StubServer;
 import com.pridatra.tdpanda.www.App;
 import com.pridatra.tdpanda.www.DisplayVideoActivity;
 import com.pridatra.tdpanda.www.HomeActivity;
 import com.pridatra.tdpanda.www.MusicResActivity;
 import com.pridatra.tdpanda.www.Idle;
+import com.pridatra.tdpanda.www.Launch;
 import com.pridatra.tdpanda.www.R;
 import com.pridatra.tdpanda.www.adapter.CheckableItemAdapter;
 import com.pridatra.tdpanda.www.adapter.EffectPagerAdapter;
 import com.pridatra.tdpanda.www.editimage.adapter.ImageGridAdapter;
-import com.pridatra.tdpanda.www.editimage.view.StickerTextView;
 import com.pridatra.tdpanda.www.entity.LocalFileItem;
 import com.pridatra.tdpanda.www.video.DarftFileActivity;
 import com.pridatra.tdpanda.www.view.HorizontalListView;
 import com.pridatra.tdpanda.www.view.MyViewpage;
-import com.tdpanda.npclib.www.util.SharedpreferenceUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -69,12 +73,6 @@ public class PhotoEditorTest {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
         return file;
-    }
-
-    private static void tap(StickerTextView view, float x, float y) {
-        long t = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
     }
 
     /** Runs ffmpeg (bytedeco) with the words given and answers its log. */
@@ -117,89 +115,185 @@ public class PhotoEditorTest {
         return found[0];
     }
 
-    private static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 800);
-        shadowOf(Looper.getMainLooper()).idle();
-        return list.findViewHolderForAdapterPosition(position).itemView;
+
+    /** A finger's tap: the view must be shown inside the window. */
+    private static void tap(View view) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        Rect shown = new Rect();
+        assertTrue(view + " shown in the window", view.isShown() && view.getGlobalVisibleRect(shown) && !shown.isEmpty());
+        view.performClick();
     }
 
-    @Test
-    public void fromHomeAPhotoStickerTextDraftAndMusicBecomeAnMp4() throws Exception {
-        StubServer.startShared();
-        App app = (App) RuntimeEnvironment.getApplication();
-        app.initThirdPartySdks();
-        realDurations();
-        SharedpreferenceUtils.getInitstance(app).setInt("loade1", 1);
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+    /** Touches the screen at (x, y) of the view (a down and an up, as a tap, a while after the last). */
+    private static void touch(View view, float x, float y) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        long t = SystemClock.uptimeMillis();
+        View root = view.getRootView();
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, at[0] + x, at[1] + y, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, at[0] + x, at[1] + y, 0));
         shadowOf(Looper.getMainLooper()).idle();
-        home.findViewById(R.id.rel_music_photo_video).performClick();
-        Intent editor = started(home, ".MadeImgVideoActivity");
-        MadeImgVideoActivity activity = Robolectric.buildActivity(MadeImgVideoActivity.class, editor).setup().get();
+    }
 
+    /** An activity as the system starts it for a caller's result. */
+    private static <T extends Activity> T startedForResult(Class<T> type, Intent intent, Activity caller) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent);
+        shadowOf(controller.get()).setCallingActivity(caller.getComponentName());
+        return controller.setup().get();
+    }
+
+    /** Opens the editor from home and puts a photo from the gallery on it. */
+    private static MadeImgVideoActivity editorWithAPhoto(ActivityController<?>[] controller) throws Exception {
+        realDurations();
+        HomeActivity home = Launch.home();
+        tap(home.findViewById(R.id.lin_made_img_video));
+        controller[0] = Robolectric.buildActivity(MadeImgVideoActivity.class, started(home, ".MadeImgVideoActivity")).setup();
+        MadeImgVideoActivity activity = (MadeImgVideoActivity) controller[0].get();
         // The photo sheet's second row picks from the gallery; the picked file becomes the main image.
         ViewGroup sheet = (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
-        ((ViewGroup) sheet.getChildAt(1)).getChildAt(1).performClick();
+        tap(((ViewGroup) sheet.getChildAt(1)).getChildAt(1));
         Intent pick = started(activity, Intent.ACTION_PICK);
         shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(jpeg("photo.jpg", Color.RED))));
         ImageView main = activity.findViewById(R.id.main_image);
         Idle.until(() -> main.getDrawable() != null);
-
-        // The server's sticker type (贴纸, type 2) puts its item on the photo as a sticker.
         HorizontalListView tabs = activity.findViewById(R.id.hori_listview);
         Idle.until(() -> tabs.getAdapter().getCount() == 4);
-        tabs.performItemClick(null, 2, 2);
+        return activity;
+    }
+
+    /** Taps the resource tab (0 background, 1 frame, 2 sticker, 3 add) and answers its page. */
+    private static View tab(MadeImgVideoActivity activity, int position) {
+        HorizontalListView tabs = activity.findViewById(R.id.hori_listview);
+        View tab = tabs.getChildAt(position);
+        assertTrue(tab.getGlobalVisibleRect(new Rect()));
+        touch(tabs, tab.getLeft() + tab.getWidth() / 2f, tab.getHeight() / 2f);
         MyViewpage pager = activity.findViewById(R.id.viewpage);
-        assertEquals(2, pager.getCurrentItem());
-        RecyclerView items = ((AudioFragment) ((EffectPagerAdapter) pager.getAdapter()).getItem(2)).getView().findViewById(R.id.recyclerview);
-        Idle.until(() -> items.getAdapter().getItemCount() == 6);
-        row(items, 0).performClick();
+        assertEquals(position, pager.getCurrentItem());
+        // The screen shows a second's frames: the pager scrolls to the page as it draws them.
+        Bitmap screen = Bitmap.createBitmap(320, 470, Bitmap.Config.ARGB_8888);
+        for (int i = 0; i < 60; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            pager.getRootView().draw(new Canvas(screen));
+        }
+        return ((EffectPagerAdapter) pager.getAdapter()).getItem(position).getView();
+    }
+
+    /** Taps the first item of a resource page once the server's items are shown. */
+    private static void tapFirstItem(View page) throws Exception {
+        RecyclerView items = page.findViewById(R.id.recyclerview);
+        Idle.until(() -> items.findViewHolderForAdapterPosition(0) != null);
+        tap(items.findViewHolderForAdapterPosition(0).itemView);
+    }
+
+    @Test
+    public void fromHomeResourcesAStickerAndATextInAChosenColourGoOnThePhoto() throws Exception {
+        MadeImgVideoActivity activity = editorWithAPhoto(new ActivityController<?>[1]);
+        ImageView main = activity.findViewById(R.id.main_image);
+        Drawable photo = main.getDrawable();
+        tapFirstItem(tab(activity, 0));
+        Idle.until(() -> main.getDrawable() != photo);
+        ImageView frame = activity.findViewById(R.id.iv_img);
+        tapFirstItem(tab(activity, 1));
+        Idle.until(() -> frame.getDrawable() != null);
+
+        // A sticker lands centred on the photo, its delete control (bottom right) on the photo too.
+        tapFirstItem(tab(activity, 2));
         ViewGroup content = activity.findViewById(R.id.main_layout);
-        Idle.until(() -> content.getChildCount() > 0 && content.getChildAt(content.getChildCount() - 1) instanceof ViewGroup
-                && ((ViewGroup) content.getChildAt(content.getChildCount() - 1)).getChildAt(0) instanceof ImageTouchView);
+        Idle.until(() -> content.getChildCount() == 1 && ((ViewGroup) content.getChildAt(0)).getChildAt(0) instanceof ImageTouchView);
+        Bitmap drawn = Bitmap.createBitmap(content.getWidth(), content.getHeight(), Bitmap.Config.ARGB_8888);
+        content.draw(new Canvas(drawn));
+        Rect sticker = new Rect(drawn.getWidth(), drawn.getHeight(), 0, 0);
+        for (int y = 0; y < drawn.getHeight(); y++) {
+            for (int x = 0; x < drawn.getWidth(); x++) {
+                if (Color.alpha(drawn.getPixel(x, y)) != 0) sticker.union(x, y);
+            }
+        }
+        int control = 12; // the control's radius, drawn round the sticker's corner
+        assertEquals(content.getWidth() / 2f, (sticker.left + sticker.right - control) / 2f, 2);
+        assertEquals(content.getHeight() / 2f, (sticker.top + sticker.bottom - control) / 2f, 2);
+        touch(content, sticker.right - control, sticker.bottom - control);
+        assertEquals(0, content.getChildCount());
 
-        activity.findViewById(R.id.btn_add_text).performClick();
+        // The add tab's text goes through EditTextActivity, whose back arrow leaves it, in the colour
+        // chosen in its colour dialog.
+        View addText = tab(activity, 3).findViewById(R.id.add_text_sticker);
+        tap(addText);
+        EditTextActivity left = Robolectric.buildActivity(EditTextActivity.class, started(activity, ".EditTextActivity")).setup().get();
+        tap(left.findViewById(R.id.back_btn));
+        assertTrue(left.isFinishing());
+        tap(addText);
+        Intent asked = started(activity, ".EditTextActivity");
+        EditTextActivity text = Robolectric.buildActivity(EditTextActivity.class, asked).setup().get();
+        tap(text.findViewById(R.id.ly_select_color_tip));
         shadowOf(Looper.getMainLooper()).idle();
-        // A tap on the text sticker opens the text dialog; OK puts the new text on the sticker.
-        tap(activity.stickerTextView, 60, 80);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        ((EditText) dialog.findViewById(R.id.input_field)).setText("Hello");
-        dialog.findViewById(R.id.ok_button).performClick();
+        AlertDialog colours = (AlertDialog) ShadowDialog.getLatestDialog();
+        EditText hex = colours.findViewById(R.id.cpv_hex);
+        hex.requestFocus();
+        hex.setText("FF2196F3");
+        tap(colours.getButton(AlertDialog.BUTTON_POSITIVE));
+        ((EditText) text.findViewById(R.id.input_text)).setText("Hello");
+        tap(text.findViewById(R.id.btn_done));
+        shadowOf(activity).receiveResult(asked, shadowOf(text).getResultCode(), shadowOf(text).getResultIntent());
         assertEquals("Hello", activity.textView.getText().toString());
+        assertEquals(0xFF2196F3, activity.textView.getCurrentTextColor());
 
-        activity.findViewById(R.id.btn_complete).performClick();
+        // The Text button's sticker: a tap opens the text dialog; OK puts the new text on it.
+        tap(activity.findViewById(R.id.btn_add_text));
+        shadowOf(Looper.getMainLooper()).idle();
+        touch(activity.stickerTextView, 60, 80);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.input_field)).setText("Hi");
+        tap(dialog.findViewById(R.id.ok_button));
+        assertEquals("Hi", activity.textView.getText().toString());
+    }
+
+    @Test
+    public void fromHomeTwoPhotosAndMusicBecomeAnMp4AndAPickedDraftOutlivesTheEditor() throws Exception {
+        ActivityController<?>[] controller = new ActivityController<?>[1];
+        MadeImgVideoActivity activity = editorWithAPhoto(controller);
+        tap(activity.findViewById(R.id.btn_complete));
         RecyclerView strip = activity.findViewById(R.id.image_list_recyclerview);
         ImageGridAdapter images = (ImageGridAdapter) strip.getAdapter();
         Idle.until(() -> images.getData().size() == 1);
 
         // The footer's drafts button: the composed frame was saved as a draft; it is picked.
-        strip.findViewById(R.id.btn_choose_local_images).performClick();
+        tap(strip.findViewById(R.id.btn_choose_local_images));
         Intent draftsIntent = started(activity, ".DarftFileActivity");
-        DarftFileActivity drafts = Robolectric.buildActivity(DarftFileActivity.class, draftsIntent).setup().get();
+        DarftFileActivity drafts = startedForResult(DarftFileActivity.class, draftsIntent, activity);
         RecyclerView draftList = drafts.findViewById(R.id.darft_recycler);
         assertEquals(1, draftList.getAdapter().getItemCount());
-        draftList.getChildAt(0).findViewById(R.id.checkbox).performClick();
-        drafts.findViewById(R.id.darft_confirm).performClick();
+        View check = draftList.getChildAt(0).findViewById(R.id.checkbox);
+        tap(check);
+        tap(drafts.findViewById(R.id.darft_confirm));
         shadowOf(activity).receiveResult(draftsIntent, shadowOf(drafts).getResultCode(), shadowOf(drafts).getResultIntent());
         Idle.until(() -> images.getData().size() == 2);
-        // One footer however many photos the strip holds.
+        // One footer however many photos the strip holds; the strip is swiped to it.
+        strip.scrollToPosition(images.getItemCount() - 1);
         View create = strip.findViewById(R.id.btn_create_video);
         assertEquals(1, ((ViewGroup) create.getParent().getParent()).getChildCount());
 
+        // The add tab's draft photo: the draft becomes the main image, and stays a draft.
+        tap(tab(activity, 3).findViewById(R.id.add_draft_photo));
+        Intent draftIntent = started(activity, ".DarftFileActivity");
+        DarftFileActivity draft = startedForResult(DarftFileActivity.class, draftIntent, activity);
+        tap(((RecyclerView) draft.findViewById(R.id.darft_recycler)).getChildAt(0).findViewById(R.id.itemImage));
+        File draftFile = new File(shadowOf(draft).getResultIntent().getStringExtra("intentkey_value"));
+        shadowOf(activity).receiveResult(draftIntent, shadowOf(draft).getResultCode(), shadowOf(draft).getResultIntent());
+
         // The footer's music button: the first track of the server's list is downloaded and handed back.
-        strip.findViewById(R.id.btn_choose_music).performClick();
+        tap(strip.findViewById(R.id.btn_choose_music));
         Intent musicIntent = started(activity, ".MusicResActivity");
         MusicResActivity music = Robolectric.buildActivity(MusicResActivity.class, musicIntent).setup().get();
         RecyclerView tracks = music.findViewById(R.id.mRecyclerView);
         Idle.until(() -> tracks.getAdapter().getItemCount() > 20);
-        row(tracks, 1).findViewById(R.id.R1).performClick();
+        tap(tracks.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.R1));
         Idle.until(music::isFinishing);
         assertEquals(1, shadowOf(music).getResultCode());
         shadowOf(activity).receiveResult(musicIntent, 1, shadowOf(music).getResultIntent());
         assertEquals(shadowOf(music).getResultIntent().getStringExtra("intentkey_mark"), activity.musicPath);
 
-        create.performClick();
+        tap(create);
         Intent display = started(activity, ".DisplayVideoActivity");
         DisplayVideoActivity shown = Robolectric.buildActivity(DisplayVideoActivity.class, display).setup().get();
         String video = display.getStringExtra("intentkey_value");
@@ -209,6 +303,14 @@ public class PhotoEditorTest {
         assertTrue(probe, probe.contains("Video:") && probe.contains("Audio:"));
         File frames = new File(App.getTempFileDir(activity) + "/imgCache2");
         assertTrue(new File(frames, "image76.jpg").exists());
+
+        // Leaving the editor (back twice) keeps the draft.
+        for (int i = 0; i < 2; i++) {
+            activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        }
+        assertTrue(activity.isFinishing());
+        controller[0].pause().stop().destroy();
+        assertTrue(draftFile.exists());
     }
 
     @Test

@@ -18,18 +18,25 @@ import android.net.wifi.WifiManager;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.provider.MediaStore;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.pridatra.tdpanda.www.App;
+import com.pridatra.tdpanda.www.FakeMediaStore;
+import com.pridatra.tdpanda.www.HomeActivity;
+import com.pridatra.tdpanda.www.Launch;
+import com.pridatra.tdpanda.www.LocalVideoActivity;
 import com.pridatra.tdpanda.www.R;
 import com.pridatra.tdpanda.www.adTemp.EditAdTempActivity;
 import com.pridatra.tdpanda.www.adTemp.ScanActivity;
 import com.pridatra.tdpanda.www.socketclient.ConnectionThread;
 import com.pridatra.tdpanda.www.socketclient.WifiHotActivity;
 import com.pridatra.tdpanda.www.adapter.VideoListAdapter;
+import com.pridatra.tdpanda.www.entity.MediaInfo;
 import com.pridatra.tdpanda.www.entity.VideoItem;
 import com.pridatra.tdpanda.www.wxapi.WXEntryActivity;
 import com.pridatra.stubserver.StubServer;
@@ -367,6 +374,40 @@ public class AccountTest {
             }
             controller.destroy();
         }
+    }
+
+    @Test
+    public void homesAdTemplateTilePicksAVideoForTheAd() throws Exception {
+        HomeActivity home = Launch.home();
+        // A cancelled pick ends the screen as a missing video does.
+        home.findViewById(R.id.lin_template_video).performClick();
+        EditAdTempActivity edit = Robolectric.buildActivity(EditAdTempActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        shadowOf(edit).receiveResult(shadowOf(edit).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        assertTrue(edit.isFinishing());
+        assertEquals("视频不存在", ShadowToast.getTextOfLatestToast());
+
+        File video = new File(App.getVideoDir(home), "made.mp4");
+        Files.write(video.toPath(), new byte[64]);
+        ShadowMediaMetadataRetriever.addFrame(video.getAbsolutePath(), 1, Bitmap.createBitmap(64, 36, Bitmap.Config.ARGB_8888));
+        Robolectric.setupContentProvider(FakeMediaStore.class, MediaStore.AUTHORITY);
+        FakeMediaStore.add(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, MediaStore.Video.Media._ID, 1,
+                MediaStore.Video.Media.DATA, video.getAbsolutePath(), MediaStore.Video.Media.TITLE, "made");
+        home.findViewById(R.id.lin_template_video).performClick();
+        edit = Robolectric.buildActivity(EditAdTempActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        Intent pick = shadowOf(edit).getNextStartedActivityForResult().intent;
+        LocalVideoActivity picker = Robolectric.buildActivity(LocalVideoActivity.class, pick).setup().get();
+        RecyclerView videos = picker.findViewById(R.id.recycle_view);
+        await(() -> videos.getAdapter().getItemCount() == 1);
+        videos.measure(0, 0);
+        videos.layout(0, 0, 320, 470);
+        videos.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.preview_view).performClick();
+        shadowOf(edit).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        assertNotNull(((ImageView) edit.findViewById(R.id.coverView)).getDrawable());
+
+        click(edit, R.id.nextView);
+        Intent toBox = shadowOf(edit).getNextStartedActivity();
+        assertEquals(WifiHotActivity.class.getName(), toBox.getComponent().getClassName());
+        assertEquals(video.getAbsolutePath(), ((MediaInfo) toBox.getSerializableExtra("keyView1")).videoPath);
     }
 
     private static byte[] readAll(ZipInputStream in) throws IOException {

@@ -68,7 +68,7 @@ public class PurchaseTest {
         prefs.putBoolean("AddView_TAG", true);
         prefs.putString("u_OpenId", "qq_seed_openid_0001");
         StubServer.startShared().reset();
-        File video = DisplayTest.madeVideo(RuntimeEnvironment.getApplication().getCacheDir(), "BOC_recharge.mp4");
+        File video = DisplayTest.madeVideo(RuntimeEnvironment.getApplication().getCacheDir(), "recharge.mp4");
         DisplayVideoActivity display = DisplayTest.preview(video);
         display.findViewById(R.id.btn_addsquare).performClick();
         Intent started = shadowOf(display).getNextStartedActivity();
