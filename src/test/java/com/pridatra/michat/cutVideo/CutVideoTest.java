@@ -26,6 +26,7 @@ import com.pridatra.tdpanda.www.Idle;
 import com.pridatra.tdpanda.www.Launch;
 import com.pridatra.tdpanda.www.LocalVideoActivity;
 import com.pridatra.tdpanda.www.R;
+import com.pridatra.tdpanda.www.video.MediaTestTool;
 import com.video.player.playback.ExoVideoPlayer;
 import com.video.process.preview.effect.LightningEffect;
 
@@ -75,14 +76,8 @@ public class CutVideoTest {
     }
 
     /** Idles the main looper until the screen starts DisplayVideoActivity (ffmpeg finished). */
-    private static Intent awaitDisplay(Activity activity) throws InterruptedException {
-        for (int i = 0; i < 600; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Intent next = shadowOf(activity).getNextStartedActivity();
-            if (next != null && next.getComponent() != null) return next;
-            Thread.sleep(100);
-        }
-        throw new AssertionError("ffmpeg did not finish");
+    private static Intent awaitDisplay(Activity activity) throws Exception {
+        return MediaTestTool.waitForStart(activity, DisplayVideoActivity.class.getName(), 60);
     }
 
     private static Intent videoIntent(String key, String path) {
@@ -108,11 +103,7 @@ public class CutVideoTest {
 
     /** The PSNR of a saved video's frames against the source's ("inf" where they are the same). */
     private static String psnr(String saved, String source) throws Exception {
-        String ffmpeg = Loader.load(org.bytedeco.ffmpeg.ffmpeg.class);
-        Process p = new ProcessBuilder(ffmpeg, "-i", saved, "-i", source, "-lavfi", "[0][1]psnr", "-f", "null", "-")
-                .redirectErrorStream(true).start();
-        String log = new String(p.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
-        p.waitFor();
+        String log = MediaTestTool.ffmpeg("-i", saved, "-i", source, "-lavfi", "[0][1]psnr", "-f", "null", "-");
         java.util.regex.Matcher m = java.util.regex.Pattern.compile("average:(\\S+)").matcher(log);
         assertTrue(log, m.find());
         return m.group(1);

@@ -9,6 +9,7 @@ import android.os.Looper;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.pridatra.stubserver.StubServer;
+import com.pridatra.tdpanda.www.video.MediaTestTool;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -29,14 +30,8 @@ public final class Launch {
         enabled.set(null, true);
         StubServer.startShared();
         WelComeActivity splash = Robolectric.buildActivity(WelComeActivity.class).setup().get();
-        Intent[] next = new Intent[1];
-        Idle.until(() -> {
-            for (Intent i; next[0] == null && (i = shadowOf(splash).getNextStartedActivity()) != null; ) {
-                next[0] = i.getComponent() != null ? i : null;
-            }
-            return next[0] != null;
-        });
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, next[0]).setup().get();
+        Intent next = MediaTestTool.waitForStart(splash, HomeActivity.class.getName(), 60);
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, next).setup().get();
         Dialog rules = ShadowDialog.getLatestDialog();
         rules.findViewById(R.id.private_rule_ok).performClick();
         shadowOf(Looper.getMainLooper()).idle();

@@ -40,6 +40,7 @@ import com.pridatra.tdpanda.www.adapter.EffectPagerAdapter;
 import com.pridatra.tdpanda.www.editimage.adapter.ImageGridAdapter;
 import com.pridatra.tdpanda.www.entity.LocalFileItem;
 import com.pridatra.tdpanda.www.video.DarftFileActivity;
+import com.pridatra.tdpanda.www.video.MediaTestTool;
 import com.pridatra.tdpanda.www.view.HorizontalListView;
 import com.pridatra.tdpanda.www.view.MyViewpage;
 
@@ -51,9 +52,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.time.Duration;
@@ -73,32 +72,6 @@ public class PhotoEditorTest {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
         return file;
-    }
-
-    /** Runs ffmpeg (bytedeco) with the words given and answers its log. */
-    private static String ffmpeg(String... args) throws Exception {
-        java.util.List<String> cmd = new ArrayList<>(java.util.Arrays.asList(args));
-        cmd.add(0, org.bytedeco.javacpp.Loader.load(org.bytedeco.ffmpeg.ffmpeg.class));
-        Process p = new ProcessBuilder(cmd).redirectErrorStream(true).start();
-        String log = new String(p.getInputStream().readAllBytes(), "UTF-8");
-        p.waitFor();
-        return log;
-    }
-
-    /** MediaPlayer answers the real length of a file (0 for one that is not media). */
-    private static void realDurations() {
-        ShadowMediaPlayer.setMediaInfoProvider(ds -> {
-            try {
-                java.lang.reflect.Field f = DataSource.class.getDeclaredField("dataSource");
-                f.setAccessible(true);
-                java.util.regex.Matcher m = java.util.regex.Pattern.compile("Duration: 00:(\\d\\d):(\\d\\d\\.\\d+)")
-                        .matcher(ffmpeg("-i", (String) f.get(ds)));
-                return new ShadowMediaPlayer.MediaInfo(m.find()
-                        ? (int) ((Integer.parseInt(m.group(1)) * 60 + Double.parseDouble(m.group(2))) * 1000) : 0, 0);
-            } catch (Exception e) {
-                throw new IllegalStateException(e);
-            }
-        });
     }
 
     /** The next activity started (for a result) whose component ends with name; earlier ones are skipped. */
@@ -145,7 +118,7 @@ public class PhotoEditorTest {
 
     /** Opens the editor from home and puts a photo from the gallery on it. */
     private static MadeImgVideoActivity editorWithAPhoto(ActivityController<?>[] controller) throws Exception {
-        realDurations();
+        MediaTestTool.realDurations();
         HomeActivity home = Launch.home();
         tap(home.findViewById(R.id.lin_made_img_video));
         controller[0] = Robolectric.buildActivity(MadeImgVideoActivity.class, started(home, ".MadeImgVideoActivity")).setup();
@@ -299,7 +272,7 @@ public class PhotoEditorTest {
         String video = display.getStringExtra("intentkey_value");
         assertEquals(video, shadowOf((VideoView) shown.findViewById(R.id.video_view)).getVideoPath());
         assertTrue(video.endsWith(".mp4"));
-        String probe = ffmpeg("-i", video);
+        String probe = MediaTestTool.ffmpeg("-i", video);
         assertTrue(probe, probe.contains("Video:") && probe.contains("Audio:"));
         File frames = new File(App.getTempFileDir(activity) + "/imgCache2");
         assertTrue(new File(frames, "image76.jpg").exists());
@@ -315,7 +288,7 @@ public class PhotoEditorTest {
 
     @Test
     public void musicThatIsNotAudioEndsTheSpinnerWithAToast() throws Exception {
-        realDurations();
+        MediaTestTool.realDurations();
         MadeImgVideoActivity activity = Robolectric.buildActivity(MadeImgVideoActivity.class).setup().get();
         LocalFileItem draft = new LocalFileItem();
         draft.file = jpeg("second.jpg", Color.BLUE);

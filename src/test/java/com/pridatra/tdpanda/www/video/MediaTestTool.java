@@ -23,13 +23,13 @@ import java.util.concurrent.Callable;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-/** The ffmpeg program of org.bytedeco:ffmpeg for making and probing media in the video tests. */
-final class MediaTestTool {
+/** The ffmpeg program of org.bytedeco:ffmpeg for making and probing media in the tests, and waiting for a screen's start. */
+public final class MediaTestTool {
     private MediaTestTool() {
     }
 
     /** Runs ffmpeg with the words given and answers its log (stderr). */
-    static String ffmpeg(String... args) throws Exception {
+    public static String ffmpeg(String... args) throws Exception {
         List<String> cmd = new ArrayList<>();
         cmd.add(Loader.load(org.bytedeco.ffmpeg.ffmpeg.class));
         cmd.addAll(Arrays.asList(args));
@@ -58,7 +58,7 @@ final class MediaTestTool {
     }
 
     /** MediaPlayer under Robolectric answers the real length of the file it is given. */
-    static void realDurations() {
+    public static void realDurations() {
         ShadowMediaPlayer.setMediaInfoProvider(ds -> {
             try {
                 Field f = DataSource.class.getDeclaredField("dataSource");
@@ -81,7 +81,7 @@ final class MediaTestTool {
     }
 
     /** The next started activity of that class; others started before it are skipped. */
-    static Intent waitForStart(Activity activity, String className, int timeoutSec) throws Exception {
+    public static Intent waitForStart(Activity activity, String className, int timeoutSec) throws Exception {
         final Intent[] started = new Intent[1];
         waitFor(() -> {
             Intent next;
