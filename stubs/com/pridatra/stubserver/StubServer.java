@@ -37,6 +37,7 @@ import javax.net.ssl.SSLContext;
 
 public class StubServer {
     private static StubServer shared;
+    private static final String STOP_KEY = "stubserver.stop";
 
     private final File root;
     private final InetAddress address;
@@ -106,6 +107,8 @@ public class StubServer {
         http.createContext("/", handler);
         http.setExecutor(executor);
         http.start();
+        // Robolectric loads this class once per sandbox: the one that serves leaves its stop where the others find it.
+        System.getProperties().put(STOP_KEY, (Runnable) this::stop);
         File ks = keyStoreFile();
         if (ks.isFile()) {
             try {
@@ -124,6 +127,8 @@ public class StubServer {
     }
 
     public synchronized void stop() {
+        Object serving = System.getProperties().get(STOP_KEY);
+        if (remote && serving instanceof Runnable) ((Runnable) serving).run();
         if (http != null) http.stop(0);
         if (https != null) https.stop(0);
         if (executor != null) executor.shutdownNow();
