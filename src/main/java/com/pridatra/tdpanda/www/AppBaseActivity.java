@@ -88,9 +88,7 @@ public class AppBaseActivity extends AppCompatActivity implements View.OnClickLi
 
     @Override
     public void onPermissionsDenied(int i, List<String> list) {
-        // A denial re-issues the full permission request and then shows the settings dialog
-        // listing the denied permissions, so every denial starts a new request.
-        requestPermissions();
+        // A denial shows the settings dialog listing the denied permissions; it asks no more.
         PermissionHelper.showSettingsDialog(this, "需要打开必要的权限", R.string.needed_permission_setting_title, R.string.cancle, list);
     }
 
@@ -390,8 +388,8 @@ public class AppBaseActivity extends AppCompatActivity implements View.OnClickLi
 
     /**
      * For a URI the resolver can query, only the DATA column of the first row is read as a file
-     * path, and the literal text "null" counts as missing. With no cursor, the URI's own path is
-     * treated as a file path.
+     * path, and the literal text "null", an empty answer or a missing column count as missing.
+     * With no cursor, the URI's own path is treated as a file path.
      */
     protected void handleImageUri(Uri uri) {
 
@@ -400,9 +398,8 @@ public class AppBaseActivity extends AppCompatActivity implements View.OnClickLi
                 filePathColumn, null, null, null);
 
         if (cursor != null) {
-            cursor.moveToFirst();
             int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-            String tempFilePath = cursor.getString(columnIndex);
+            String tempFilePath = cursor.moveToFirst() && columnIndex >= 0 ? cursor.getString(columnIndex) : null;
             cursor.close();
             if (tempFilePath != null && !tempFilePath.equals("null")) {
                 File f = new File(tempFilePath);
@@ -451,7 +448,9 @@ public class AppBaseActivity extends AppCompatActivity implements View.OnClickLi
                 intent.setClass(this, MusicResActivity.class);
                 startActivityForResult(intent, 1);
                 break;
-
+            case R.id.picker_album:
+                pickFromAlbum();
+                break;
         }
     }
 

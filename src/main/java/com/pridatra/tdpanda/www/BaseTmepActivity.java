@@ -108,8 +108,8 @@ public class BaseTmepActivity extends AppCompatActivity {
             ex.printStackTrace();
         }
         // The snapshot is drawn on the calling thread. Only the file write runs on the new thread,
-        // and its path is posted with what = 2.
-        final Bitmap bitmap = drawViewToBitmap(psd);
+        // on a copy that a later call's recycle cannot reach, and its path is posted with what = 2.
+        final Bitmap bitmap = drawViewToBitmap(psd).copy(Bitmap.Config.ARGB_8888, false);
         new Thread() {
 
             @Override

@@ -70,14 +70,13 @@ public class GuidActivity extends Activity implements PermissionHelper.Permissio
     }
 
     /**
-     * Permissions were denied: asks again and points the user to the settings.
+     * Permissions were denied: points the user to the settings.
      *
      * @param requestCode     request code
      * @param deniedPermisson denied permissions
      */
     @Override
     public void onPermissionsDenied(int requestCode, List<String> deniedPermisson) {
-        requestAppPermissions();
         PermissionHelper.showSettingsDialog(
                 this,
                 "\u9700\u8981\u6253\u5f00\u5fc5\u8981\u7684\u6743\u9650",

@@ -55,7 +55,7 @@ public class HomeActivity extends AppCompatActivity implements PermissionHelper.
         }
         Map<String, String> params = new HashMap<>();
         params.put("openId", openId);
-        HttpMannanger.getSafeFromPost(this, "http://app.service.example/bizhuan_user/bizhuan_mac_getUserInfo.php", params, new HttpCallBack() {
+        HttpMannanger.getSafeFromPost(this, "https://app.service.example/bizhuan_user/bizhuan_mac_getUserInfo.php", params, new HttpCallBack() {
             @Override
             public void onBackListenerSuceesse(final Object result) {
                 LogUtil.LogError("jzj", result.toString() + "=====");
@@ -148,14 +148,13 @@ public class HomeActivity extends AppCompatActivity implements PermissionHelper.
     }
 
     /**
-     * Permissions were denied: asks again and points the user to the settings.
+     * Permissions were denied: points the user to the settings.
      *
      * @param requestCode     request code
      * @param deniedPermisson denied permissions
      */
     @Override
     public void onPermissionsDenied(int requestCode, List<String> deniedPermisson) {
-        requestAppPermissions();
         PermissionHelper.showSettingsDialog(
                 this,
                 "\u9700\u8981\u6253\u5f00\u5fc5\u8981\u7684\u6743\u9650",

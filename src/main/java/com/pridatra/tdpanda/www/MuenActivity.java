@@ -69,11 +69,10 @@ public class MuenActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     /**
-     * On denial it asks again and shows a dialog listing the denied permissions.
+     * On denial it shows a dialog listing the denied permissions.
      */
     @Override
     public void onPermissionsDenied(int requestCode, List<String> permissions) {
-        requestPermissions();
         PermissionHelper.showSettingsDialog(this, "需要打开必要的权限", R.string.ok, R.string.cancel, permissions);
     }
 

@@ -173,6 +173,8 @@ public class MusicResActivity extends BaseActivity implements View.OnClickListen
                     MusicResActivity.this.page++;
                 }catch (Exception e){
                   e.printStackTrace();
+                  adapter.loadMoreComplete();
+                  ToastShowUtil.toast(MusicResActivity.this, "加载失败");
                 }
             }
 
@@ -237,6 +239,7 @@ public class MusicResActivity extends BaseActivity implements View.OnClickListen
                     protected void error(BaseDownloadTask task, Throwable e) {
                         super.error(task, e);
                         Log.i("jzj",e.getMessage()+"=====error=="+"error"+"=error");
+                        ToastShowUtil.toast(MusicResActivity.this, "下载失败");
                     }
 
                     @Override

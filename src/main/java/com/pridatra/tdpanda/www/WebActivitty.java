@@ -225,7 +225,7 @@ public class WebActivitty extends BaseActivity implements View.OnClickListener,S
 
     @Override
     public void onRefresh() {
-        webView.loadUrl(url);
+        webView.reload();
         Log.i("aa","============load=======");
     }
 

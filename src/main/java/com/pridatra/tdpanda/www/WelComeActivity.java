@@ -168,7 +168,6 @@ public class WelComeActivity extends Activity implements View.OnClickListener,Pe
 
     @Override
     public void onPermissionsDenied(int requestCode, List<String> perms) {
-        requestPermissions();
         PermissionHelper.showSettingsDialog(this, "需要打开必要的权限", R.string.ok, R.string.cancel,perms);
     }
 
@@ -177,7 +176,7 @@ public class WelComeActivity extends Activity implements View.OnClickListener,Pe
         super.onCreate(savedInstanceState);
         setFullScreen();
          initLayout();
-        Timer timer = new Timer();
+        timer = new Timer();
         timer.schedule(countdownTask,0,1000);
 
         PrefsHelper.getInstance(this).putInt(preferenceKey,1);
@@ -204,6 +203,7 @@ public class WelComeActivity extends Activity implements View.OnClickListener,Pe
         }
     };
 
+    private Timer timer;
     private TimerTask countdownTask = new TimerTask() {
         @Override
         public void run() {
@@ -225,6 +225,7 @@ public class WelComeActivity extends Activity implements View.OnClickListener,Pe
                 countdownTask.cancel();
                 countdownTask = null;
             }
+            timer.cancel();
         } catch (Exception ex) {
             ex.printStackTrace();
         }

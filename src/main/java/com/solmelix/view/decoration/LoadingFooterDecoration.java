@@ -38,8 +38,9 @@ public class LoadingFooterDecoration extends AbstractFooterDecoration {
         }
         int left = parent.getPaddingLeft();
         int right = parent.getMeasuredWidth() - parent.getPaddingRight();
-        // The last attached child anchors the footer, so at least one child must be laid out.
+        // The last attached child anchors the footer; with none laid out there is nothing to draw.
         View child = parent.getChildAt(parent.getChildCount() - 1);
+        if (child == null) return;
         RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
         // This is the footer's vertical centre. With footerHeight 100 it sits 50 px below the
         // child's bottom margin.

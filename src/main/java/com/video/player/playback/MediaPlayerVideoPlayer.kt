@@ -32,12 +32,13 @@ class MediaPlayerVideoPlayer(private val surfaceView: SurfaceView) : VideoPlayer
     }
 
     /**
-     * Stop then reset returns the same MediaPlayer to idle, so it can be prepared again without
-     * initialize().
+     * Stops and frees the MediaPlayer; initialize() makes a new one.
      */
     override fun release() {
         mediaPlayer?.stop()
         mediaPlayer?.reset()
+        mediaPlayer?.release()
+        mediaPlayer = null
     }
 
     override fun seekTo(positionMs: Long) {

@@ -106,7 +106,7 @@ public class DrawTempTest {
         assertEquals(DrawTempZoreActivity.class.getName(), open.getComponent().getClassName());
         DrawTempZoreActivity act = Robolectric.buildActivity(DrawTempZoreActivity.class, open).setup().get();
         ShadowActivity shadow = shadowOf(act);
-        act.pickFromAlbum();
+        act.findViewById(R.id.picker_album).performClick();
         Intent pick = shadow.getNextStartedActivityForResult().intent;
         shadow.receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo(240, 160))));
         ShadowActivity.IntentForResult crop = shadow.getNextStartedActivityForResult();
@@ -164,6 +164,18 @@ public class DrawTempTest {
         create(act);
         assertTrue(countColor(act.drawView.getDrawing(), Color.RED) > 100);
         assertEquals(View.VISIBLE, act.previewLayout.getVisibility());
+
+        // With the server gone neither effect loads, and the preview still comes up after the drawing.
+        StubServer.startShared().stop();
+        try {
+            act.findViewById(R.id.tool_record).performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+            assertFalse(act.drawView.isDrawing());
+            Idle.until(() -> act.previewLayout.getAlpha() == 0.7f && act.previewAnimView.getVisibility() == View.GONE
+                    && act.findViewById(R.id.finishsvgaView).getVisibility() == View.GONE);
+        } finally {
+            StubServer.startShared();
+        }
     }
 
     @Test
@@ -188,6 +200,13 @@ public class DrawTempTest {
         assertEquals("清晨", track.getStringExtra("intentkey_value"));
         assertEquals(track.getStringExtra("intentkey_mark"), act.tempPath);
         assertTrue(new File(act.tempPath).length() > 44);
+
+        // An album answer the media store has no row for is a missing file, not a crash.
+        Robolectric.setupContentProvider(FakeMediaStore.class, android.provider.MediaStore.AUTHORITY);
+        act.findViewById(R.id.picker_album).performClick();
+        shadowOf(act).receiveResult(shadowOf(act).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI));
+        assertEquals(act.getString(R.string.null_file), ShadowToast.getTextOfLatestToast());
 
         act.pickerLayout.setVisibility(View.GONE);
         act.findViewById(R.id.picker_camera).performClick();

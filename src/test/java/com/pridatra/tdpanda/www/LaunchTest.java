@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -137,6 +138,11 @@ public class LaunchTest {
         HomeActivity again = Robolectric.buildActivity(HomeActivity.class).setup().get();
         assertTrue(ShadowDialog.getLatestDialog() == dialog);
         assertNotNull(shadowOf(again).getLastRequestedPermission());
+
+        // A denial points to the settings and asks no more.
+        home.onRequestPermissionsResult(11, request.requestedPermissions, new int[]{-1});
+        assertSame(request, shadowOf(home).getLastRequestedPermission());
+        assertTrue(ShadowDialog.getLatestDialog() != dialog && ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

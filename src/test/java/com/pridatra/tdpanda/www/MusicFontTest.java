@@ -193,6 +193,22 @@ public class MusicFontTest {
     }
 
     @Test
+    public void aFailedFontDownloadBringsTheButtonBack() throws InterruptedException {
+        FontActivity activity = Robolectric.buildActivity(FontActivity.class).setup().get();
+        holderAt(activity.findViewById(R.id.recyclerView), 2).itemView.findViewById(R.id.btnDownload).performClick();
+        final Dialog dialog = ShadowDialog.getLatestDialog();
+        StubServer.startShared().stop();
+        try {
+            dialog.findViewById(R.id.manager_tv).performClick();
+            Idle.until(() -> dialog.findViewById(R.id.manager_tv).getVisibility() == View.VISIBLE);
+            assertEquals(View.GONE, dialog.findViewById(R.id.loading_view).getVisibility());
+            assertTrue(dialog.isShowing());
+        } finally {
+            StubServer.startShared();
+        }
+    }
+
+    @Test
     public void aFontAlreadyOnDiskClosesTheDialog() throws Exception {
         FontActivity activity = Robolectric.buildActivity(FontActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.recyclerView);

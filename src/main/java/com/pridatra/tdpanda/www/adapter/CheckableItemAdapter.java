@@ -43,6 +43,8 @@ public class CheckableItemAdapter extends BaseQuickAdapter<LocalFileItem, BaseVi
         // also sets item.isCheck to false and fires the callback.
         if(editMode==1)
             helper.setChecked(androidx.appcompat.R.id.checkbox,false);
+        else
+            helper.setChecked(androidx.appcompat.R.id.checkbox,item.isCheck);
 
         // Image taps and long presses go to the adapter's item-child listeners.
         helper.addOnLongClickListener(R.id.itemImage);

@@ -31,10 +31,15 @@ public class EffectPagerAdapter extends FragmentPagerAdapter {
     }
 
     @Override
+    public long getItemId(int position) {
+        // Ids follow the fragment, so a page of a new list is not taken for the old one's.
+        return System.identityHashCode(fragments.get(position));
+    }
+
+    @Override
     public int getItemPosition(Object object) {
-        // The default keeps already created pages in place. A new list passed to setFragments does
-        // not replace pages already instantiated.
-        return super.getItemPosition(object);
+        // Pages of a list replaced by setFragments are dropped and built again from the new list.
+        return fragments.contains(object) ? fragments.indexOf(object) : POSITION_NONE;
     }
 
     @Override

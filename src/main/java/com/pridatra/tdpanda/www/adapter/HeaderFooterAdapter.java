@@ -80,7 +80,7 @@ public abstract class HeaderFooterAdapter<T> extends RecyclerView.Adapter<Recycl
         FooterViewHolder vh = (FooterViewHolder) holder;
         // With no data the end view always shows, even while loading. With data, loading shows the
         // spinner, and otherwise the end view shows only when showFooter is set.
-        if (data.size() > 0) {
+        if (getDataCount() > 0) {
             if (isLoading()) {
                 vh.loadingView.setVisibility(View.VISIBLE);
                 vh.endView.setVisibility(View.GONE);

@@ -80,7 +80,7 @@ public class ImageGridAdapter extends BaseAdapter implements View.OnClickListene
             // The click listener is cleared because a recycled view may still carry the "add"
             // listener.
             holder.imageView.setOnClickListener(null);
-            holder.deleteView.setVisibility(View.GONE);
+            holder.deleteView.setVisibility(View.VISIBLE);
             String path = paths.get(position);
             Glide.with(activity).load(path).into(holder.imageView);
         } else if (position == paths.size()) {
@@ -91,7 +91,7 @@ public class ImageGridAdapter extends BaseAdapter implements View.OnClickListene
             holder.imageView.setOnClickListener(ImageGridAdapter.this);
         } else {
             holder.imageView.setOnClickListener(null);
-            holder.deleteView.setVisibility(View.GONE);
+            holder.deleteView.setVisibility(View.VISIBLE);
             String path = paths.get(position);
             Glide.with(activity).load(path).into(holder.imageView);
 

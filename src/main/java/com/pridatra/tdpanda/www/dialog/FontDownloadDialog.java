@@ -176,6 +176,10 @@ public class FontDownloadDialog extends Dialog implements View.OnClickListener {
                     @Override
                     protected void error(BaseDownloadTask task, Throwable throwable) {
                         super.error(task, throwable);
+                        // The download button comes back, so the user can try again or cancel.
+                        loadingView.setVisibility(View.GONE);
+                        findViewById(R.id.manager_tv).setVisibility(View.VISIBLE);
+                        statusText.setText("字体下载失败");
                     }
 
                     @Override

@@ -34,7 +34,9 @@ public class LoadingDialog extends Dialog {
      */
     public void setMessage(Object message){
         if(messageView!=null){
-            if(message instanceof String){
+            if(message==null){
+                messageView.setText("请稍候...");
+            }else if(message instanceof String){
                 messageView.setText(message.toString());
             }else{
                 messageView.setText(getContext().getString(Integer.parseInt(message.toString())));

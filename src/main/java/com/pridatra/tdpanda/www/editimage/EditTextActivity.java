@@ -38,6 +38,8 @@ public class EditTextActivity extends AppCompatActivity implements View.OnClickL
       if (dialogId == 0) {
         // The colour is stored in editInfo as the shadow colour and shown in the field, whose text
         // colour returns with the text.
+        if (editInfo == null) // 如果是没有就是新增加的
+          editInfo = new TextStyle();
         editInfo.color = color;
         editText.setTextColor(color);
       }

@@ -641,7 +641,6 @@ public class MadeImgVideoActivity extends FragmentActivity
 
 	@Override
 	public void onPermissionsDenied(int requestCode, List<String> perms) {
-		requestAllPermissions();
 		PermissionHelper.showSettingsDialog(this, getString(R.string.rationale_ask_again),
 				R.string.setting, R.string.cancel, perms);
 
@@ -689,7 +688,8 @@ public class MadeImgVideoActivity extends FragmentActivity
 			else {
 				String cmd = "ffmpeg -i "+videoSourcePath+" -i "+musicPath+" -c copy -shortest "+audioVideoFile;
 				LogUtil.LogError("",cmd+"======command");
-				String[] command = cmd.split(" ");
+				// An argument list, so a path with spaces stays one argument.
+				String[] command = {"ffmpeg", "-i", videoSourcePath, "-i", musicPath, "-c", "copy", "-shortest", audioVideoFile};
 				RxFFmpegInvoke.getInstance()
 						.runCommandRxJava(command).subscribe(new RxFFmpegSubscriber() {
 					@Override
@@ -955,10 +955,12 @@ public class MadeImgVideoActivity extends FragmentActivity
 				LogUtil.LogInfo("","" + compositeBitmap.getWidth() + "" + compositeBitmap.getHeight());
 				compositeBitmap = composeBitmaps(createBitmapFromView(backgroundLayout),
 						compositeBitmap, PorterDuff.Mode.SRC_OVER);
+				// The thread saves a copy, which the next tap's recycle cannot reach.
+				final Bitmap composed = compositeBitmap.copy(compositeBitmap.getConfig(), false);
 				new Thread(){
 					@Override
 					public void run() {
-						saveBitmap(compositeBitmap,3);
+						saveBitmap(composed,3);
 						super.run();
 					}
 				}.start();
@@ -1154,9 +1156,8 @@ public class MadeImgVideoActivity extends FragmentActivity
 		String[] filePathColumns = {MediaStore.Images.Media.DATA};
 		Cursor c = this.getContentResolver().query(imageUri, filePathColumns, null, null, null);
 		if (null != c) {
-			c.moveToFirst();
 			int columnIndex = c.getColumnIndex(filePathColumns[0]);
-			String imagePath = c.getString(columnIndex);
+			String imagePath = c.moveToFirst() && columnIndex >= 0 ? c.getString(columnIndex) : null;
 			c.close();
 			if (null == imagePath || imagePath.equals("null")) {
 				Toast toast = Toast.makeText(MadeImgVideoActivity.this, R.string.msg_nullphotopath, Toast.LENGTH_SHORT);

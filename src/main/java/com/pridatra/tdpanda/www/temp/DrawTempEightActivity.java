@@ -55,6 +55,7 @@ public class DrawTempEightActivity extends AppBaseActivity implements OnFinishLi
                 case 1:
                     //****画完了 显示预览界面
                     previewLayout.setAlpha(0);
+                    alphaProgress = 0;
                     previewLayout.setVisibility(View.VISIBLE);
                     playTopAnimation(drawColorsUrl);
                     break;
@@ -237,10 +238,12 @@ public class DrawTempEightActivity extends AppBaseActivity implements OnFinishLi
                     previewAnimView.startAnimation();
                 }
 
-                // A parse failure posts nothing, so message 4 is never sent and the sequence ends
-                // here.
                 @Override
-                public void onError(){}
+                public void onError() {
+                    // A file that cannot be fetched or read ends this step as its end would.
+                    messageHandler.sendEmptyMessage(4);
+                    previewAnimView.setVisibility(View.GONE);
+                }
             });
 
             previewAnimView.setCallback(new SVGACallback() {
@@ -268,9 +271,9 @@ public class DrawTempEightActivity extends AppBaseActivity implements OnFinishLi
 
                 @Override
                 public void onStep(int frame, double percentage) {
-                    // alphaProgress is a field that is never reset, so it keeps growing 0.001 per
-                    // frame across runs. Example: after 300 frames the preview is at 0.3; from
-                    // about frame 700 it stays clamped at 0.7.
+                    // alphaProgress starts at 0 on each run and grows 0.001 per frame. Example:
+                    // after 300 frames the preview is at 0.3; from about frame 700 it stays
+                    // clamped at 0.7.
                     alphaProgress += 0.001f;
                     previewLayout.setAlpha(alphaProgress);
                     if(alphaProgress>0.7f){
@@ -307,6 +310,9 @@ public class DrawTempEightActivity extends AppBaseActivity implements OnFinishLi
 
                 @Override
                 public void onError() {
+                    // A file that cannot be fetched or read ends this step as its end would.
+                    messageHandler.sendEmptyMessage(3);
+                    svgaImageView.setVisibility(View.GONE);
                 }
             });
 

@@ -239,10 +239,12 @@ public class DrawTempElevenActivity extends AppBaseActivity implements Permissio
                     previewAnimView.startAnimation();
                 }
 
-                // A parse failure posts nothing, so message 4 never arrives and the sequence ends
-                // here.
                 @Override
-                public void onError(){}
+                public void onError() {
+                    // A file that cannot be fetched or read ends this step as its end would.
+                    messageHandler.sendEmptyMessage(4);
+                    previewAnimView.setVisibility(View.GONE);
+                }
             });
 
             previewAnimView.setCallback(new SVGACallback() {
@@ -309,6 +311,9 @@ public class DrawTempElevenActivity extends AppBaseActivity implements Permissio
 
                 @Override
                 public void onError() {
+                    // A file that cannot be fetched or read ends this step as its end would.
+                    messageHandler.sendEmptyMessage(3);
+                    svgaImageView.setVisibility(View.GONE);
                 }
             });
 

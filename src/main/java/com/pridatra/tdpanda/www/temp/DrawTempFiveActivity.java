@@ -102,8 +102,8 @@ public class DrawTempFiveActivity extends AppBaseActivity implements OnFinishLis
 
     /**
      * An empty url skips both animations and goes straight to message 3. A malformed url throws
-     * inside the try, and a failed parse reaches the empty onError. In both cases no message is
-     * sent and the sequence stops.
+     * inside the try, no message is sent and the sequence stops; a failed parse ends the step as
+     * its end would.
      */
     private void playSvgaOverlay(String url) {
         if (TextUtils.isEmpty(url)) {
@@ -126,7 +126,9 @@ public class DrawTempFiveActivity extends AppBaseActivity implements OnFinishLis
 
                 @Override
                 public void onError() {
-
+                    // A file that cannot be fetched or read ends this step as its end would.
+                    uiHandler.sendEmptyMessage(4);
+                    previewAnimView.setVisibility(View.GONE);
                 }
             });
 
@@ -193,7 +195,9 @@ public class DrawTempFiveActivity extends AppBaseActivity implements OnFinishLis
 
                 @Override
                 public void onError() {
-
+                    // A file that cannot be fetched or read ends this step as its end would.
+                    uiHandler.sendEmptyMessage(3);
+                    svgaView.setVisibility(View.GONE);
                 }
             });
 

@@ -101,8 +101,8 @@ public class DrawTempFourActivity extends AppBaseActivity implements OnFinishLis
 
     /**
      * With an empty url both animations are skipped and message 3 follows at once. A malformed url
-     * throws into the catch, and a failed parse lands in the empty onError. Either way no message
-     * is sent and the sequence stops.
+     * throws into the catch, no message is sent and the sequence stops; a failed parse ends the
+     * step as its end would.
      */
     private void playSvgaOverlay(String url) {
         if (TextUtils.isEmpty(url)) {
@@ -125,7 +125,9 @@ public class DrawTempFourActivity extends AppBaseActivity implements OnFinishLis
 
                 @Override
                 public void onError() {
-
+                    // A file that cannot be fetched or read ends this step as its end would.
+                    uiHandler.sendEmptyMessage(4);
+                    previewAnimView.setVisibility(View.GONE);
                 }
             });
 
@@ -192,7 +194,9 @@ public class DrawTempFourActivity extends AppBaseActivity implements OnFinishLis
 
                 @Override
                 public void onError() {
-
+                    // A file that cannot be fetched or read ends this step as its end would.
+                    uiHandler.sendEmptyMessage(3);
+                    svgaView.setVisibility(View.GONE);
                 }
             });
 

@@ -220,6 +220,9 @@ public class DrawTempNineActivity extends AppBaseActivity implements OnFinishLis
 
                     @Override
                     public void onError() {
+                        // A file that cannot be fetched or read ends this step as its end would.
+                        eventHandler.sendEmptyMessage(4);
+                        previewAnimView.setVisibility(View.GONE);
                     }
                 });
                 previewAnimView.setCallback(new SVGACallback() {
@@ -283,6 +286,9 @@ public class DrawTempNineActivity extends AppBaseActivity implements OnFinishLis
 
                     @Override
                     public void onError() {
+                        // A file that cannot be fetched or read ends this step as its end would.
+                        eventHandler.sendEmptyMessage(3);
+                        svgaImage.setVisibility(View.GONE);
                     }
                 });
                 svgaImage.setCallback(new SVGACallback() {

@@ -221,6 +221,9 @@ public class DrawTempOneActivity extends AppBaseActivity implements OnFinishList
 
                     @Override
                     public void onError() {
+                        // A file that cannot be fetched or read ends this step as its end would.
+                        eventHandler.sendEmptyMessage(4);
+                        previewAnimView.setVisibility(View.GONE);
                     }
                 });
                 previewAnimView.setCallback(new SVGACallback() {
@@ -284,6 +287,9 @@ public class DrawTempOneActivity extends AppBaseActivity implements OnFinishList
 
                     @Override
                     public void onError() {
+                        // A file that cannot be fetched or read ends this step as its end would.
+                        eventHandler.sendEmptyMessage(3);
+                        svgaImage.setVisibility(View.GONE);
                     }
                 });
                 svgaImage.setCallback(new SVGACallback() {

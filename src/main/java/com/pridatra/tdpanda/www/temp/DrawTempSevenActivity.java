@@ -128,7 +128,9 @@ public class DrawTempSevenActivity extends AppBaseActivity
 
                 @Override
                 public void onError() {
-
+                    // A file that cannot be fetched or read ends this step as its end would.
+                    messageHandler.sendEmptyMessage(4);
+                    previewAnimView.setVisibility(View.GONE);
                 }
             });
             // Must be in place before onComplete starts the animation, or onFinished would not
@@ -197,7 +199,9 @@ public class DrawTempSevenActivity extends AppBaseActivity
 
                 @Override
                 public void onError() {
-
+                    // A file that cannot be fetched or read ends this step as its end would.
+                    messageHandler.sendEmptyMessage(3);
+                    bottomSvgaView.setVisibility(View.GONE);
                 }
             });
             bottomSvgaView.setCallback(new com.opensource.svgaplayer.SVGACallback() {

@@ -125,7 +125,9 @@ public class DrawTempSixActivity extends AppBaseActivity
 
                 @Override
                 public void onError() {
-
+                    // A file that cannot be fetched or read ends this step as its end would.
+                    messageHandler.sendEmptyMessage(4);
+                    previewAnimView.setVisibility(View.GONE);
                 }
             });
             // Must be set before onComplete starts the animation, or onFinished would not pass on
@@ -194,7 +196,9 @@ public class DrawTempSixActivity extends AppBaseActivity
 
                 @Override
                 public void onError() {
-
+                    // A file that cannot be fetched or read ends this step as its end would.
+                    messageHandler.sendEmptyMessage(3);
+                    bottomSvgaView.setVisibility(View.GONE);
                 }
             });
             bottomSvgaView.setCallback(new com.opensource.svgaplayer.SVGACallback() {

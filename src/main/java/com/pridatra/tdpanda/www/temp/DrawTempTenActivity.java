@@ -237,7 +237,9 @@ public class DrawTempTenActivity extends AppBaseActivity implements OnFinishList
 
                 @Override
                 public void onError() {
-
+                    // A file that cannot be fetched or read ends this step as its end would.
+                    messageHandler.sendEmptyMessage(4);
+                    previewAnimView.setVisibility(View.GONE);
                 }
             });
             previewAnimView.setCallback(new SVGACallback() {
@@ -302,7 +304,9 @@ public class DrawTempTenActivity extends AppBaseActivity implements OnFinishList
 
                 @Override
                 public void onError() {
-
+                    // A file that cannot be fetched or read ends this step as its end would.
+                    messageHandler.sendEmptyMessage(3);
+                    svgaImage.setVisibility(View.GONE);
                 }
             });
             svgaImage.setCallback(new SVGACallback() {

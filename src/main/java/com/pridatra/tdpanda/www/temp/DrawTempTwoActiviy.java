@@ -240,7 +240,9 @@ public class DrawTempTwoActiviy extends AppBaseActivity implements PermissionHel
 
                 @Override
                 public void onError() {
-
+                    // A file that cannot be fetched or read ends this step as its end would.
+                    messageHandler.sendEmptyMessage(4);
+                    previewAnimView.setVisibility(View.GONE);
                 }
             });
             previewAnimView.setCallback(new SVGACallback() {
@@ -305,7 +307,9 @@ public class DrawTempTwoActiviy extends AppBaseActivity implements PermissionHel
 
                 @Override
                 public void onError() {
-
+                    // A file that cannot be fetched or read ends this step as its end would.
+                    messageHandler.sendEmptyMessage(3);
+                    svgaImage.setVisibility(View.GONE);
                 }
             });
             svgaImage.setCallback(new SVGACallback() {

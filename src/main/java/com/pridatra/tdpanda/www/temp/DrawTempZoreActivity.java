@@ -111,6 +111,9 @@ public class DrawTempZoreActivity extends AppBaseActivity implements PermissionH
 
                     @Override
                     public void onError() {
+                        // A file that cannot be fetched or read ends this step as its end would.
+                        messageHandler.sendEmptyMessage(4);
+                        previewAnimView.setVisibility(View.GONE);
                     }
                 });
 
@@ -171,6 +174,9 @@ public class DrawTempZoreActivity extends AppBaseActivity implements PermissionH
 
                     @Override
                     public void onError() {
+                        // A file that cannot be fetched or read ends this step as its end would.
+                        messageHandler.sendEmptyMessage(3);
+                        svgaImageView.setVisibility(View.GONE);
                     }
                 });
                 svgaImageView.setCallback(new SVGACallback() {

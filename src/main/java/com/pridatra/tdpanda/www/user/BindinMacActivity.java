@@ -86,7 +86,7 @@ public class BindinMacActivity extends BaseActivity {
             Map<String, String> map = new HashMap<>();
             map.put("userid", userId);
             map.put("mac", mac);
-            HttpMannanger.getSafeFromPost(this, "http://app.server.example/bizhuan_user/bizhuan_user_bindmac.php?", map, new HttpCallBack() {
+            HttpMannanger.getSafeFromPost(this, "https://app.server.example/bizhuan_user/bizhuan_user_bindmac.php?", map, new HttpCallBack() {
                 @Override
                 public void onBackListenerFailer(Object o) {
                     dismissLoading();
@@ -150,7 +150,7 @@ public class BindinMacActivity extends BaseActivity {
 
         map.put("openId", userId);
 
-        HttpMannanger.getSafeFromPost(this, "http://app.server.example/bizhuan_user/bizhuan_mac_getUserInfo.php", map, new HttpCallBack() {
+        HttpMannanger.getSafeFromPost(this, "https://app.server.example/bizhuan_user/bizhuan_mac_getUserInfo.php", map, new HttpCallBack() {
             @Override
             public void onBackListenerSafeNetError(Object o) {
                 dismissLoading();
@@ -176,7 +176,7 @@ public class BindinMacActivity extends BaseActivity {
     }
 
     private void loadVideoPage(final int page, final boolean append) {
-        HttpMannanger.getSafeHttp(this, "http://app.server.example/video/getmac_videoData.php?page=" + page + "&userid=" + PrefsHelper.getInstance(this).getString("u_OpenId"), new HttpCallBack() {
+        HttpMannanger.getSafeHttp(this, "https://app.server.example/video/getmac_videoData.php?page=" + page + "&userid=" + PrefsHelper.getInstance(this).getString("u_OpenId"), new HttpCallBack() {
             @Override
             public void onBackListenerSafeNetError(Object o) {
                 adapter.removeAllFooterView();
@@ -249,7 +249,7 @@ public class BindinMacActivity extends BaseActivity {
             } else {
                 map.put("errmsg", "自己下架");
             }
-            HttpMannanger.getSafeFromPost(this, "http://app.server.example/video/setReviewMacVideo.php", map, new HttpCallBack() {
+            HttpMannanger.getSafeFromPost(this, "https://app.server.example/video/setReviewMacVideo.php", map, new HttpCallBack() {
                 @Override
                 public void onBackListenerFailer(Object o) {
                     dismissLoading();

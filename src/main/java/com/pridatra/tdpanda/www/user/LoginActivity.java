@@ -156,12 +156,14 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
             @Override
             public void onBackListenerFailer(Object o) {
-
+                dismissLoading();
+                ToastUtil.show(LoginActivity.this, o.toString(), 2000);
             }
 
             @Override
             public void onBackListenerSafeNetError(Object o) {
-
+                dismissLoading();
+                ToastUtil.show(LoginActivity.this, o.toString(), 2000);
             }
         });
     }
@@ -198,12 +200,14 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
             @Override
             public void onBackListenerFailer(Object o) {
-
+                dismissLoading();
+                ToastUtil.show(LoginActivity.this, o.toString(), 2000);
             }
 
             @Override
             public void onBackListenerSafeNetError(Object o) {
-
+                dismissLoading();
+                ToastUtil.show(LoginActivity.this, o.toString(), 2000);
             }
         });
 
@@ -265,7 +269,6 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             tencent.login(this, "all", qq_login_listener);
             Log.d("SDKQQAgentPref", "FirstLaunch_SDK:" + SystemClock.elapsedRealtime());
         } else {
-            tencent.logout(this);
             fetchQQUserInfo();
         }
 
@@ -361,7 +364,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         LogUtil.LogDebug("jzj", phone + "phone");
         params.put("phone", phone + "");
         params.put("password", password + "");
-        HttpMannanger.getSafeFromPost(this, "http://api.example/bizhuan_user/bizhuan_phone_load.php?", params, new HttpCallBack() {
+        HttpMannanger.getSafeFromPost(this, "https://api.example/bizhuan_user/bizhuan_phone_load.php?", params, new HttpCallBack() {
 
             @Override
             public void onBackListenerFailer(Object o) {
@@ -385,7 +388,6 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 ToastUtil.show(LoginActivity.this, apiResponse.J_data.msg, 2000);
                 if (apiResponse.J_return) {
                     PrefsHelper.getInstance(LoginActivity.this).putString("u_OpenId", phone);
-                    PrefsHelper.getInstance(LoginActivity.this).putString("user_password", acc_password);
                     PrefsHelper.getInstance(LoginActivity.this).putString("nickname", apiResponse.J_data.user.nickname);
                     PrefsHelper.getInstance(LoginActivity.this).putString("user_image", apiResponse.J_data.user.image);
                     if(!TextUtils.isEmpty(apiResponse.J_data.user.phone)){
@@ -415,7 +417,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         }
         Map<String, String> params = new HashMap<>();
         params.put("openId", phone);
-        HttpMannanger.getSafeFromPost(LoginActivity.this, "http://api.example/bizhuan_user/bizhuan_mac_getUserInfo.php", params, new HttpCallBack() {
+        HttpMannanger.getSafeFromPost(LoginActivity.this, "https://api.example/bizhuan_user/bizhuan_mac_getUserInfo.php", params, new HttpCallBack() {
 
 
             @Override
@@ -457,7 +459,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         params.put("image", image_url);
         params.put("sex", sex + "");
         params.put("openId", openId);
-        HttpMannanger.getSafeFromPost(LoginActivity.this, "http://api.example/bizhuan_user/bizhuan_user_load.php?", params, new HttpCallBack() {
+        HttpMannanger.getSafeFromPost(LoginActivity.this, "https://api.example/bizhuan_user/bizhuan_user_load.php?", params, new HttpCallBack() {
             @Override
             public void onBackListenerSuceesse(Object o) {
                 if (!TextUtils.isEmpty(o.toString())) {
@@ -473,24 +475,29 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                             PrefsHelper.getInstance(LoginActivity.this).putString("sex", apiResponse.J_data.user.sex);
                             LoginActivity.this.fetchUserInfo();
                         } else {
+                            dismissLoading();
                             ToastUtil.show(LoginActivity.this, apiOrder.msg, 2000);
                         }
                     } else {
+                        dismissLoading();
                         ToastUtil.show(LoginActivity.this, apiResponse.J_data.msg, 2000);
                     }
                 } else {
+                    dismissLoading();
                     ToastUtil.show(LoginActivity.this, "登录失败", 2000);
                 }
             }
 
             @Override
             public void onBackListenerFailer(Object o) {
+                dismissLoading();
                 ToastUtil.show(LoginActivity.this, o.toString(), 2000);
 
             }
 
             @Override
             public void onBackListenerSafeNetError(Object o) {
+                dismissLoading();
                 ToastUtil.show(LoginActivity.this, o.toString(), 2000);
 
             }

@@ -59,7 +59,7 @@ public class PhoneRigesterActivity extends AppCompatActivity implements View.OnC
         Map<String, String> params = new HashMap<>();
         params.put("phone", Base64.encodeToString(phone.getBytes(), Base64.DEFAULT));
         params.put("password", Base64.encodeToString(password.getBytes(), Base64.DEFAULT));
-        HttpMannanger.getSafeFromPost(this, "http://api.example/bizhuan_user/bizhuan_phone_register.php?", params, new HttpCallBack() {
+        HttpMannanger.getSafeFromPost(this, "https://api.example/bizhuan_user/bizhuan_phone_register.php?", params, new HttpCallBack() {
             @Override
             public void onBackListenerSuceesse(Object o) {
                 ApiResponse apiResponse = JSON.parseObject(o.toString(), ApiResponse.class);

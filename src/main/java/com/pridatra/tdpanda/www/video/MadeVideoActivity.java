@@ -115,6 +115,10 @@ public class MadeVideoActivity extends AppCompatActivity {
             LogUtil.LogInfo("", message + "==onError===" + message);
 
             MadeVideoActivity me = meWeakReference.get();
+            if (me != null) {
+                ToastUtil.show(me, me.getString(R.string.cutvideo_failed), 2000);
+                me.finish();
+            }
         }
 
         @Override
@@ -190,6 +194,8 @@ public class MadeVideoActivity extends AppCompatActivity {
                             @Override
                             public void onError(String message) {
                                 LogUtil.LogError("", message + "===========");
+                                ToastUtil.show(MadeVideoActivity.this, getString(R.string.cutvideo_failed), 2000);
+                                finish();
                             }
 
                             @Override
@@ -347,6 +353,7 @@ public class MadeVideoActivity extends AppCompatActivity {
         }
         //第一步获取视频（原音）时长
         int videoDuration = videoMp.getDuration(); //时长 毫秒
+        videoMp.release();
         LogUtil.LogError("", videoDuration + "");
         MediaPlayer audioMp = new MediaPlayer();
         try {
@@ -357,6 +364,7 @@ public class MadeVideoActivity extends AppCompatActivity {
         }
         //获取音频时长
         int audioDuration = audioMp.getDuration(); //时长 毫秒
+        audioMp.release();
         LogUtil.LogError("", audioDuration + "");
         finalPath = App.getVideoDir(MadeVideoActivity.this) + "/" + System.currentTimeMillis() + ".mp4";
         if (videoDuration >= audioDuration) {
@@ -369,7 +377,8 @@ public class MadeVideoActivity extends AppCompatActivity {
                             " -i " + audioPath + " " +
                             "-c copy -shortest " + finalPath;
             LogUtil.LogError("", command);
-            String[] cmd = command.split(" ");
+            // An argument list, so a path with spaces stays one argument.
+            String[] cmd = {"ffmpeg", "-i", outputPath, "-i", audioPath, "-c", "copy", "-shortest", finalPath};
             RxFFmpegInvoke.getInstance().runCommandRxJava(cmd).subscribe(new FfmpegTaskSubscriber(MadeVideoActivity.this, 1));
         }
     }
@@ -437,6 +446,8 @@ public class MadeVideoActivity extends AppCompatActivity {
 
                 @Override
                 public void onError() {
+                    ToastUtil.show(MadeVideoActivity.this, getString(R.string.cutvideo_failed), 2000);
+                    finish();
                 }
             });
         } catch (Exception e) {

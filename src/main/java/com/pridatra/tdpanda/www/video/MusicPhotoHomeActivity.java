@@ -232,10 +232,12 @@ public class MusicPhotoHomeActivity extends BaseActivity  implements View.OnClic
                 }
                 @Override
                 public void onError() {
+                    dismissLoading();
                 }
             });
         } catch (Exception e) {
             e.printStackTrace();
+            dismissLoading();
         }
     }
 
@@ -264,6 +266,7 @@ public class MusicPhotoHomeActivity extends BaseActivity  implements View.OnClic
             case R.id.viewdata:
                 Intent sIntent=new Intent();
                 int dd = numAdapter.getSelectedPosition();
+                if (dataList == null || dd >= dataList.size()) break;
                 sIntent.setClass(MusicPhotoHomeActivity.this, SvgePriviewActivity.class);
                 sIntent.putExtra("intentkey_mark", applyDirectionToItem(dd));
                 startActivity(sIntent);

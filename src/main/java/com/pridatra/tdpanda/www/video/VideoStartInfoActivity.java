@@ -244,6 +244,8 @@ public class VideoStartInfoActivity extends BaseActivity implements ResultCallba
                         @Override
                         public void onError(String s) {
                             LogUtil.LogError("",s+"===========");
+                            LoadingDialogHelper.dismiss();
+                            ToastUtil.show(VideoStartInfoActivity.this, getString(R.string.cutvideo_failed), 2000);
                         }
 
                         @Override
@@ -273,14 +275,16 @@ public class VideoStartInfoActivity extends BaseActivity implements ResultCallba
             rotateIfNeeded(toPath,originalPath);
         }
         else{
-            String cmd = "ffmpeg -i " + path1 + " -vcodec h264 " + toPath;
-            String[] command = cmd.split(" ");
+            // An argument list, so a path with spaces stays one argument.
+            String[] command = {"ffmpeg", "-i", path1, "-vcodec", "h264", toPath};
             RxFFmpegInvoke.getInstance()
                     .runCommandRxJava(command)
                     .subscribe(new RxFFmpegSubscriber() {
                         @Override
                         public void onError(String s) {
                             LogUtil.LogError("",s+"===========");
+                            LoadingDialogHelper.dismiss();
+                            ToastUtil.show(VideoStartInfoActivity.this, getString(R.string.cutvideo_failed), 2000);
                         }
 
                         @Override
@@ -316,13 +320,12 @@ public class VideoStartInfoActivity extends BaseActivity implements ResultCallba
         if (rotation == 0 || rotation == 360) {
         } else {
             String toPath1 = App.getCacheVideoDir(this) + "/" + System.currentTimeMillis() + ".mp4";
-            String cmd = "ffmpeg -i " + video1 + " -vf rotate=PI " + toPath1;
+            String[] command = {"ffmpeg", "-i", video1, "-vf", "rotate=PI", toPath1};
             if (rotation == 90) {
-                cmd = "ffmpeg -i " + video1 + " -vf rotate=PI/2 " + toPath1;
+                command[4] = "rotate=PI/2";
             } else if (rotation == 270) {
-                cmd = "ffmpeg -i " + video1 + " -vf rotate=PI*3/2 " + toPath1;
+                command[4] = "rotate=PI*3/2";
             }
-            String[] command = cmd.split(" ");
             String finalToPath1 = toPath1;
             RxFFmpegInvoke.getInstance()
                     .runCommandRxJava(command)
@@ -330,6 +333,8 @@ public class VideoStartInfoActivity extends BaseActivity implements ResultCallba
                         @Override
                         public void onError(String s) {
                             LogUtil.LogError("", s + "===========");
+                            LoadingDialogHelper.dismiss();
+                            ToastUtil.show(VideoStartInfoActivity.this, getString(R.string.cutvideo_failed), 2000);
                         }
 
                         @Override
@@ -388,6 +393,8 @@ public class VideoStartInfoActivity extends BaseActivity implements ResultCallba
                                     @Override
                                     public void onError(String s) {
                                         LogUtil.LogError("",s+"===========");
+                                        LoadingDialogHelper.dismiss();
+                                        ToastUtil.show(VideoStartInfoActivity.this, getString(R.string.cutvideo_failed), 2000);
                                     }
 
                                     @Override

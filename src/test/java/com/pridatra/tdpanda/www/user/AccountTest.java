@@ -2,6 +2,7 @@ package com.pridatra.tdpanda.www.user;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -176,31 +177,50 @@ public class AccountTest {
         assertEquals(phone.substring(phone.length() - 4), prefs().getString("nickname"));
     }
 
-    @Test
-    public void weChatCodeFromTheEntryActivityCompletesSignIn() throws Exception {
-        StubServer.startShared();
+    /** WeChat's answer to a sign-in, as its app hands it to the entry activity. */
+    private static Intent fromWeChat(String code) {
         SendAuth.Resp resp = new SendAuth.Resp();
-        resp.code = "code-" + System.nanoTime();
+        resp.code = code;
         resp.errCode = 0;
         Bundle bundle = new Bundle();
         resp.toBundle(bundle);
         String content = "weixin://sendresp?appid=YOUR_WECHAT_APP_ID";
         int sdk = com.tencent.mm.opensdk.constants.Build.SDK_INT;
-        Intent fromWeChat = new Intent().putExtras(bundle)
+        return new Intent().putExtras(bundle)
                 .putExtra("wx_token_key", "com.tencent.mm.openapi.token")
                 .putExtra("_mmessage_content", content)
                 .putExtra("_mmessage_sdkVersion", sdk)
                 .putExtra("_mmessage_appPackage", "com.tencent.mm")
                 .putExtra("_mmessage_checksum", com.tencent.mm.opensdk.channel.a.a.a(content, sdk, "com.tencent.mm"))
                 .putExtra("_wxapi_command_type", 1);
-        WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class, fromWeChat).setup().get();
+    }
+
+    @Test
+    public void weChatCodeFromTheEntryActivityCompletesSignIn() throws Exception {
+        StubServer.startShared();
+        String code = "code-" + System.nanoTime();
+        WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class, fromWeChat(code)).setup().get();
         assertTrue(entry.isFinishing());
-        assertEquals(resp.code, LoginActivity.mCode);
+        assertEquals(code, LoginActivity.mCode);
 
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         await(login::isFinishing);
         assertTrue(prefs().getString("u_OpenId").startsWith("wx_"));
         assertTrue(prefs().getString("nickname").startsWith("WeChat "));
+
+        // With the network gone the sign-in ends its wait with the error.
+        StubServer.startShared().stop();
+        try {
+            Robolectric.buildActivity(WXEntryActivity.class, fromWeChat("code-" + System.nanoTime())).setup();
+            Dialog before = ShadowDialog.getLatestDialog();
+            login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+            Dialog loading = ShadowDialog.getLatestDialog();
+            assertTrue(loading != before);
+            await(() -> !loading.isShowing());
+            assertFalse(login.isFinishing());
+        } finally {
+            StubServer.startShared();
+        }
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.pridatra.tdpanda.www.video;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -52,6 +53,18 @@ public class MusicPhotoVideoTest {
         File video = makeVideo(0.5);
         assertMp4WithAudio(video);
         assertTrue(MediaTestTool.seconds(video.getPath()) > 1.5);
+    }
+
+    @Test
+    public void previewBeforeTheTemplatesArriveOpensNothing() {
+        StubServer.startShared().stop();
+        try {
+            MusicPhotoHomeActivity home = Robolectric.buildActivity(MusicPhotoHomeActivity.class).setup().get();
+            home.findViewById(R.id.viewdata).performClick();
+            assertNull(shadowOf(home).getNextStartedActivity());
+        } finally {
+            StubServer.startShared();
+        }
     }
 
     private File makeVideo(double musicSeconds) throws Exception {

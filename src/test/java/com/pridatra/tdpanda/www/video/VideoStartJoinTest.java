@@ -88,13 +88,26 @@ public class VideoStartJoinTest {
         assertNull(shadowOf(info).getNextStartedActivity());
     }
 
+    @Test
+    public void anUnreadableVideoEndsTheWaitWithAMessage() throws Exception {
+        VideoStartInfoActivity info = openTemplate();
+        File broken = tmp.newFile("broken.mp4");
+        java.nio.file.Files.write(broken.toPath(), "not a video".getBytes());
+        pick(info, broken);
+        info.findViewById(R.id.viewdata).performClick();
+        android.app.Dialog loading = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        MediaTestTool.waitFor(() -> !loading.isShowing(), 60);
+        assertEquals(info.getString(R.string.cutvideo_failed), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(info).getNextStartedActivity());
+    }
+
     private void assertJoined(boolean end, String rotation) throws Exception {
         VideoStartInfoActivity info = openTemplate();
         if (end) {
             info.findViewById(R.id.endView).performClick();
             shadowOf(Looper.getMainLooper()).idle();
         }
-        File mine = MediaTestTool.make(tmp.newFile("mine.mp4"), "-f", "lavfi", "-i", "testsrc=size=320x240:rate=25",
+        File mine = MediaTestTool.make(tmp.newFile("my video.mp4"), "-f", "lavfi", "-i", "testsrc=size=320x240:rate=25",
                 "-f", "lavfi", "-i", "sine=frequency=600", "-t", "1.5", "-pix_fmt", "yuv420p", "-c:a", "aac");
         ShadowMediaMetadataRetriever.addMetadata(App.getCacheVideoDir(info) + "/" + mine.getName(),
                 MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION, rotation);
