@@ -152,6 +152,7 @@ public class AccountTest {
         assertEquals("13800138000", prefs().getString("User_phone"));
         assertEquals("00:11:22:33:44:55", prefs().getString("mac"));
         assertEquals(5, prefs().getInt("User_macCount"));
+        assertEquals("", prefs().getString("user_password"));
     }
 
     @Test
