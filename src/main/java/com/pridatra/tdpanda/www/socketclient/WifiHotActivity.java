@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.DhcpInfo;
 import android.net.Uri;
-import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Handler;
 import android.os.Message;
@@ -84,10 +83,7 @@ public class WifiHotActivity extends BaseActivity implements View.OnClickListene
         if (!wifiManager.isWifiEnabled()) {
             wifiManager.setWifiEnabled(true);
         }
-        WifiInfo wifiInfo = wifiManager.getConnectionInfo();
-        int ipAddress = wifiInfo.getIpAddress();
-        String ip = intToIp(ipAddress);
-        return ip;
+        return intToIp(wifiManager.getConnectionInfo().getIpAddress());
     }
 
     /**
@@ -281,8 +277,8 @@ public class WifiHotActivity extends BaseActivity implements View.OnClickListene
         if (!wifiManager.isWifiEnabled()) {
             wifiManager.setWifiEnabled(true);
         }
-        statusView = (TextView) findViewById(R.id.statusView);
-        infoView = (TextView) findViewById(R.id.infoView);
+        statusView = findViewById(R.id.statusView);
+        infoView = findViewById(R.id.infoView);
         infoView.setText("连接到：" + wifiManager.getConnectionInfo().getSSID() + "\nIP:"
                 + getLocalIpAddress() + "\n路由：" + getGatewayIp(this));
         // The gateway connection is attempted as soon as the views are set up.

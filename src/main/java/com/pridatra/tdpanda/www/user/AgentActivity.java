@@ -1,6 +1,5 @@
 package com.pridatra.tdpanda.www.user;
 
-import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -9,17 +8,18 @@ import butterknife.OnClick;
 import com.solmelix.uitl.DensityUtil;
 import com.pridatra.tdpanda.www.BaseActivity;
 import com.tdpanda.npclib.www.util.ToastShowUtil;
+import com.pridatra.tdpanda.www.R;
 
 public class AgentActivity extends BaseActivity {
     @Override
     public int getLayoutId() {
-        return 2131427356;
+        return R.layout.activity_agent;
     }
 
     @Override
     public void initViews() {
-        TextView user_name = findViewById(2131231411);
-        user_name.setText("代理申请");
+        TextView title = findViewById(R.id.titleView);
+        title.setText("代理申请");
     }
 
     @Override
@@ -27,22 +27,21 @@ public class AgentActivity extends BaseActivity {
 
     }
 
-    @OnClick({2131230831, 2131230955, 2131231245, 2131231519})
+    @OnClick({R.id.backView, R.id.emailView, R.id.qqView, R.id.wxView})
     public void onClick(View view) {
-        Intent intent = new Intent();
         switch (view.getId()) {
-            case 2131230831:
+            case R.id.backView:
                 finish();
                 break;
-            case 2131231245:
+            case R.id.qqView:
                 DensityUtil.copyText("10000001",this);
                 ToastShowUtil.toast(this,"复制成功");
                 break;
-            case 2131231519:
+            case R.id.wxView:
                 DensityUtil.copyText("agent_service",this);
                 ToastShowUtil.toast(this,"复制成功");
                 break;
-            case 2131230955:
+            case R.id.emailView:
                 DensityUtil.copyText("10000001@mail.example",this);
                 ToastShowUtil.toast(this,"复制成功");
                 break;

@@ -8,6 +8,7 @@ import androidx.annotation.UiThread;
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
+import com.pridatra.tdpanda.www.R;
 
 public class AgentActivity_ViewBinding implements Unbinder {
     private AgentActivity target;
@@ -19,7 +20,7 @@ public class AgentActivity_ViewBinding implements Unbinder {
     @UiThread
     public AgentActivity_ViewBinding(AgentActivity target, View source) {
         this.target = target;
-        View view = Utils.findRequiredView(source, 2131230831, "method 'onClick'");
+        View view = Utils.findRequiredView(source, R.id.backView, "method 'onClick'");
         this.backView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -27,7 +28,7 @@ public class AgentActivity_ViewBinding implements Unbinder {
                 target.onClick(clicked);
             }
         });
-        view = Utils.findRequiredView(source, 2131230955, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.emailView, "method 'onClick'");
         this.emailView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -35,7 +36,7 @@ public class AgentActivity_ViewBinding implements Unbinder {
                 target.onClick(clicked);
             }
         });
-        view = Utils.findRequiredView(source, 2131231245, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.qqView, "method 'onClick'");
         this.qqView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -43,7 +44,7 @@ public class AgentActivity_ViewBinding implements Unbinder {
                 target.onClick(clicked);
             }
         });
-        view = Utils.findRequiredView(source, 2131231519, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.wxView, "method 'onClick'");
         this.wxView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

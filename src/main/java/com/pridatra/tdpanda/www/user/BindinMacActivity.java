@@ -72,7 +72,7 @@ public class BindinMacActivity extends BaseActivity {
 
     @Override
     public int getLayoutId() {
-        return 2131427357;
+        return R.layout.activity_bindin_mac;
     }
 
     private void bindMac(final String mac) {
@@ -360,7 +360,7 @@ public class BindinMacActivity extends BaseActivity {
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                final VideoItem item = (VideoItem) BindinMacActivity.this.adapter.getData().get(position);
+                final VideoItem item = BindinMacActivity.this.adapter.getData().get(position);
                 showToggleDialog(item);
             }
         });
@@ -384,18 +384,18 @@ public class BindinMacActivity extends BaseActivity {
     }
 
 
-    @OnClick({2131230831, 2131231087, 2131231457})
+    @OnClick({R.id.backView, R.id.iv_submit, R.id.tv_scan})
     public void onClick(View view) {
         switch (view.getId()) {
-            case 2131230831:
+            case R.id.backView:
                 finish();
                 break;
-            case 2131231457:
+            case R.id.tv_scan:
                 Intent intent = new Intent();
                 intent.setClass(this, ScanActivity.class);
                 startActivityForResult(intent, 1);
                 break;
-            case 2131231087:
+            case R.id.iv_submit:
                 bindMac(editText.getText().toString());
                 break;
         }

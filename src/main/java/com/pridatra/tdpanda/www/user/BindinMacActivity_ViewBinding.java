@@ -30,8 +30,8 @@ public class BindinMacActivity_ViewBinding implements Unbinder {
         target.editText = Utils.findRequiredViewAsType(source, R.id.editText, "field 'editText'", EditText.class);
         target.macBindLayout = Utils.findRequiredView(source, R.id.macBindLayout, "field 'macBindLayout'");
         target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.mRecyclerView, "field 'mRecyclerView'", RecyclerView.class);
-        View view = Utils.findRequiredView(source, 2131231087, "field 'submit' and method 'onClick'");
-        target.submit = Utils.castView(view, 2131231087, "field 'submit'", Button.class);
+        View view = Utils.findRequiredView(source, R.id.iv_submit, "field 'submit' and method 'onClick'");
+        target.submit = Utils.castView(view, R.id.iv_submit, "field 'submit'", Button.class);
         this.submitView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -39,7 +39,7 @@ public class BindinMacActivity_ViewBinding implements Unbinder {
                 target.onClick(clicked);
             }
         });
-        view = Utils.findRequiredView(source, 2131230831, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.backView, "method 'onClick'");
         this.backView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -47,7 +47,7 @@ public class BindinMacActivity_ViewBinding implements Unbinder {
                 target.onClick(clicked);
             }
         });
-        view = Utils.findRequiredView(source, 2131231457, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.tv_scan, "method 'onClick'");
         this.scanView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

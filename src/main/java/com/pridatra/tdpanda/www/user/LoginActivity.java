@@ -52,16 +52,16 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     @Override
     public void initViews() {
 
-        TextView title = (TextView) findViewById(R.id.title);
+        TextView title = findViewById(R.id.title);
         title.setText("登录");
 
         if (tencent == null) {
             tencent = Tencent.createInstance(qq_app_id, this);
         }
-        btn_login = (Button) findViewById(R.id.btn_login);
-        login_phone = (EditText) findViewById(R.id.login_phone);
-        login_password = (EditText) findViewById(R.id.login_password);
-        login_password_visiable = (CheckBox) findViewById(R.id.login_password_visiable);
+        btn_login = findViewById(R.id.btn_login);
+        login_phone = findViewById(R.id.login_phone);
+        login_password = findViewById(R.id.login_password);
+        login_password_visiable = findViewById(R.id.login_password_visiable);
 
         findViewById(R.id.btn_login).setOnClickListener(this);
         findViewById(R.id.login_rigester).setOnClickListener(this);
@@ -106,7 +106,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 startActivityForResult(intent, 911);
                 break;
             case R.id.wxlogin:
-                wx_resule();
+                wxLogin();
                 break;
             case R.id.qqlogin:
                 btnQQLogin();
@@ -123,7 +123,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             if (msg.what == 0) {
                 JSONObject jsonObject = (JSONObject) msg.obj;
                 if (jsonObject != null) {
-                    UserInfo(jsonObject.toString());
+                    loginWithQQUserInfo(jsonObject.toString());
                 }
             }
         }
@@ -137,11 +137,11 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         if(!TextUtils.isEmpty(mCode)){
             // 处理微信授权返回的 code
             showLoading();
-            getMSg(mCode);
+            fetchWeChatToken(mCode);
             mCode=null;
         }
     }
-    private void getMSg(String code) {
+    private void fetchWeChatToken(String code) {
         HttpMannanger.getHttp("https://api.weixin.qq.com/sns/oauth2/access_token?appid=YOUR_WECHAT_APP_ID&secret=YOUR_WECHAT_APP_SECRET&code="+code+"&grant_type=authorization_code", new HttpCallBack() {
             @Override
             public void onBackListenerSuceesse(Object o) {
@@ -150,7 +150,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 String token = user.getString("access_token");
                 String openId = user.getString("openid");
 
-                netWorkGetUserMsg(token, openId);
+                fetchWeChatUserInfo(token, openId);
 
             }
 
@@ -167,7 +167,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             }
         });
     }
-    private void wx_resule() {
+    private void wxLogin() {
         wxApi = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID", true);
         wxApi.registerApp("YOUR_WECHAT_APP_ID");
         if (!wxApi.isWXAppInstalled()) {
@@ -181,7 +181,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     }
 
 
-    private void netWorkGetUserMsg(String token, String openId) {
+    private void fetchWeChatUserInfo(String token, String openId) {
         HttpMannanger.getHttp("https://api.weixin.qq.com/sns/userinfo?access_token=" + token + "&openid=" + openId, new HttpCallBack() {
             @Override
             public void onBackListenerSuceesse(Object o) {
@@ -242,12 +242,10 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         }
 
         @Override
-        public void onWarning(int var1) {
+        public void onWarning(int code) {
         }
 
     }
-
-    ;
 
 
     public static void saveQQ_Token(JSONObject object) {
@@ -275,7 +273,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     }
 
     private void btnLogin() {
-        String according_phone = login_password.getText().toString();
+        String password = login_password.getText().toString();
         String phone = login_phone.getText().toString();
 
         if (TextUtils.isEmpty(phone)) {
@@ -286,20 +284,20 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             ToastUtil.show(LoginActivity.this, "请输入正确的电话号码", 2000);
             return;
         }
-        if (TextUtils.isEmpty(according_phone)) {
+        if (TextUtils.isEmpty(password)) {
             ToastUtil.show(LoginActivity.this, "请输入密码", 2000);
             return;
         }
-        if (according_phone.length() < 6) {
+        if (password.length() < 6) {
             ToastUtil.show(LoginActivity.this, "请输入6-8位密码", 2000);
             return;
         }
         phone=Base64.encodeToString(phone.getBytes(),Base64.DEFAULT);
-        according_phone=Base64.encodeToString(according_phone.getBytes(),Base64.DEFAULT);
-        loginPhone(phone, according_phone, login_password.getText().toString());
+        password=Base64.encodeToString(password.getBytes(),Base64.DEFAULT);
+        loginPhone(phone, password);
     }
 
-    private void UserInfo(final String jsondata) {
+    private void loginWithQQUserInfo(final String jsondata) {
         showLoading();
         loginType = "qq";
         try {
@@ -309,16 +307,16 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             PrefsHelper.getInstance(LoginActivity.this).putString("figureurl_qq_2", json_data.getString("figureurl_qq_2"));
             PrefsHelper.getInstance(LoginActivity.this).putString("openid", tencent.getOpenId());
 
-            String s1 = json_data.getString("gender");
-            String s2 = json_data.getString("nickname");
-            String s3 = json_data.getString("figureurl_qq_2");
-            if (s1.equals("男")) {
-                s1 = "1";
+            String gender = json_data.getString("gender");
+            String nickname = json_data.getString("nickname");
+            String imageUrl = json_data.getString("figureurl_qq_2");
+            if (gender.equals("男")) {
+                gender = "1";
             } else {
-                s1 = "2";
+                gender = "2";
             }
             //共享数据到服务器上面
-            loginOtherApp(loginType, s2, s3, s1, tencent.getOpenId());
+            loginOtherApp(loginType, nickname, imageUrl, gender, tencent.getOpenId());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -348,7 +346,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 }
 
                 @Override
-                public void onWarning(int var1) {
+                public void onWarning(int code) {
 
                 }
             };
@@ -358,7 +356,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     }
 
 
-    private void loginPhone(String phone, String password, String acc_password) {
+    private void loginPhone(String phone, String password) {
         showLoading();
         Map<String, String> params = new HashMap<>();
         LogUtil.LogDebug("jzj", phone + "phone");

@@ -7,6 +7,7 @@ import androidx.annotation.UiThread;
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
+import com.pridatra.tdpanda.www.R;
 
 public class LoginActivity_ViewBinding implements Unbinder {
     private LoginActivity target;
@@ -20,7 +21,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        view = Utils.findRequiredView(source, 2131230831, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.backView, "method 'onClick'");
         view2131230831 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
                                     @Override
@@ -28,7 +29,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
                 target.onClick(view);
             }
             });
-        view = Utils.findRequiredView(source, 2131231246, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.qqlogin, "method 'onClick'");
         view2131231246 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
                                     @Override
@@ -36,7 +37,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
                 target.onClick(view);
             }
             });
-        view = Utils.findRequiredView(source, 2131231520, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.wxlogin, "method 'onClick'");
         view2131231520 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
                                     @Override
