@@ -3,7 +3,6 @@ package com.pridatra.tdpanda.www;
 import permission.lib.helper.PermissionHelper;
 
 import android.Manifest;
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
@@ -228,26 +227,26 @@ public class AppBaseActivity extends AppCompatActivity implements View.OnClickLi
      * setContentView.
      */
     public void initViews() {
-        drawView = (SelfDrawView) findViewById(R.id.draw_view);
-        loopAnimView = (SVGAImageView) findViewById(R.id.loop_anim_view);
+        drawView = findViewById(R.id.draw_view);
+        loopAnimView = findViewById(R.id.loop_anim_view);
         loopAnimView.setScaleType(ImageView.ScaleType.FIT_XY);
-        bottomAnimView = (SVGAImageView) findViewById(R.id.bottom_view);
+        bottomAnimView = findViewById(R.id.bottom_view);
         bottomAnimView.setScaleType(ImageView.ScaleType.FIT_XY);
-        rainView = (RainView) findViewById(R.id.rain);
-        previewLayout = (RelativeLayout) findViewById(R.id.preview_layout);
-        pickerLayout = (LinearLayout) findViewById(R.id.picker_layout);
-        cameraButton = (LinearLayout) findViewById(R.id.picker_camera);
-        musicButton = (LinearLayout) findViewById(R.id.picker_music);
-        albumButton = (LinearLayout) findViewById(R.id.picker_album);
+        rainView = findViewById(R.id.rain);
+        previewLayout = findViewById(R.id.preview_layout);
+        pickerLayout = findViewById(R.id.picker_layout);
+        cameraButton = findViewById(R.id.picker_camera);
+        musicButton = findViewById(R.id.picker_music);
+        albumButton = findViewById(R.id.picker_album);
         cameraButton.setOnClickListener(this);
         musicButton.setOnClickListener(this);
         albumButton.setOnClickListener(this);
-        viewPager = (MyViewpage) findViewById(R.id.vp);
+        viewPager = findViewById(R.id.vp);
         findViewById(R.id.btn_next).setOnClickListener(this);
 
-        previewAnimView = (SVGAImageView) findViewById(R.id.anim_preview);
+        previewAnimView = findViewById(R.id.anim_preview);
         previewAnimView.setScaleType(ImageView.ScaleType.FIT_XY);
-        tabLayout = (TabLayout) findViewById(R.id.tab_layout);
+        tabLayout = findViewById(R.id.tab_layout);
 
         ArrayList<Fragment> fragments = new ArrayList<Fragment>();
         fragments.clear();
@@ -292,8 +291,8 @@ public class AppBaseActivity extends AppCompatActivity implements View.OnClickLi
      * queued, before Glide has finished.
      */
     public void loadImages(String path) {
-        ImageView imageView = (ImageView) findViewById(R.id.image_view);
-        ImageView drawImageView = (ImageView) findViewById(R.id.draw_image);
+        ImageView imageView = findViewById(R.id.image_view);
+        ImageView drawImageView = findViewById(R.id.draw_image);
         Glide.with(this).load(path).into(imageView);
         Glide.with(this).load(path).into(drawImageView);
         imageLoaded = true;

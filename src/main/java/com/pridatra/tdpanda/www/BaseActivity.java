@@ -83,7 +83,7 @@ public abstract class BaseActivity extends AppCompatActivity {
      */
     public View createTextView(Object txt) {
         View view =   getLayoutInflater().inflate(R.layout.loading_view, null);
-        TextView tv = (TextView) view.findViewById(R.id.tv_msg);
+        TextView tv = view.findViewById(R.id.tv_msg);
         if(txt instanceof String){
             tv.setText(txt.toString());
         }else{

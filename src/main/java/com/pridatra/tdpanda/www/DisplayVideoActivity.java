@@ -240,7 +240,7 @@ public class DisplayVideoActivity extends AppCompatActivity implements View.OnCl
                 View.SYSTEM_UI_FLAG_FULLSCREEN);
         setContentView(R.layout.layout_preview_video);
         this.videoPath = getIntent().getStringExtra("intentkey_value");
-        this.videoView = (VideoView) this.findViewById(R.id.video_view);
+        this.videoView = this.findViewById(R.id.video_view);
         videoView.setZOrderOnTop(true);
         videoView.setZOrderMediaOverlay(true);
         findViewById(R.id.temp_complete).setOnClickListener(this);

@@ -96,7 +96,7 @@ public class HomeActivity extends AppCompatActivity implements PermissionHelper.
     }
 
     private void addPageIndicators() {
-        indicatorLayout = (LinearLayout) findViewById(R.id.pager_indicator);
+        indicatorLayout = findViewById(R.id.pager_indicator);
 
         ImageView imageView = new ImageView(this);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,

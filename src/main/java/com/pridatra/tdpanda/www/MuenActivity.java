@@ -34,7 +34,7 @@ public class MuenActivity extends AppCompatActivity implements View.OnClickListe
 
 
     private void initAddView() {
-        LinearLayout adLinerView = (LinearLayout) findViewById(R.id.ad_linear);
+        LinearLayout adLinerView = findViewById(R.id.ad_linear);
     }
 
     public long lastBackTime;
@@ -111,12 +111,12 @@ public class MuenActivity extends AppCompatActivity implements View.OnClickListe
 
         findViewById(R.id.video_captions).setOnClickListener(this);
         findViewById(R.id.matting_view).setOnClickListener(this);
-        findViewById(2131230830).setOnClickListener(this);
+        findViewById(R.id.back).setOnClickListener(this);
         findViewById(R.id.audio_view).setOnClickListener(this);
         findViewById(R.id.photo_view).setOnClickListener(this);
         findViewById(R.id.svga_view).setOnClickListener(this);
         findViewById(R.id.video_view).setOnClickListener(this);
-        tipLayout=(LinearLayout)findViewById(R.id.tip_layout);
+        tipLayout=findViewById(R.id.tip_layout);
         findViewById(R.id.audio_music_view).setOnClickListener(this);
         // The ad container is looked up only when "AddView_TAG" is true.
         if(PrefsHelper.getInstance(MuenActivity.this).getBoolean("AddView_TAG")){
@@ -179,7 +179,7 @@ public class MuenActivity extends AppCompatActivity implements View.OnClickListe
             return;
         }
 
-        if (id == 2131230830) {
+        if (id == R.id.back) {
             finish();
             return;
         }

@@ -60,8 +60,8 @@ public class MusicResActivity extends BaseActivity implements View.OnClickListen
      * loads once the adapter is attached.
      */
     private void  initAdapter(){
-            View footerView =getLayoutInflater().inflate(2131427496,null);
-            LinearLayout tipLayout=(LinearLayout)footerView.findViewById(2131230817);
+            View footerView =getLayoutInflater().inflate(R.layout.music_list_header,null);
+            LinearLayout tipLayout=footerView.findViewById(R.id.adviewlyout);
             View  footerLine = footerView.findViewById(R.id.line1);
             footerLine.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -78,8 +78,8 @@ public class MusicResActivity extends BaseActivity implements View.OnClickListen
                     switch (view.getId()){
                         // Mode 0 returns or downloads the track; mode 1 streams it through
                         // PlayerService.
-                        case 2131230741:playOrDownloadMusic((AudioItem) MusicResActivity.this.adapter.getData().get(i),((AudioItem) MusicResActivity.this.adapter.getData().get(i)).musicpath,0);break;
-                        case 2131231223: playOrDownloadMusic((AudioItem) MusicResActivity.this.adapter.getData().get(i),((AudioItem) MusicResActivity.this.adapter.getData().get(i)).musicpath,1);break;
+                        case R.id.R1:playOrDownloadMusic((AudioItem) MusicResActivity.this.adapter.getData().get(i),((AudioItem) MusicResActivity.this.adapter.getData().get(i)).musicpath,0);break;
+                        case R.id.play: playOrDownloadMusic((AudioItem) MusicResActivity.this.adapter.getData().get(i),((AudioItem) MusicResActivity.this.adapter.getData().get(i)).musicpath,1);break;
                         default:break;
                     }
 
@@ -121,14 +121,14 @@ public class MusicResActivity extends BaseActivity implements View.OnClickListen
     @Override
     public void onPermissionsDenied(int requestCode, List<String> list) {
         LogUtil.LogInfo("jzj",requestCode+"==requestCode==onPermissionDenied");
-        PermissionHelper.showSettingsDialog(this, "打开权限", 2131755194, 2131755062, list);
+        PermissionHelper.showSettingsDialog(this, "打开权限", R.string.setting, R.string.cancle, list);
     }
 
     @Override
     public void initViews() {
-        ((TextView)findViewById(2131231411)).setText("音乐");
-        findViewById(2131230831).setOnClickListener(this);
-        musicRecyclerView=(RecyclerView)findViewById(2131231132);
+        ((TextView)findViewById(R.id.titleView)).setText("音乐");
+        findViewById(R.id.backView).setOnClickListener(this);
+        musicRecyclerView=findViewById(R.id.mRecyclerView);
         LinearLayoutManager layoutManager=new LinearLayoutManager(this);
         layoutManager.setOrientation(RecyclerView.VERTICAL);
         musicRecyclerView.setLayoutManager(layoutManager);
@@ -303,7 +303,7 @@ public class MusicResActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     public int getLayoutId() {
-        return 2131427373;
+        return R.layout.activity_music_res;
     }
 
     @Override
@@ -351,7 +351,7 @@ public class MusicResActivity extends BaseActivity implements View.OnClickListen
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == 2131230831) {
+        if (id == R.id.backView) {
             finish();
         }
     }

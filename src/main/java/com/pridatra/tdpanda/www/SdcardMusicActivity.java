@@ -37,7 +37,7 @@ public class SdcardMusicActivity extends BaseActivity implements View.OnClickLis
     public void initViews() {
         ((TextView) findViewById(R.id.titleView)).setText("本地音乐");
         findViewById(R.id.backView).setOnClickListener(this);
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.mRecyclerView);
+        RecyclerView recyclerView = findViewById(R.id.mRecyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new AudioAdapter();
         adapter.setNewData(queryAudio());

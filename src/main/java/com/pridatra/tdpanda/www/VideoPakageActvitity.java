@@ -53,8 +53,8 @@ public class VideoPakageActvitity extends BaseSwipeBackActivity {
     }
 
     private void initViews() {
-        refreshLayout = (SmartRefreshLayout) findViewById(2131231260);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView_img);
+        refreshLayout = findViewById(R.id.refreshLayout);
+        recyclerView = findViewById(R.id.recyclerView_img);
         adapter = new VideoAdapter(this);
         adapter.setData(videoList);
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 2);
@@ -74,13 +74,13 @@ public class VideoPakageActvitity extends BaseSwipeBackActivity {
         final ImageItem imageItem = (ImageItem) view.getTag();
         final File imgFile = new File(imageItem.path);
         switch (item.getItemId()) {
-            case 2131230856://预览打开
+            case R.id.but_1://预览打开
                 Intent intent = new Intent();
                 intent.setClass(VideoPakageActvitity.this, DisplayVideoActivity.class);
                 intent.putExtra("intentkey_value", imageItem.path);
                 startActivity(intent);
                 break;
-            case 2131231350://删除
+            case R.id.start_draw://删除
                 try {
                     imgFile.delete();
                     ContentResolver mContentResolver = VideoPakageActvitity.this.getContentResolver();
@@ -91,13 +91,13 @@ public class VideoPakageActvitity extends BaseSwipeBackActivity {
                 adapter.getData().remove(imageItem);
                 adapter.notifyDataSetChanged();
                 break;
-            case 2131230864://QQ分享
+            case R.id.cardview_hc://QQ分享
                 shareToQQ(imageItem.path);
                 break;
-            case 2131230857://微信会话
+            case R.id.but_2://微信会话
                 shareToWeChat(new File(imageItem.path));
                 break;
-            case 2131230863://微信朋友圈
+            case R.id.cardview://微信朋友圈
                 shareToMoments(new File(imageItem.path));
                 break;
             default:
@@ -200,8 +200,8 @@ public class VideoPakageActvitity extends BaseSwipeBackActivity {
                     Log.i("aa", displayName + "============="+path+"=========="+size
                             +"===="+duration
                     );
-                    String pienic_name="BOC";
-                    if(path.toLowerCase().contains(pienic_name.toLowerCase())) {
+                    String folderName="BOC";
+                    if(path.toLowerCase().contains(folderName.toLowerCase())) {
                         ImageItem item = new ImageItem();
                         item.path = path;
                         item.filename = displayName;

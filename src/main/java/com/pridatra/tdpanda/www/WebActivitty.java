@@ -61,8 +61,8 @@ public class WebActivitty extends BaseActivity implements View.OnClickListener,S
         }else{
             titleView.setText("");
         }
-        webView = (WebView) findViewById(R.id.webview);
-        refreshLayout = (SwipeRefreshLayout) findViewById(2131231259);
+        webView = findViewById(R.id.webview);
+        refreshLayout = findViewById(R.id.refresh);
         refreshLayout.setOnRefreshListener(this);
         WebSettings settings = webView.getSettings();
         settings.setSavePassword(true);

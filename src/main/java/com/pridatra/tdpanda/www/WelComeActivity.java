@@ -89,14 +89,14 @@ public class WelComeActivity extends Activity implements View.OnClickListener,Pe
     }
     int countdown = 6;//默认为6，每次递减1，等于0时，就会跳转
     private void initViews() {
-        logoView = (ImageView) findViewById(R.id.img_png);
-        adContainer = (RelativeLayout)findViewById(R.id.splash_container);
+        logoView = findViewById(R.id.img_png);
+        adContainer = findViewById(R.id.splash_container);
         logoView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
             }
         });
-        TextView defaultTextview = (TextView) findViewById(R.id.text_view);
+        TextView defaultTextview = findViewById(R.id.text_view);
         try {
             defaultTextview.setText(getVersionName()+" for android");
         } catch (PackageManager.NameNotFoundException e) {
@@ -106,15 +106,15 @@ public class WelComeActivity extends Activity implements View.OnClickListener,Pe
     private void initLayout(){
         setContentView(R.layout.activity_welcome_layout);
         initViews();
-        titleText = (TextView) findViewById(2131231345);
+        titleText = findViewById(R.id.stView1);
     }
-    private void checkAdVisibility(String chinal) {
+    private void checkAdVisibility(String channel) {
 
-        Log.i("aa",chinal+"==========");
+        Log.i("aa",channel+"==========");
         if (PrefsHelper.getInstance(this).getBoolean("AddView_TAG")) {
             return;
         }
-        String url = "http://adserver.example/OldCode/app_adview_contorll/getapp_adview_isdisplay.php?app_pagename="+getPackageName()+"&app_stroe="+chinal;
+        String url = "http://adserver.example/OldCode/app_adview_contorll/getapp_adview_isdisplay.php?app_pagename="+getPackageName()+"&app_stroe="+channel;
 
         new FinalHttp().get(url, new AjaxCallBack<String>() {
             @Override
@@ -271,7 +271,7 @@ public class WelComeActivity extends Activity implements View.OnClickListener,Pe
     public void onClick(View view) {
         Intent intent = new Intent();
         switch (view.getId()){
-            case 2131230856:
+            case R.id.but_1:
                 intent.setClass(this,MadeImgVideoActivity.class);
                 startActivity(intent);
                 finish();

@@ -51,9 +51,9 @@ public class ColorPickerFragment extends Fragment implements  ColorPickerView.On
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
         if(rootView == null){
             rootView = inflater.inflate(R.layout.fragment_colorpicker, container, false);
-            colorView = (TextView) rootView.findViewById(R.id.textView);
+            colorView = rootView.findViewById(R.id.textView);
             // The checked state is forwarded unchanged. With no listener set, it is dropped.
-            Switch   switchButton = (Switch) rootView.findViewById(R.id.front_switch);
+            Switch   switchButton = rootView.findViewById(R.id.front_switch);
             switchButton.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -63,7 +63,7 @@ public class ColorPickerFragment extends Fragment implements  ColorPickerView.On
                 }
             });
 
-            colorPicker = (ColorPickerView) rootView.findViewById(R.id.picker);
+            colorPicker = rootView.findViewById(R.id.picker);
 
             int color = ContextCompat.getColor(getActivity(), R.color.colorPrimary) ;
             colorPicker.setColor(color, true);

@@ -110,7 +110,7 @@ public class EndSvgaFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
         if(rootView == null){
             rootView = inflater.inflate(R.layout.fragment_end, container, false);
-            listView = (HorizontalListView) rootView.findViewById(R.id.listview);
+            listView = rootView.findViewById(R.id.listview);
             adapter = new ThumbAdapter();
             adapter.setContext(getActivity());
             adapter.setItems(items);

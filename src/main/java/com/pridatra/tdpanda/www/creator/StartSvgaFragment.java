@@ -116,7 +116,7 @@ public class StartSvgaFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
         if(rootView == null){
             rootView = inflater.inflate(R.layout.fragment_start, container, false);
-            listView = (HorizontalListView) rootView.findViewById(R.id.listview);
+            listView = rootView.findViewById(R.id.listview);
             adapter = new ThumbAdapter();
             adapter.setContext(getActivity());
             adapter.setItems(items);
@@ -134,7 +134,7 @@ public class StartSvgaFragment extends Fragment {
             });
              // Radio buttons map to mode codes: radio_auto sends 1, radio_draw sends 2 and
              // radio_action sends 0.
-             final RadioGroup   chose_type = (RadioGroup) rootView.findViewById(R.id.chose_type);
+             final RadioGroup   chose_type = rootView.findViewById(R.id.chose_type);
              chose_type.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener(){
                 @Override
                 public void onCheckedChanged(RadioGroup group,int checkedId){
