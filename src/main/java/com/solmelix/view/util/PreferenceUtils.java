@@ -13,11 +13,11 @@ public class PreferenceUtils {
 	/**
 	 * Returns -1 when key is absent.
 	 */
-	public static long getLong2(Context context, String key) {
-		return getLongWithDefault(context, key, -1);
+	public static long getLong(Context context, String key) {
+		return getLong(context, key, -1);
 	}
 
-	public static long getLongWithDefault(Context context, String key, long defaultValue) {
+	public static long getLong(Context context, String key, long defaultValue) {
 		SharedPreferences mSharedPreference = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 		return mSharedPreference.getLong(key, defaultValue);
 	}

@@ -68,9 +68,9 @@ public class ImageGridAdapter extends BaseAdapter implements View.OnClickListene
         if (convertView == null) {
             convertView = activity.getLayoutInflater().inflate(R.layout.item_publish_grid, null);
             holder = new ImageViewHolder();
-            holder.imageView = (ImageView) convertView.findViewById(R.id.iv_img);
-            holder.deleteView = (ImageView) convertView.findViewById(R.id.iv_img_del);
-            holder.container = (RelativeLayout) convertView.findViewById(R.id.item_layout);
+            holder.imageView = convertView.findViewById(R.id.iv_img);
+            holder.deleteView = convertView.findViewById(R.id.iv_img_del);
+            holder.container = convertView.findViewById(R.id.item_layout);
             convertView.setTag(holder);
         } else {
             holder = (ImageViewHolder) convertView.getTag();

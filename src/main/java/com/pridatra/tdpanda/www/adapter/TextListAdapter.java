@@ -51,7 +51,7 @@ public class TextListAdapter extends BaseAdapter implements View.OnClickListener
         if (convertView == null) {
             convertView = activity.getLayoutInflater().inflate(R.layout.item_text_list, null);
             holder = new TextViewHolder();
-            holder.textView = (TextView) convertView.findViewById(R.id.layerText);
+            holder.textView = convertView.findViewById(R.id.layerText);
             convertView.setTag(holder);
         } else {
             holder = (TextViewHolder) convertView.getTag();

@@ -29,9 +29,9 @@ public class ThumbAdapter extends BaseListAdapter {
         if(convertView==null) {
             convertView = activity.getLayoutInflater().inflate(R.layout.listitem_layout, null);
             holder = new ListItemHolder();
-            holder.imageView= (ImageView) convertView.findViewById(R.id.imageview);
-            holder.itemLayout= (RelativeLayout) convertView.findViewById(R.id.item_layout);
-            holder.titleView = (TextView) convertView.findViewById(R.id.title);
+            holder.imageView= convertView.findViewById(R.id.imageview);
+            holder.itemLayout= convertView.findViewById(R.id.item_layout);
+            holder.titleView = convertView.findViewById(R.id.title);
             convertView.setTag(holder);
         }else {
             holder =  (ListItemHolder)convertView.getTag();

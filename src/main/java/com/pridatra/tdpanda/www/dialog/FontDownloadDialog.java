@@ -66,12 +66,12 @@ public class FontDownloadDialog extends Dialog implements View.OnClickListener {
         findViewById(R.id.cancel_tv).setOnClickListener(this);
         findViewById(R.id.manager_tv).setOnClickListener(this);
 
-        statusText = (TextView) findViewById(R.id.title_tv);
+        statusText = findViewById(R.id.title_tv);
 
         loadingView  = findViewById(R.id.loading_view);
         loadingView.setVisibility(View.GONE);
-        progressBar = (ProgressBar) findViewById(R.id.progressBar);
-        buttonLayout = (LinearLayout) findViewById(R.id.ll_buttom);
+        progressBar = findViewById(R.id.progressBar);
+        buttonLayout = findViewById(R.id.ll_buttom);
 
     }
 

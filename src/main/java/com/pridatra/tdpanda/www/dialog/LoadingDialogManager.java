@@ -27,7 +27,7 @@ public class LoadingDialogManager {
 
     }
 
-    public void show2(Activity context, Object message){
+    public void show(Activity context, Object message){
 
         // Showing a dialog on a finishing Activity would fail, so such calls are dropped.
         if(context==null||context.isFinishing()){

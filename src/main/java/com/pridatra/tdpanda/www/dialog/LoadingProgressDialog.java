@@ -27,9 +27,9 @@ public class LoadingProgressDialog extends Dialog {
 
         setContentView(R.layout.dialog_loading_progress);
 
-        progressBar = (ProgressBar) findViewById(R.id.progress_bar);
+        progressBar = findViewById(R.id.progress_bar);
 
-        messageView = (TextView) findViewById(R.id.progress_title);
+        messageView = findViewById(R.id.progress_title);
 
     }
 }

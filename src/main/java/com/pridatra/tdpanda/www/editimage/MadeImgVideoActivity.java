@@ -427,7 +427,7 @@ public class MadeImgVideoActivity extends FragmentActivity
 		loadBackgroundBitmap(backgroundPath);
 	}
 	private void generateVideoFromImages(List<ImageItem> backgOrBitmaps, String destVideoPath) {
-		LoadingDialogManager.getInstance().show2(this, "");
+		LoadingDialogManager.getInstance().show(this, "");
 		new Thread(){
 			@Override
 			public void run() {

@@ -221,7 +221,7 @@ public class WifiHotActivity extends BaseActivity implements View.OnClickListene
             BaseActivity.emitToListener("", new ResultCallback() {
                 @Override
                 public void onResult(Object result) {
-                    LoadingDialogManager.getInstance().show2(WifiHotActivity.this, "正在发送文件...");
+                    LoadingDialogManager.getInstance().show(WifiHotActivity.this, "正在发送文件...");
                 }
             });
             // The send runs on its own thread. The loading dialog is dismissed only from the send
