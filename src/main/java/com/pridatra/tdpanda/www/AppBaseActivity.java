@@ -305,8 +305,7 @@ public class AppBaseActivity extends AppCompatActivity implements View.OnClickLi
      * Returns the current milliseconds since the epoch as decimal text.
      */
     public String createTimestamp() {
-        long time = System.currentTimeMillis();
-        return "" + time;
+        return String.valueOf(System.currentTimeMillis());
     }
 
     /**

@@ -93,11 +93,11 @@ public class BaseTmepActivity extends AppCompatActivity {
      * The background is made transparent and the cursor hidden so neither shows in the snapshot.
      * Each step is in its own try, so one failing does not stop the capture.
      */
-    public void saveView(View psd) {
+    public void saveView(View view) {
 
 
         try {
-            psd.setBackgroundColor(ContextCompat.getColor(this, R.color.transparent));
+            view.setBackgroundColor(ContextCompat.getColor(this, R.color.transparent));
 
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -109,7 +109,7 @@ public class BaseTmepActivity extends AppCompatActivity {
         }
         // The snapshot is drawn on the calling thread. Only the file write runs on the new thread,
         // on a copy that a later call's recycle cannot reach, and its path is posted with what = 2.
-        final Bitmap bitmap = drawViewToBitmap(psd).copy(Bitmap.Config.ARGB_8888, false);
+        final Bitmap bitmap = drawViewToBitmap(view).copy(Bitmap.Config.ARGB_8888, false);
         new Thread() {
 
             @Override

@@ -34,7 +34,7 @@ public class SelfDrawView extends View {
     private List<float[]> strokes = new ArrayList<>();
     private int next;
     private int pointsPerStep = 1;
-    private boolean drawing_;
+    private boolean isDrawing;
     private OnFinishListener finishListener;
     private OnDrawStartListener startListener;
 
@@ -51,7 +51,7 @@ public class SelfDrawView extends View {
             if (next < strokes.size()) {
                 handler.postDelayed(this, STEP_DELAY);
             } else {
-                drawing_ = false;
+                isDrawing = false;
                 if (finishListener != null) {
                     finishListener.onFinish();
                 }
@@ -106,7 +106,7 @@ public class SelfDrawView extends View {
             total += s.length / 2;
         }
         pointsPerStep = Math.max(1, total / STEPS);
-        drawing_ = true;
+        isDrawing = true;
         invalidate();
         if (startListener != null) {
             startListener.onDrawStart();
@@ -115,7 +115,7 @@ public class SelfDrawView extends View {
     }
 
     public boolean isDrawing() {
-        return drawing_;
+        return isDrawing;
     }
 
     /** What has been drawn so far, at drawing size (null before the first drawing). */

@@ -103,7 +103,7 @@ public class DrawTempEightActivity extends AppBaseActivity implements OnFinishLi
             }
         }
     };
-    private String tempPath2;
+    private String createTime;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -111,8 +111,7 @@ public class DrawTempEightActivity extends AppBaseActivity implements OnFinishLi
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         getSupportActionBar().hide();
-        int height = getResources().getDisplayMetrics().heightPixels;
-        tempPath2= createTimestamp();
+        createTime= createTimestamp();
         requestPermissions();
         setContentView(R.layout.activity_drawtemptwo);
         initViews();

@@ -105,7 +105,7 @@ public class DrawTempElevenActivity extends AppBaseActivity implements Permissio
             }
         }
     };
-    private String tempPath3;
+    private String createTime;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -113,8 +113,7 @@ public class DrawTempElevenActivity extends AppBaseActivity implements Permissio
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         getSupportActionBar().hide();
-        int height = getResources().getDisplayMetrics().heightPixels;
-        this.tempPath3= createTimestamp();
+        this.createTime= createTimestamp();
         requestPermissions();
         setContentView(R.layout.activity_drawtempthree);
         initViews();

@@ -10,7 +10,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
-import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.View;
 import android.view.WindowManager;
@@ -44,7 +43,7 @@ public class DrawTempFourActivity extends AppBaseActivity implements OnFinishLis
     float alphaProgress = 0.0f;
     ImageView secondImage;
     ImageView firstImage;
-    private String mediaSource;
+    private String createTime;
 
     //UI线程过来的消息
     private Handler uiHandler = new Handler(){
@@ -244,15 +243,13 @@ public class DrawTempFourActivity extends AppBaseActivity implements OnFinishLis
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         getSupportActionBar().hide();
-        DisplayMetrics dm = getResources().getDisplayMetrics();
-        int screenHeight = dm.heightPixels;
-        mediaSource = createTimestamp();
+        createTime = createTimestamp();
         requestPermissions();
         // Inflate first: initViews and the findViewById calls below depend on this layout.
         setContentView(R.layout.draw_temp_four);
         initViews();
-        int permissionCheck1 = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        if (permissionCheck1 != PackageManager.PERMISSION_GRANTED) {
+        int permissionCheck = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        if (permissionCheck != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 102);
         }
         drawView.setFinishDrawListener(this);

@@ -9,7 +9,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
-import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.View;
 import android.view.WindowManager;
@@ -41,7 +40,7 @@ import java.util.TimerTask;
  * URL for either clip skips straight to the delay.
  */
 public class DrawTempOneActivity extends AppBaseActivity implements OnFinishListener, OnDrawStartListener, View.OnClickListener {
-    private String pendingValue;
+    private String createTime;
     ImageView footerImage, headerImage;
     SVGAImageView svgaImage;
     /**
@@ -57,9 +56,7 @@ public class DrawTempOneActivity extends AppBaseActivity implements OnFinishList
         // Needs a theme with a support action bar, since getSupportActionBar() returns null
         // otherwise.
         getSupportActionBar().hide();
-        DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
-        int screenHeight = displayMetrics.heightPixels;
-        pendingValue = createTimestamp();
+        createTime = createTimestamp();
         requestPermissions();
         setContentView(R.layout.activity_two);
         initViews();

@@ -11,12 +11,10 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
-import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
@@ -43,7 +41,7 @@ import java.util.TimerTask;
 public class DrawTempSevenActivity extends AppBaseActivity
         implements PermissionHelper.PermissionCallback, OnFinishListener, OnDrawStartListener, View.OnClickListener {
 
-    private String tempTitle;
+    private String createTime;
 
     ImageView overlayImage;
     ImageView thumbImage;
@@ -319,9 +317,7 @@ public class DrawTempSevenActivity extends AppBaseActivity
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         getSupportActionBar().hide();
 
-        DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
-        final int height = displayMetrics.heightPixels;
-        tempTitle = createTimestamp();
+        createTime = createTimestamp();
         requestPermissions();
         // Must precede initViews and findViewById, which look up views in this layout.
         setContentView(R.layout.activity_drawtemp_7);
@@ -333,10 +329,10 @@ public class DrawTempSevenActivity extends AppBaseActivity
         }
         drawView.setFinishDrawListener(this);
         drawView.setOnDrawStartLinstenner(this);
-        previewLayout = (RelativeLayout) findViewById(R.id.previewLayout);
-        overlayImage = (ImageView) findViewById(R.id.overlayImage);
-        thumbImage = (ImageView) findViewById(R.id.thumbImage);
-        bottomSvgaView = (SVGAImageView) findViewById(R.id.bottomSvgaView);
+        previewLayout = findViewById(R.id.previewLayout);
+        overlayImage = findViewById(R.id.overlayImage);
+        thumbImage = findViewById(R.id.thumbImage);
+        bottomSvgaView = findViewById(R.id.bottomSvgaView);
         showPhotoPicker();
     }
 

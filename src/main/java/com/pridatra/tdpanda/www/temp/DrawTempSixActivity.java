@@ -8,12 +8,10 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Message;
 import android.text.TextUtils;
-import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
@@ -40,7 +38,7 @@ import java.util.TimerTask;
 public class DrawTempSixActivity extends AppBaseActivity
         implements    OnFinishListener, OnDrawStartListener, View.OnClickListener {
 
-    private String tempTitle;
+    private String createTime;
 
     ImageView overlayImage;
     ImageView thumbImage;
@@ -316,9 +314,7 @@ public class DrawTempSixActivity extends AppBaseActivity
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         getSupportActionBar().hide();
 
-        DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
-        final int height = displayMetrics.heightPixels;
-        tempTitle = createTimestamp();
+        createTime = createTimestamp();
         requestPermissions();
         // Must come before initViews and findViewById, which look up views in this layout.
         setContentView(R.layout.activity_drawtemp_6);
@@ -330,10 +326,10 @@ public class DrawTempSixActivity extends AppBaseActivity
         }
         drawView.setFinishDrawListener(this);
         drawView.setOnDrawStartLinstenner(this);
-        previewLayout = (RelativeLayout) findViewById(R.id.previewLayout);
-        overlayImage = (ImageView) findViewById(R.id.overlayImage);
-        thumbImage = (ImageView) findViewById(R.id.thumbImage);
-        bottomSvgaView = (SVGAImageView) findViewById(R.id.bottomSvgaView);
+        previewLayout = findViewById(R.id.previewLayout);
+        overlayImage = findViewById(R.id.overlayImage);
+        thumbImage = findViewById(R.id.thumbImage);
+        bottomSvgaView = findViewById(R.id.bottomSvgaView);
         showPhotoPicker();
     }
 

@@ -9,12 +9,10 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
-import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
 import androidx.core.app.ActivityCompat;
@@ -42,7 +40,7 @@ import java.util.TimerTask;
  * and 3 starts the delay.
  */
 public class DrawTempTenActivity extends AppBaseActivity implements OnFinishListener, OnDrawStartListener, View.OnClickListener {
-    private String mediaPath;
+    private String createTime;
     float fadeProgress = 0;
     ImageView thumbImage;
     ImageView previewImage;
@@ -55,9 +53,7 @@ public class DrawTempTenActivity extends AppBaseActivity implements OnFinishList
                 WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         getSupportActionBar().hide();
-        DisplayMetrics dm = getResources().getDisplayMetrics();
-        int screenHeight = dm.heightPixels;
-        mediaPath = createTimestamp();
+        createTime = createTimestamp();
         requestPermissions();
         setContentView(R.layout.daptu_activity_main);
         initViews();
@@ -68,10 +64,10 @@ public class DrawTempTenActivity extends AppBaseActivity implements OnFinishList
         }
         drawView.setFinishDrawListener(this);
         drawView.setOnDrawStartLinstenner(this);
-        previewLayout = (RelativeLayout) findViewById(R.id.ly_pic_preview);
-        thumbImage = (ImageView) findViewById(R.id.iv_thumb);
-        previewImage = (ImageView) findViewById(R.id.iv_gray_show);
-        svgaImage = (SVGAImageView) findViewById(R.id.a_plane);
+        previewLayout = findViewById(R.id.ly_pic_preview);
+        thumbImage = findViewById(R.id.iv_thumb);
+        previewImage = findViewById(R.id.iv_gray_show);
+        svgaImage = findViewById(R.id.a_plane);
         showPhotoPicker();
     }
 

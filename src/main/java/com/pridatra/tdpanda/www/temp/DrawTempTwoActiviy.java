@@ -11,12 +11,10 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
-import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
 import androidx.core.app.ActivityCompat;
@@ -44,7 +42,7 @@ import java.util.TimerTask;
  */
 public class DrawTempTwoActiviy extends AppBaseActivity implements PermissionHelper.PermissionCallback,OnFinishListener, OnDrawStartListener, View.OnClickListener {
 
-    private String mediaPath;
+    private String createTime;
    float fadeProgress = 0;
     ImageView thumbImage;
     ImageView previewImage;
@@ -57,9 +55,7 @@ public class DrawTempTwoActiviy extends AppBaseActivity implements PermissionHel
                 WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         getSupportActionBar().hide();
-        DisplayMetrics dm = getResources().getDisplayMetrics();
-        int screenHeight= dm.heightPixels;
-        mediaPath = createTimestamp();
+        createTime = createTimestamp();
         requestPermissions();
         setContentView(R.layout.pica_activity_main);
         initViews();
@@ -70,10 +66,10 @@ public class DrawTempTwoActiviy extends AppBaseActivity implements PermissionHel
         }
         drawView.setFinishDrawListener(this);
         drawView.setOnDrawStartLinstenner(this);
-        previewLayout = (RelativeLayout) findViewById(R.id.ly_pic_preview);
-        thumbImage = (ImageView) findViewById(R.id.iv_thumb);
-        previewImage = (ImageView) findViewById(R.id.iv_gray_show);
-        svgaImage = (SVGAImageView) findViewById(R.id.a_plane);
+        previewLayout = findViewById(R.id.ly_pic_preview);
+        thumbImage = findViewById(R.id.iv_thumb);
+        previewImage = findViewById(R.id.iv_gray_show);
+        svgaImage = findViewById(R.id.a_plane);
         showPhotoPicker();
     }
 
@@ -147,7 +143,6 @@ public class DrawTempTwoActiviy extends AppBaseActivity implements PermissionHel
     @Override
     public void onDrawStart() {
         dismissLoading();
-        reserved();
     }
 
     @Override
@@ -217,9 +212,6 @@ public class DrawTempTwoActiviy extends AppBaseActivity implements PermissionHel
 
         }
     };
-    private void reserved(){
-
-    }
     private void playTopSvga(String path) {
         // An empty URL jumps to message 3. The bottom animation is skipped as well as the top.
         if (TextUtils.isEmpty(path)){

@@ -12,7 +12,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
-import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.View;
 import android.view.WindowManager;
@@ -35,10 +34,11 @@ import com.pridatra.tdpanda.www.drawutil.OnFinishListener;
 import java.net.URL;
 import java.util.Timer;
 import java.util.TimerTask;
+import com.pridatra.tdpanda.www.R;
 
 public class DrawTempZoreActivity extends AppBaseActivity implements PermissionHelper.PermissionCallback, OnFinishListener, OnDrawStartListener, View.OnClickListener {
 
-    private String tempPath4;
+    private String createTime;
     ImageView topImageView,bottomImageView;
     SVGAImageView svgaImageView;
 
@@ -222,10 +222,6 @@ public class DrawTempZoreActivity extends AppBaseActivity implements PermissionH
     @Override
     public void onDrawStart() {
         dismissLoading();
-        emptyHook();
-    }
-
-    private void emptyHook() {
     }
 
     @Override
@@ -247,8 +243,7 @@ public class DrawTempZoreActivity extends AppBaseActivity implements PermissionH
             }
         }else if (requestCode == 1){
             if (resultCode == 1){
-                String  msg1 = data.getStringExtra("intentkey_mark");;
-                tempPath = msg1;
+                tempPath = data.getStringExtra("intentkey_mark");
             }
         } else if (requestCode == 1234 && resultCode == RESULT_OK) {
             String url = data.getStringExtra("intentkey_value");
@@ -260,10 +255,10 @@ public class DrawTempZoreActivity extends AppBaseActivity implements PermissionH
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case 2131230830:
+            case R.id.back:
                 showExitConfirm();
                 break;
-            case 2131231416:
+            case R.id.tool_record:
                 Bitmap bitmap = null;
                 pickerLayout.setVisibility(View.GONE);
                 bitmap = captureView(previewLayout);
@@ -273,12 +268,12 @@ public class DrawTempZoreActivity extends AppBaseActivity implements PermissionH
                     showPhotoPicker();
                 }
                 break;
-            case 2131231417:
+            case R.id.tool_setting:
                 Intent intent3 = new Intent();
                 intent3.setClass(DrawTempZoreActivity.this, MusicResActivity.class);
                 startActivityForResult(intent3, 1);
                 break;
-            case 2131231415:
+            case R.id.tool_camera:
                 showPhotoPicker();
                 break;
             default:
@@ -292,11 +287,9 @@ public class DrawTempZoreActivity extends AppBaseActivity implements PermissionH
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         getSupportActionBar().hide();
-        DisplayMetrics dm = getResources().getDisplayMetrics();
-        int screenHeight = dm.heightPixels;
-        tempPath4 = createTimestamp();
+        createTime = createTimestamp();
         requestPermissions();
-        setContentView(2131427389);
+        setContentView(R.layout.activity_drawtemp_zore);
         initViews();
         if (ContextCompat.checkSelfPermission(this,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE)
@@ -312,10 +305,10 @@ public class DrawTempZoreActivity extends AppBaseActivity implements PermissionH
         drawView.setFinishDrawListener(this);
         drawView.setOnDrawStartLinstenner(this);
 
-        previewLayout = findViewById(2131230728);
-        bottomImageView = findViewById(2131231266);
-        topImageView = findViewById(2131231314);
-        svgaImageView = findViewById(2131230999);
+        previewLayout = findViewById(R.id.Bitlayout);
+        bottomImageView = findViewById(R.id.resImgView);
+        topImageView = findViewById(R.id.selfimgView);
+        svgaImageView = findViewById(R.id.finishsvgaView);
 
 
         showPhotoPicker();
