@@ -2,9 +2,6 @@ package com.pridatra.tdpanda.www.adapter;
 
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.pridatra.tdpanda.www.R;
