@@ -98,7 +98,7 @@ public class AudioFragment extends Fragment {
             }
 
             @Override
-            public void onBackListenerFailer(Object failer) {
+            public void onBackListenerFailer(Object o) {
             }
 
             @Override

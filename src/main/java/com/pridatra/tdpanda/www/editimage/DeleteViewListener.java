@@ -6,5 +6,5 @@ import android.view.View;
  * Told when the delete control of a sticker is tapped; view is the sticker.
  */
 public interface DeleteViewListener {
-    void deleteviewonclick(View view);
+    void onDeleteClick(View view);
 }

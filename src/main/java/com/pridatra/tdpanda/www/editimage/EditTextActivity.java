@@ -56,7 +56,7 @@ public class EditTextActivity extends AppCompatActivity implements View.OnClickL
   }
 
   private void initViews() {
-    editText = (EditText)findViewById(R.id.input_text);
+    editText = findViewById(R.id.input_text);
     if (editInfo != null) {
       editText.setText(editInfo.input_txt);
     }

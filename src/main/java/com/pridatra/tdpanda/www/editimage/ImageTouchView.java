@@ -8,7 +8,6 @@ import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.PointF;
-import android.graphics.RectF;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -47,7 +46,7 @@ public class ImageTouchView extends View {
         invalidate();
     }
 
-    public void setImageBitamp(Bitmap bitmap) {
+    public void setImageBitmap(Bitmap bitmap) {
         this.bitmap = bitmap;
         placed = false;
         requestLayout();
@@ -169,7 +168,7 @@ public class ImageTouchView extends View {
                 return true;
             case MotionEvent.ACTION_UP:
                 if (onControl && deleteListener != null) {
-                    deleteListener.deleteviewonclick(this);
+                    deleteListener.onDeleteClick(this);
                 }
                 onControl = false;
                 return true;

@@ -149,7 +149,7 @@ public class MadeImgVideoActivity extends FragmentActivity
 
 		ImageTouchView imageTouchView = new ImageTouchView(this);
 		imageTouchView.setControlLocation(2);
-		imageTouchView.setImageBitamp(bitmap);
+		imageTouchView.setImageBitmap(bitmap);
 		imageTouchView.setDeleteViewOnclick(this);
 		imageTouchView.setOnClickListener(null);
 		imageTouchView.setFrameColor(ContextCompat.getColor(this, R.color.colorPrimary));
@@ -233,8 +233,8 @@ public class MadeImgVideoActivity extends FragmentActivity
 				ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 		params.addRule(RelativeLayout.CENTER_IN_PARENT);
 		params.setMargins(10, 10, 10, 10);
-		Bitmap bb = BitmapFactory.decodeResource(MadeImgVideoActivity.this.getResources(), R.drawable.ic_stikertext);
-		stickerTextView.setBackgroundBitmap(bb);
+		Bitmap stickerBackground = BitmapFactory.decodeResource(MadeImgVideoActivity.this.getResources(), R.drawable.ic_stikertext);
+		stickerTextView.setBackgroundBitmap(stickerBackground);
 		textView = new GradientColorTextView(getBaseContext());
 		textView.setText(textStyleItem.input_txt);
 		textView.setHint("");
@@ -621,7 +621,7 @@ public class MadeImgVideoActivity extends FragmentActivity
 				if (t instanceof TextStyle){
 					TextStyle styleItem= (TextStyle) t;
 					int maxCharCount=selectedOverlay.getKind();
-					int textLength=styleItem.input_txt.toString().length();
+					int textLength=styleItem.input_txt.length();
 					if (textLength<=maxCharCount){
 						selectedOverlay.getTextView().setTextColor(styleItem.txtcolor);
 						selectedOverlay.getTextView().setShadowLayer(styleItem.radius,styleItem.dx,styleItem.dy,styleItem.color);
@@ -667,8 +667,8 @@ public class MadeImgVideoActivity extends FragmentActivity
 			File mavFile=new File(musicPath);
 			boolean filexists = mavFile.exists();
 			LogUtil.LogError("",filexists+"=====mavFile==exists==");
-			int duration = mediaPlayer.getDuration();
-			LogUtil.LogError("",duration+"");
+			int videoDuration = mediaPlayer.getDuration();
+			LogUtil.LogError("",videoDuration+"");
 
 			MediaPlayer mdPlayer=new MediaPlayer();
 			try {
@@ -678,11 +678,11 @@ public class MadeImgVideoActivity extends FragmentActivity
 				e.printStackTrace();
 			}
 
-			int duration1 = mdPlayer.getDuration();
-			LogUtil.LogError("",duration1+"");
-			if (duration1>0&&duration>=duration1){
+			int musicDuration = mdPlayer.getDuration();
+			LogUtil.LogError("",musicDuration+"");
+			if (musicDuration>0&&videoDuration>=musicDuration){
 				// music is shorter than the video: repeat it enough times first
-				int times=duration/duration1+1;
+				int times=videoDuration/musicDuration+1;
 				buildAudioConcat(times,musicPath);
 			}
 			else {
@@ -732,7 +732,7 @@ public class MadeImgVideoActivity extends FragmentActivity
 		draftVideoDirPath.mkdirs();
 		return draftVideoDirPath;
 	}
-	public Bitmap subtractBitmap(Bitmap primaryBitmap, Bitmap secondBitamp){
+	public Bitmap subtractBitmap(Bitmap primaryBitmap, Bitmap secondBitmap){
 		LogUtil.LogInfo("",""+contentLayout.getHeight()+"========"+placeholderView.getHeight());
 		Paint paint=new Paint();
 		paint.setAntiAlias(true);
@@ -740,14 +740,14 @@ public class MadeImgVideoActivity extends FragmentActivity
 		Canvas canvasTemp = new Canvas(out);
 		canvasTemp.drawBitmap(primaryBitmap, 0, 0, paint);
 		paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_OUT));
-		canvasTemp.drawBitmap(secondBitamp, 0, 0, paint);
+		canvasTemp.drawBitmap(secondBitmap, 0, 0, paint);
 		Bitmap bitmap = Bitmap.createBitmap(out, 0, placeholderView.getHeight(), contentLayout.getWidth(),
 				contentLayout.getHeight());
 		return bitmap;
 	}
 
 	@Override
-	public void deleteviewonclick(View view) {
+	public void onDeleteClick(View view) {
 		View parentview=(View) view.getParent();
 		contentLayout.removeView(parentview);
 		try {
@@ -990,8 +990,8 @@ public class MadeImgVideoActivity extends FragmentActivity
 		findViewById(R.id.btn_complete).setOnClickListener(this);
 		findViewById(R.id.btn_choose).setOnClickListener(this);
 		findViewById(R.id.btn_next).setOnClickListener(this);
-		backgroundLayout=(RoteRelayout16_9Layout) findViewById(com.tdpanda.npclib.www.R.id.content);
-		contentLayout=(RoteRelayout16_9Layout) findViewById(R.id.main_layout);
+		backgroundLayout=findViewById(com.tdpanda.npclib.www.R.id.content);
+		contentLayout=findViewById(R.id.main_layout);
 		stickerLayout=findViewById(R.id.sticker_layout);
 		mainImageView=findViewById(R.id.main_image);
 		imageView=findViewById(R.id.iv_img);

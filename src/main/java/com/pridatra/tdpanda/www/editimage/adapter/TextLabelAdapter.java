@@ -3,9 +3,6 @@ package com.pridatra.tdpanda.www.editimage.adapter;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
@@ -34,9 +31,9 @@ public class TextLabelAdapter extends BaseListAdapter {
         if (convertView == null) {
             convertView = activity.getLayoutInflater().inflate(R.layout.text_label_item, null);
             holder = new ItemViewHolder();
-            holder.button = (Button) convertView.findViewById(R.id.button);
-            holder.relativeLayout = (RelativeLayout) convertView.findViewById(R.id.label_layout);
-            holder.textView= (TextView) convertView.findViewById(R.id.itemcount);
+            holder.button = convertView.findViewById(R.id.button);
+            holder.relativeLayout = convertView.findViewById(R.id.label_layout);
+            holder.textView= convertView.findViewById(R.id.itemcount);
             convertView.setTag(holder);
         } else {
             holder = (ItemViewHolder) convertView.getTag();

@@ -166,7 +166,7 @@ public class TextInputDialog extends Dialog implements View.OnClickListener {
         setContentView(R.layout.edit_text_dialog);
         findViewById(R.id.cancel_button).setOnClickListener(this);
         findViewById(R.id.ok_button).setOnClickListener(this);
-        inputField = (EditText) findViewById(R.id.input_field);
+        inputField = findViewById(R.id.input_field);
         initColors();
 
         //阴影列表
