@@ -61,7 +61,7 @@ public class VideoEditActivity extends AppCompatActivity implements View.OnClick
                 } else {
                     speed = 1f;
                 }
-                videoPlayer.setSpeed2(speed);
+                videoPlayer.setSpeed(speed);
             }
         });
         findViewById(R.id.back_view).setOnClickListener(this);

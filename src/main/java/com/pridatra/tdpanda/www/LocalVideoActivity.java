@@ -99,12 +99,11 @@ public class LocalVideoActivity extends BaseActivity {
             public void onItemClick(BaseQuickAdapter quickAdapter, View view, int i) {
                 // A plain item click returns the path with "intentkey_value_j" = 0 and closes at
                 // once.
-                ImageItem item = (ImageItem) videoAdapter.getData().get(i);
+                ImageItem item = videoAdapter.getData().get(i);
                 Intent intent = new Intent();
                 intent.putExtra("intentkey_value",item.path);
                 intent.putExtra("intentkey_value_j",0);
-                // -1 is Activity.RESULT_OK.
-                setResult(-1,intent);
+                setResult(RESULT_OK,intent);
                 finish();
 
             }
@@ -113,12 +112,12 @@ public class LocalVideoActivity extends BaseActivity {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int i) {
                 Intent  intent = new Intent();
-                ImageItem  item = (ImageItem) videoAdapter.getData().get(i);
+                ImageItem  item = videoAdapter.getData().get(i);
                 if(view.getId()==R.id.preview_view){
 
                     intent.putExtra("intentkey_value",item.path);
                     intent.putExtra("intentkey_value_j",0);
-                    setResult(-1,intent);
+                    setResult(RESULT_OK,intent);
                     finish();
 
                     return;
@@ -169,7 +168,7 @@ public class LocalVideoActivity extends BaseActivity {
             loadLocalVideos();
             // The first entry becomes selectedVideo; with no rows the empty view is shown instead.
             if (videoAdapter.getData().size() != 0) {
-                selectedVideo = (ImageItem) videoAdapter.getData().get(0);
+                selectedVideo = videoAdapter.getData().get(0);
             }else{
                 showEmptyView();
             }
@@ -197,10 +196,10 @@ public class LocalVideoActivity extends BaseActivity {
         }
         if (cursor.moveToFirst()) {
             do {
-                ImageItem audio = new ImageItem();
+                ImageItem video = new ImageItem();
                 int id = cursor.getInt(cursor
                         .getColumnIndex(MediaStore.Video.Media._ID));
-                audio.path = cursor.getString(cursor
+                video.path = cursor.getString(cursor
                         .getColumnIndexOrThrow(MediaStore.Video.Media.DATA));
 
                 //获取视频缩略图
@@ -214,11 +213,11 @@ public class LocalVideoActivity extends BaseActivity {
                     thumbCursor.close();
                 }
 
-                LogUtil.LogError("vaku",audio.path+"=======");
+                LogUtil.LogError("vaku",video.path+"=======");
 
                 // Inserting at index 0 reverses the cursor order, so the last row returned is
                 // shown first.
-                videoItems.add(0, audio);
+                videoItems.add(0, video);
 
             } while (cursor.moveToNext());
         }

@@ -78,8 +78,8 @@ public class MusicResActivity extends BaseActivity implements View.OnClickListen
                     switch (view.getId()){
                         // Mode 0 returns or downloads the track; mode 1 streams it through
                         // PlayerService.
-                        case R.id.R1:playOrDownloadMusic((AudioItem) MusicResActivity.this.adapter.getData().get(i),((AudioItem) MusicResActivity.this.adapter.getData().get(i)).musicpath,0);break;
-                        case R.id.play: playOrDownloadMusic((AudioItem) MusicResActivity.this.adapter.getData().get(i),((AudioItem) MusicResActivity.this.adapter.getData().get(i)).musicpath,1);break;
+                        case R.id.R1:playOrDownloadMusic(MusicResActivity.this.adapter.getData().get(i),MusicResActivity.this.adapter.getData().get(i).musicpath,0);break;
+                        case R.id.play: playOrDownloadMusic(MusicResActivity.this.adapter.getData().get(i),MusicResActivity.this.adapter.getData().get(i).musicpath,1);break;
                         default:break;
                     }
 

@@ -80,7 +80,7 @@ class ExoVideoPlayer(val playerView: PlayerView) : VideoPlayer {
         player?.setPlayWhenReady(false)
     }
 
-    override fun setSpeed2(speed: Float) {
+    override fun setSpeed(speed: Float) {
         val playbackSpeed = PlaybackParameters(speed)
         player?.setPlaybackParameters(playbackSpeed)
     }

@@ -104,7 +104,7 @@ class MediaPlayerVideoPlayer(private val surfaceView: SurfaceView) : VideoPlayer
         mediaPlayer?.pause()
     }
 
-    override fun setSpeed2(speed: Float) {
+    override fun setSpeed(speed: Float) {
         applySpeed(speed)
     }
 

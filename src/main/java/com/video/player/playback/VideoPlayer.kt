@@ -19,5 +19,5 @@ interface VideoPlayer {
     fun getDuration(): Int
     fun isPlaying(): Boolean
     fun release()
-    fun setSpeed2(speed: Float)
+    fun setSpeed(speed: Float)
 }

@@ -3,6 +3,7 @@ package com.pridatra.michat.cutVideo.effect;
 import android.content.Context;
 
 import com.pridatra.michat.cutVideo.view.FilterOption;
+import com.pridatra.tdpanda.www.R;
 import com.video.process.preview.effect.DefaultEffect;
 import com.video.process.preview.effect.IllusionEffect;
 import com.video.process.preview.effect.LightningEffect;
@@ -24,15 +25,15 @@ public class FilterRegistry {
         List<FilterOption> options = new ArrayList<>();
         // These display names are the exact keys createEffect matches on. Renaming one here
         // without changing it there makes that option fall through to DefaultEffect.
-        options.add(new FilterOption(2131558437, "原始", 0, "fliter_anim_icon_no"));
+        options.add(new FilterOption(R.mipmap.icon_filter_icon_0, "原始", 0, "fliter_anim_icon_no"));
 
-        options.add(new FilterOption(2131558504, "灵魂出窍", 1, "fliter_anim_icon_1"));
-        options.add(new FilterOption(2131558505, "幻觉", 2, "fliter_anim_icon_2"));
-        options.add(new FilterOption(2131558506, "闪电", 3, "fliter_anim_icon_3"));
-        options.add(new FilterOption(2131558507, "毛刺", 4, "fliter_anim_icon_4"));
-        options.add(new FilterOption(2131558508, "缩放", 5, "scale_anim_icon"));
-        options.add(new FilterOption(2131558509, "抖动", 6, "fliter_anim_icon_6"));
-        options.add(new FilterOption(2131558510, "四分镜", 7, "fliter_anim_icon_7"));
+        options.add(new FilterOption(R.mipmap.img_effect_1, "灵魂出窍", 1, "fliter_anim_icon_1"));
+        options.add(new FilterOption(R.mipmap.img_effect_2, "幻觉", 2, "fliter_anim_icon_2"));
+        options.add(new FilterOption(R.mipmap.img_effect_3, "闪电", 3, "fliter_anim_icon_3"));
+        options.add(new FilterOption(R.mipmap.img_effect_4, "毛刺", 4, "fliter_anim_icon_4"));
+        options.add(new FilterOption(R.mipmap.img_effect_5, "缩放", 5, "scale_anim_icon"));
+        options.add(new FilterOption(R.mipmap.img_effect_6, "抖动", 6, "fliter_anim_icon_6"));
+        options.add(new FilterOption(R.mipmap.img_effect_7, "四分镜", 7, "fliter_anim_icon_7"));
         return options;
     }
 

@@ -19,7 +19,7 @@ public class FilterAdapter extends BaseQuickAdapter<FilterItem, BaseViewHolder> 
     int selectedPosition=0;
 
     public FilterAdapter() {
-        super(2131427565);
+        super(R.layout.item_filter);
     }
 
     @Override

@@ -94,8 +94,7 @@ public class DrawTempTenActivity extends AppBaseActivity implements OnFinishList
                 tempPath = data.getStringExtra("intentkey_mark");
             }
         } else if (requestCode == 1234) {
-            // -1 is Activity.RESULT_OK.
-            if (resultCode == -1) {
+            if (resultCode == RESULT_OK) {
                 loadImages(data.getStringExtra("intentkey_value"));
             }
         }

@@ -97,7 +97,7 @@ public class DrawTempTwoActiviy extends AppBaseActivity implements PermissionHel
             }
         } else if (requestCode == 1234) {
             // -1 equals Activity.RESULT_OK.
-            if (resultCode == -1) {
+            if (resultCode == RESULT_OK) {
                 loadImages(data.getStringExtra("intentkey_value"));
             }
         }

@@ -27,6 +27,7 @@ import com.opensource.svgaplayer.SVGAParser;
 import com.opensource.svgaplayer.SVGAVideoEntity;
 import com.pridatra.tdpanda.www.AppBaseActivity;
 import com.pridatra.tdpanda.www.MusicResActivity;
+import com.pridatra.tdpanda.www.R;
 import com.pridatra.tdpanda.www.drawutil.BitmapProcessor;
 import com.pridatra.tdpanda.www.drawutil.OnDrawStartListener;
 import com.pridatra.tdpanda.www.drawutil.OnFinishListener;
@@ -34,7 +35,6 @@ import com.pridatra.tdpanda.www.drawutil.OnFinishListener;
 import java.net.URL;
 import java.util.Timer;
 import java.util.TimerTask;
-import com.pridatra.tdpanda.www.R;
 
 public class DrawTempZoreActivity extends AppBaseActivity implements PermissionHelper.PermissionCallback, OnFinishListener, OnDrawStartListener, View.OnClickListener {
 

@@ -7,8 +7,8 @@ import butterknife.OnClick;
 
 import com.solmelix.uitl.DensityUtil;
 import com.pridatra.tdpanda.www.BaseActivity;
-import com.tdpanda.npclib.www.util.ToastShowUtil;
 import com.pridatra.tdpanda.www.R;
+import com.tdpanda.npclib.www.util.ToastShowUtil;
 
 public class AgentActivity extends BaseActivity {
     @Override

@@ -8,6 +8,7 @@ import androidx.annotation.UiThread;
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
+
 import com.pridatra.tdpanda.www.R;
 
 public class AgentActivity_ViewBinding implements Unbinder {

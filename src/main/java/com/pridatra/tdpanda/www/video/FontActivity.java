@@ -106,13 +106,12 @@ public class FontActivity extends BaseActivity {
         adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
-                int vd = view.getId();
-                switch (vd) {
+                switch (view.getId()) {
                     case R.id.btnDownload:
-                        showDownloadDialog((FontInfo) adapter.getData().get(position));
+                        showDownloadDialog(adapter.getData().get(position));
                         break;
                     case R.id.btnUse:
-                        confirmUseFont((FontInfo) adapter.getData().get(position));
+                        confirmUseFont(adapter.getData().get(position));
                         break;
                 }
             }

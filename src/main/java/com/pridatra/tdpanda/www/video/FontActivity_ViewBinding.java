@@ -30,8 +30,8 @@ public class FontActivity_ViewBinding implements Unbinder {
     clickView = Utils.findRequiredView(view, R.id.back, "method 'onClick'");
     clickView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View clicked) {
+        target.onClick(clicked);
       }
     });
   }

@@ -66,9 +66,9 @@ public class MadeVideoActivity extends AppCompatActivity {
     String finalPath;
     boolean cancelled = false;
 
-    private void saveToAlbum(String finalPath2) {
-        File f = new File(finalPath2);
-        FileUtils.copy(finalPath2, App.getAlbumDir(MadeVideoActivity.this) + "" + f.getName());
+    private void saveToAlbum(String path) {
+        File f = new File(path);
+        FileUtils.copy(path, App.getAlbumDir(MadeVideoActivity.this) + "" + f.getName());
     }
 
     public static void deleteDirectory(File filePath) {
@@ -137,21 +137,20 @@ public class MadeVideoActivity extends AppCompatActivity {
         @Override
         public void onProgress(int progress, long progressTime) {
             LogUtil.LogInfo("", progress + "==onProgress===" + progressTime);
-            MadeVideoActivity me = meWeakReference.get();
         }
     }
 
     private void renderFrames(SVGACanvasDrawer drawer, int totalFrames) {
-        int dw = 0;
-        int dh = 0;
+        int frameWidth = 0;
+        int frameHeight = 0;
         if (videoConfig.direction == 1) {
-            dw = 1620;
-            dh = 960;
+            frameWidth = 1620;
+            frameHeight = 960;
         } else {
-            dw = 720;
-            dh = 1280;
+            frameWidth = 720;
+            frameHeight = 1280;
         }
-        Bitmap frameBitmap = Bitmap.createBitmap(dw, dh, Bitmap.Config.RGB_565);
+        Bitmap frameBitmap = Bitmap.createBitmap(frameWidth, frameHeight, Bitmap.Config.RGB_565);
         for (int frame = 0; frame < totalFrames; frame++) {
             Canvas canvas = new Canvas(frameBitmap);
             canvas.drawColor(Color.BLACK);
@@ -251,11 +250,11 @@ public class MadeVideoActivity extends AppCompatActivity {
         if (!imagesDir.exists()) {
             imagesDir.mkdirs();
         }
-        String imagesto = imagesDir.getAbsolutePath();
+        String imagesPath = imagesDir.getAbsolutePath();
 
         outputPath = outMp4Path;
         LogUtil.LogInfo("", "" + outMp4Path);
-        String command = "ffmpeg -f image2 -i " + imagesto + "/image%d.jpg -vcodec libx264 " + outMp4Path;
+        String command = "ffmpeg -f image2 -i " + imagesPath + "/image%d.jpg -vcodec libx264 " + outMp4Path;
         LogUtil.LogInfo("", command + "");
         String[] cmd = command.split(" ");
         RxFFmpegInvoke.getInstance().runCommandRxJava(cmd).subscribe(new FfmpegTaskSubscriber(MadeVideoActivity.this, 0));
@@ -393,19 +392,19 @@ public class MadeVideoActivity extends AppCompatActivity {
                     // 需要动态设置内容
                     SVGADynamicEntity dynamicEntity = new SVGADynamicEntity();
                     for (int i = 0; i < projectImageLayers.size(); i++) {
-                        Bitmap sbitmap = new BitmapLoader().load(projectImageLayers.get(i).imgPath);//加载缩略图
-                        if (sbitmap == null) {
+                        Bitmap layerBitmap = new BitmapLoader().load(projectImageLayers.get(i).imgPath);//加载缩略图
+                        if (layerBitmap == null) {
                             return;//<<避免崩溃
                         }
-                        dynamicEntity.setDynamicImage(sbitmap, projectImageLayers.get(i).name);
+                        dynamicEntity.setDynamicImage(layerBitmap, projectImageLayers.get(i).name);
                     }
                     if (autoRead) {
                         for (int i = 0; i < projectTextLayers.size(); i++) {
-                            Bitmap sbitmap = new BitmapLoader().load(projectTextLayers.get(i).imgPath);
-                            if (sbitmap == null) {
+                            Bitmap layerBitmap = new BitmapLoader().load(projectTextLayers.get(i).imgPath);
+                            if (layerBitmap == null) {
                                 return;//<<避免崩溃
                             }
-                            dynamicEntity.setDynamicImage(sbitmap, projectTextLayers.get(i).name);
+                            dynamicEntity.setDynamicImage(layerBitmap, projectTextLayers.get(i).name);
                             TextPaint mCurTextPaint = new TextPaint();
                             if (projectTextLayers.get(i).size == 0) {
                                 mCurTextPaint.setTextSize(50);
@@ -418,14 +417,14 @@ public class MadeVideoActivity extends AppCompatActivity {
                                         mCurTextPaint.setColor(Color.parseColor("#" + projectTextLayers.get(i).color));
                                     } catch (Exception e) {
                                         e.printStackTrace();
-                                        mCurTextPaint.setColor(ContextCompat.getColor(context, 2131034663));
+                                        mCurTextPaint.setColor(ContextCompat.getColor(context, R.color.made_text_default));
                                     }
                                 } else {
                                     try {
                                         mCurTextPaint.setColor(Color.parseColor(projectTextLayers.get(i).color));
                                     } catch (Exception e) {
                                         e.printStackTrace();
-                                        mCurTextPaint.setColor(ContextCompat.getColor(context, 2131034663));
+                                        mCurTextPaint.setColor(ContextCompat.getColor(context, R.color.made_text_default));
                                     }
                                 }
                             }
@@ -477,7 +476,7 @@ public class MadeVideoActivity extends AppCompatActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        progressBar = (ProgressBar) findViewById(R.id.progressBar);
+        progressBar = findViewById(R.id.progressBar);
         progressBar.setMax(100);
         videoConfig = null;
         if (getIntent().hasExtra("intentkey_mark")) {

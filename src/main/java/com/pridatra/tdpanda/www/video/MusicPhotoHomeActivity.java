@@ -142,12 +142,12 @@ public class MusicPhotoHomeActivity extends BaseActivity  implements View.OnClic
     }
 
     // Points the item's resource path at the currently chosen direction; the count in the path is position + 2.
-    private PhotoItem applyDirectionToItem(int dd){
-        PhotoItem item  = dataList.get(dd);
-        item.respath=item.respath.replace((2+dd)+"_direction_1_ressimple",(2+dd)+"_direction_"+direction+"_ressimple");
-        item.respath=item.respath.replace((2+dd)+"_direction_2_ressimple",(2+dd)+"_direction_"+direction+"_ressimple");
-        item.respath=item.respath.replace((2+dd)+"_direction_3_ressimple",(2+dd)+"_direction_"+direction+"_ressimple");
-        item.respath=item.respath.replace((2+dd)+"_direction_4_ressimple",(2+dd)+"_direction_"+direction+"_ressimple");
+    private PhotoItem applyDirectionToItem(int position){
+        PhotoItem item  = dataList.get(position);
+        item.respath=item.respath.replace((2+position)+"_direction_1_ressimple",(2+position)+"_direction_"+direction+"_ressimple");
+        item.respath=item.respath.replace((2+position)+"_direction_2_ressimple",(2+position)+"_direction_"+direction+"_ressimple");
+        item.respath=item.respath.replace((2+position)+"_direction_3_ressimple",(2+position)+"_direction_"+direction+"_ressimple");
+        item.respath=item.respath.replace((2+position)+"_direction_4_ressimple",(2+position)+"_direction_"+direction+"_ressimple");
         return item;
     }
 
@@ -265,10 +265,10 @@ public class MusicPhotoHomeActivity extends BaseActivity  implements View.OnClic
                 break;
             case R.id.viewdata:
                 Intent sIntent=new Intent();
-                int dd = numAdapter.getSelectedPosition();
-                if (dataList == null || dd >= dataList.size()) break;
+                int position = numAdapter.getSelectedPosition();
+                if (dataList == null || position >= dataList.size()) break;
                 sIntent.setClass(MusicPhotoHomeActivity.this, SvgePriviewActivity.class);
-                sIntent.putExtra("intentkey_mark", applyDirectionToItem(dd));
+                sIntent.putExtra("intentkey_mark", applyDirectionToItem(position));
                 startActivity(sIntent);
                 break;
         }

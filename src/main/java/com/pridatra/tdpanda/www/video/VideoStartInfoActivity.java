@@ -268,15 +268,15 @@ public class VideoStartInfoActivity extends BaseActivity implements ResultCallba
     }
 
 
-    private void transcodeVideo(String path1,String originalPath){
-        String toPath = App.getCacheVideoDir(this)+ "/" + CacheUtil.getFileName(path1) + "";
+    private void transcodeVideo(String clipPath,String templatePath){
+        String toPath = App.getCacheVideoDir(this)+ "/" + CacheUtil.getFileName(clipPath) + "";
         File toFi=new File(toPath);
         if(toFi.exists()){
-            rotateIfNeeded(toPath,originalPath);
+            rotateIfNeeded(toPath,templatePath);
         }
         else{
             // An argument list, so a path with spaces stays one argument.
-            String[] command = {"ffmpeg", "-i", path1, "-vcodec", "h264", toPath};
+            String[] command = {"ffmpeg", "-i", clipPath, "-vcodec", "h264", toPath};
             RxFFmpegInvoke.getInstance()
                     .runCommandRxJava(command)
                     .subscribe(new RxFFmpegSubscriber() {
@@ -290,7 +290,7 @@ public class VideoStartInfoActivity extends BaseActivity implements ResultCallba
                         @Override
                         public void onFinish() {
                             LogUtil.LogError("","==onFinish======progressTime===");
-                            rotateIfNeeded(toPath,originalPath);
+                            rotateIfNeeded(toPath,templatePath);
                         }
 
                         @Override
@@ -307,26 +307,23 @@ public class VideoStartInfoActivity extends BaseActivity implements ResultCallba
     }
 
 
-    private void rotateIfNeeded(String video1, String video2) {
+    private void rotateIfNeeded(String clipPath, String templatePath) {
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-        retriever.setDataSource(video1);
+        retriever.setDataSource(clipPath);
 
-        String width1Str = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
-        String height1Str = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
         String rotationStr = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION);
         int rotation = Integer. parseInt(rotationStr);
         LogUtil.LogError("", rotationStr + "");
 
         if (rotation == 0 || rotation == 360) {
         } else {
-            String toPath1 = App.getCacheVideoDir(this) + "/" + System.currentTimeMillis() + ".mp4";
-            String[] command = {"ffmpeg", "-i", video1, "-vf", "rotate=PI", toPath1};
+            String rotatedPath = App.getCacheVideoDir(this) + "/" + System.currentTimeMillis() + ".mp4";
+            String[] command = {"ffmpeg", "-i", clipPath, "-vf", "rotate=PI", rotatedPath};
             if (rotation == 90) {
                 command[4] = "rotate=PI/2";
             } else if (rotation == 270) {
                 command[4] = "rotate=PI*3/2";
             }
-            String finalToPath1 = toPath1;
             RxFFmpegInvoke.getInstance()
                     .runCommandRxJava(command)
                     .subscribe(new RxFFmpegSubscriber() {
@@ -341,9 +338,9 @@ public class VideoStartInfoActivity extends BaseActivity implements ResultCallba
                         public void onFinish() {
                             LogUtil.LogError("", "==onFinish======progressTime===");
                             if (isEndMode != 0) {
-                                concatVideos(finalToPath1, video2);
+                                concatVideos(rotatedPath, templatePath);
                             } else {
-                                concatVideos(video2, finalToPath1);
+                                concatVideos(templatePath, rotatedPath);
                             }
                         }
 
@@ -360,31 +357,31 @@ public class VideoStartInfoActivity extends BaseActivity implements ResultCallba
             return;
         }
         if (isEndMode != 0) {
-            concatVideos(video1, video2);
+            concatVideos(clipPath, templatePath);
         } else {
-            concatVideos(video2, video1);
+            concatVideos(templatePath, clipPath);
         }
     }
 
-    private void concatVideos(String video1, String video2) {
+    private void concatVideos(String firstPath, String secondPath) {
         new Thread(){
             @Override
             public void run() {
                 super.run();
                 // List file for ffmpeg's concat demuxer
-                String chat="";
-                chat += "file '" + video1 + "'\n";
-                chat += "file '" + video2 + "'\n";
+                String concatList="";
+                concatList += "file '" + firstPath + "'\n";
+                concatList += "file '" + secondPath + "'\n";
 
-                LogUtil.LogError("",chat+"========chat");
+                LogUtil.LogError("",concatList+"========concatList");
                 String fileTxtPath = App.getTempFileDir(VideoStartInfoActivity.this) + "/" + "file.txt";
-                String fileTxtPath2=CacheUtil.writeTextFile(fileTxtPath,chat);
-                LogUtil.LogError("",fileTxtPath2+"========fileTxtPath");
-                BaseActivity.emitToListener(fileTxtPath2, new ResultCallback() {
+                String listPath=CacheUtil.writeTextFile(fileTxtPath,concatList);
+                LogUtil.LogError("",listPath+"========fileTxtPath");
+                BaseActivity.emitToListener(listPath, new ResultCallback() {
                     @Override
                     public void onResult(Object o) {
                         String toPath = App.getCacheVideoDir(VideoStartInfoActivity.this)+ "/" + System.currentTimeMillis() + ".mp4";
-                        String cmd = "ffmpeg -f concat -safe 0 -i " + fileTxtPath2 + " -c copy " + toPath;
+                        String cmd = "ffmpeg -f concat -safe 0 -i " + listPath + " -c copy " + toPath;
                         LogUtil.LogError("",cmd+"======command");
                         String[] command = cmd.split(" ");
                         RxFFmpegInvoke.getInstance()

@@ -146,7 +146,7 @@ public class TextInputDialog extends Dialog implements View.OnClickListener {
                 }
                 // The selected style object is modified in place rather than copied. For example,
                 // shadow 2 with colour 5 gives entry 2 the text colour of colours entry 5.
-                TextStyle result= (TextStyle) shadowAdapter.getData().get(shadowAdapter.getSelectedPosition());
+                TextStyle result= shadowAdapter.getData().get(shadowAdapter.getSelectedPosition());
                 result.txtcolor=colors.get(selectedColorIndex).txtcolor;
                 result.input_txt=output;
                 if (listener != null) {
