@@ -12,7 +12,6 @@ import android.widget.RelativeLayout;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 
-import com.pridatra.tdpanda.www.util.BitmapLoader;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -30,7 +29,6 @@ public class BaseTmepActivity extends AppCompatActivity {
             int what = message.what;
         }
     };
-    BitmapLoader cacheHelper = new BitmapLoader();
 
     /**
      * One bitmap field is reused, and the previous bitmap is recycled before the new one is drawn.
