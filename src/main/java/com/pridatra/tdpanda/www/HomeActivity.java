@@ -26,7 +26,6 @@ import com.solmelix.uitl.PrefsHelper;
 import com.pridatra.tdpanda.www.creator.VideoCreatorFragment;
 import com.pridatra.tdpanda.www.creator.VideoCreatorSecondFragment;
 import com.pridatra.tdpanda.www.entity.ApiResponse;
-import com.pridatra.tdpanda.www.util.BitmapLoader;
 import com.tdpanda.npclib.www.R;
 import com.tdpanda.npclib.www.dialog.PrivateRuleDialog;
 import com.tdpanda.npclib.www.util.HttpCallBack;
@@ -45,7 +44,6 @@ public class HomeActivity extends AppCompatActivity implements PermissionHelper.
 
     ViewPager viewPager;
     int currentPage;
-    BitmapLoader utilHelper = new BitmapLoader();
     LinearLayout indicatorLayout;
 
     private void fetchUserInfo() {
@@ -175,8 +173,8 @@ public class HomeActivity extends AppCompatActivity implements PermissionHelper.
                 getWindow().getDecorView().setSystemUiVisibility(
                         View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
                 getWindow().setStatusBarColor(Color.TRANSPARENT);
-            } catch (Exception o) {
-                o.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
 
         }
@@ -281,14 +279,14 @@ public class HomeActivity extends AppCompatActivity implements PermissionHelper.
 
 
         @Override
-        public void onPageScrolled(int i, float v, int i1) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
         }
 
         @Override
-        public void onPageSelected(int i) {
+        public void onPageSelected(int position) {
             for (int j = 0; j < indicatorLayout.getChildCount(); j++) {
-                if (i == j) {
+                if (position == j) {
                     ((ImageView) indicatorLayout.getChildAt(j)).setImageResource(R.mipmap.dot_select);
                 } else {
                     ((ImageView) indicatorLayout.getChildAt(j)).setImageResource(R.mipmap.dot_normal);
@@ -297,7 +295,7 @@ public class HomeActivity extends AppCompatActivity implements PermissionHelper.
         }
 
         @Override
-        public void onPageScrollStateChanged(int i) {
+        public void onPageScrollStateChanged(int state) {
 
         }
     }

@@ -21,7 +21,6 @@ import com.pridatra.tdpanda.www.temp.DrawTempOneActivity;
 import com.pridatra.tdpanda.www.temp.DrawTempTwoActiviy;
 import com.pridatra.tdpanda.www.temp.DrawTempZoreActivity;
 import com.pridatra.tdpanda.www.video.MusicPhotoHomeActivity;
-import com.pridatra.tdpanda.www.util.BitmapLoader;
 
 import java.io.File;
 import java.io.IOException;
@@ -83,7 +82,6 @@ public class MuenActivity extends AppCompatActivity implements View.OnClickListe
         PermissionHelper.onRequestPermissionsResult(this, requestCode, permissions, grantResults);
     }
 
-    BitmapLoader  tempHolder=new BitmapLoader();
     LinearLayout  tipLayout;
 
 

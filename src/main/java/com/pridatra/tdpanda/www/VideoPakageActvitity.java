@@ -59,8 +59,8 @@ public class VideoPakageActvitity extends BaseSwipeBackActivity {
         adapter.setData(videoList);
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 2);
         recyclerView.setLayoutManager(gridLayoutManager);
-        GridSpaceDecoration goodsManageGridSpaceDecoration = new GridSpaceDecoration(DensityUtil.dpToPx(this, 2.0F), DensityUtil.dpToPx(this, 2.0F));
-        recyclerView.addItemDecoration(goodsManageGridSpaceDecoration);
+        GridSpaceDecoration decoration = new GridSpaceDecoration(DensityUtil.dpToPx(this, 2.0F), DensityUtil.dpToPx(this, 2.0F));
+        recyclerView.addItemDecoration(decoration);
         recyclerView.setAdapter(adapter);
 
         refreshLayout.setEnableRefresh(false);
@@ -219,8 +219,7 @@ public class VideoPakageActvitity extends BaseSwipeBackActivity {
         }
     }
     private void loadVideos(){
-        LoadVideosTask mLoadVideosTask = new LoadVideosTask();
-        mLoadVideosTask.start();
+        new LoadVideosTask().start();
     }
     SmartRefreshLayout refreshLayout;
     RecyclerView recyclerView;

@@ -7,7 +7,6 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
-import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Color;
@@ -29,7 +28,6 @@ import com.solmelix.uitl.PrefsHelper;
 import com.pridatra.tdpanda.www.entity.FeedListResponse;
 import com.pridatra.tdpanda.www.editimage.MadeImgVideoActivity;
 import com.pridatra.tdpanda.www.utils.AdManager;
-import com.pridatra.tdpanda.www.util.BitmapLoader;
 import com.qq.e.ads.splash.SplashAD;
 import com.qq.e.ads.splash.SplashADListener;
 import com.qq.e.comm.util.AdError;
@@ -43,7 +41,6 @@ import net.tsz.afinal.http.AjaxCallBack;
 
 public class WelComeActivity extends Activity implements View.OnClickListener,PermissionHelper.PermissionCallback {
 
-    BitmapLoader adHelper = new BitmapLoader();
     private ImageView logoView;
     private TextView titleText;
     private RelativeLayout adContainer;
@@ -195,9 +192,9 @@ public class WelComeActivity extends Activity implements View.OnClickListener,Pe
         @Override
         public void handleMessage(Message msg) {
             if(msg.what==0){
-                Intent item = new Intent();
-                item.setClass(WelComeActivity.this,HomeActivity.class);
-                startActivity(item);
+                Intent intent = new Intent();
+                intent.setClass(WelComeActivity.this,HomeActivity.class);
+                startActivity(intent);
                 finish();
             }
         }
@@ -260,11 +257,7 @@ public class WelComeActivity extends Activity implements View.OnClickListener,Pe
         PackageManager packageManager = getPackageManager();
         // getPackageName()是当前应用的包名，0代表不附加额外信息
         PackageInfo packInfo = packageManager.getPackageInfo(getPackageName(),0);
-        String version = packInfo.versionName;
-        ApplicationInfo packInfs =packInfo.applicationInfo;
-        String classstring = packInfs.className;
-        String name = packInfs.name;
-        return version;
+        return packInfo.versionName;
     }
 
     @Override
