@@ -10,5 +10,5 @@ public interface ViewFactory<T> {
 
     View createView(Activity context);
 
-    void bindView(Activity context, int position, T imageUrl);
+    void bindView(Activity context, int position, T data);
 }
