@@ -214,8 +214,7 @@ public class MadeImgVideoActivity extends FragmentActivity
 		SimpleTarget<Bitmap> bitmapTarget = new SimpleTarget<Bitmap>() {
 			@Override
 			public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
-				Object data=resource;
-				emitToCallback(data, new ResultCallback() {
+				emitToCallback(resource, new ResultCallback() {
 					@Override
 					public void onResult(Object t) {
 						addImageView((Bitmap) t);
@@ -309,7 +308,7 @@ public class MadeImgVideoActivity extends FragmentActivity
 		}
 		int width = view.getWidth();
 		int height = view.getHeight();
-		Bitmap baseBitmap = Bitmap.createBitmap(width, height, android.graphics.Bitmap.Config.ARGB_8888);
+		Bitmap baseBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
 		Canvas canvas = new Canvas(baseBitmap);
 		view.draw(canvas);
 
