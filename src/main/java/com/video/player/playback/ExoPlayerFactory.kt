@@ -4,7 +4,9 @@ import android.content.Context
 import android.net.Uri
 import android.view.View
 import com.google.android.exoplayer2.SimpleExoPlayer
+import com.google.android.exoplayer2.DefaultLoadControl
 import com.google.android.exoplayer2.DefaultRenderersFactory
+import com.google.android.exoplayer2.source.ExtractorMediaSource
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector
 import com.google.android.exoplayer2.ui.PlayerView
@@ -18,7 +20,7 @@ object ExoPlayerFactory {
     fun createPlayer(context: Context, videoUrl: String, playerView: PlayerView, listener: Player.EventListener): SimpleExoPlayer {
         val dataSourceFactory = DefaultDataSourceFactory(context, "exampleapp")
         SourceHelper()
-        val player = com.google.android.exoplayer2.ExoPlayerFactory.newSimpleInstance(DefaultRenderersFactory(context),DefaultTrackSelector(),com.google.android.exoplayer2.DefaultLoadControl(),null,)
+        val player = com.google.android.exoplayer2.ExoPlayerFactory.newSimpleInstance(DefaultRenderersFactory(context),DefaultTrackSelector(),DefaultLoadControl(),null)
         playerView.setVisibility(View.VISIBLE)
         playerView.setPlayer(player)
         player.addListener(listener)
@@ -26,7 +28,7 @@ object ExoPlayerFactory {
         player.setRepeatMode(Player.REPEAT_MODE_ALL)
         player.setPlayWhenReady(true)
         // Uri.parse does not check the string; a malformed URL fails only when loading.
-        val videoSource = com.google.android.exoplayer2.source.ExtractorMediaSource.Factory(dataSourceFactory).createMediaSource(Uri.parse(videoUrl))
+        val videoSource = ExtractorMediaSource.Factory(dataSourceFactory).createMediaSource(Uri.parse(videoUrl))
         player.prepare(videoSource)
         return player
     }

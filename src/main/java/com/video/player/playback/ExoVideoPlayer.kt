@@ -32,8 +32,8 @@ class ExoVideoPlayer(val playerView: PlayerView) : VideoPlayer {
     }
 
     override fun release() {
-        player?.release();
-        player = null;
+        player?.release()
+        player = null
     }
 
     /**
@@ -97,7 +97,7 @@ class ExoVideoPlayer(val playerView: PlayerView) : VideoPlayer {
                 // Portrait video keeps the current resize mode; landscape and square switch to
                 // FIT.
                 if (width < height) return
-                playerView?.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FIT)
+                playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FIT)
             }
 
             override fun onRenderedFirstFrame() = Unit
