@@ -71,8 +71,8 @@ public class MusicPhotoHomeActivity extends BaseActivity  implements View.OnClic
     @Override
     public void initViews() {
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(this);
-        mLayoutManager. setOrientation(RecyclerView.HORIZONTAL);
-        numRecyclerView. setLayoutManager(mLayoutManager);
+        mLayoutManager.setOrientation(RecyclerView.HORIZONTAL);
+        numRecyclerView.setLayoutManager(mLayoutManager);
         ((TextView)findViewById(R.id.title)).setText("");
         findViewById(R.id.back_c).setOnClickListener(this);
         findViewById(R.id.viewdata).setOnClickListener(this);

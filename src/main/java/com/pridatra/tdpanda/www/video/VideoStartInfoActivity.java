@@ -312,7 +312,7 @@ public class VideoStartInfoActivity extends BaseActivity implements ResultCallba
         retriever.setDataSource(clipPath);
 
         String rotationStr = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION);
-        int rotation = Integer. parseInt(rotationStr);
+        int rotation = Integer.parseInt(rotationStr);
         LogUtil.LogError("", rotationStr + "");
 
         if (rotation == 0 || rotation == 360) {

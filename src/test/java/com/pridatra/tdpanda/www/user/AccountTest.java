@@ -81,7 +81,7 @@ import java.util.function.BooleanSupplier;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
-/** Login, registration, agent, TV box binding and sending a video to the box (issue 14). */
+/** Login, registration, agent, TV box binding and sending a video to the box. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AccountTest {
