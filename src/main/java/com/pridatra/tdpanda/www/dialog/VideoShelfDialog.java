@@ -79,9 +79,9 @@ public class VideoShelfDialog extends Dialog implements View.OnClickListener{
                 cancel();
 
                 // The listener receives the prompt text itself, not the video id.
-                String number = messageView.getText().toString();
+                String message = messageView.getText().toString();
                 if(listener!=null){
-                    listener.onResult(number);
+                    listener.onResult(message);
                 }
 
                 break;
