@@ -219,7 +219,7 @@ public class SimpleExoPlayer implements Player {
     }
 
     private void applyPlaybackParameters() {
-        if (Build.VERSION.SDK_INT < 23) return;
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) return;
         try {
             boolean playing = mediaPlayer.isPlaying();
             mediaPlayer.setPlaybackParams(mediaPlayer.getPlaybackParams()

@@ -124,7 +124,7 @@ public class AppBaseActivity extends AppCompatActivity implements View.OnClickLi
                         // Runtime permissions only exist from API 23; below that the install-time
                         // grant is enough and the camera opens directly. A missing grant here only
                         // shows a toast and does not request it.
-                        if (Build.VERSION.SDK_INT >= 23 && !PermissionHelper.hasPermission(AppBaseActivity.this, Manifest.permission.CAMERA)) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !PermissionHelper.hasPermission(AppBaseActivity.this, Manifest.permission.CAMERA)) {
                             ToastUtil.show(AppBaseActivity.this, "请开启照相机权限", 1);
                         } else {
                             takeCamera();
@@ -197,7 +197,7 @@ public class AppBaseActivity extends AppCompatActivity implements View.OnClickLi
      * Below API 23 nothing is requested at all.
      */
     public void requestPermissions() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             PermissionHelper.with(this).requestCode(11).permissions(android.Manifest.permission.ACCESS_NETWORK_STATE,
                     android.Manifest.permission.ACCESS_WIFI_STATE,
                     android.Manifest.permission.READ_PHONE_STATE,
@@ -348,12 +348,12 @@ public class AppBaseActivity extends AppCompatActivity implements View.OnClickLi
         cameraImageFile = new File(filePath);
 
         Intent it = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             it.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         }
         // With no app able to handle the capture intent, only a toast is shown.
         if (it.resolveActivity(getPackageManager()) != null) {
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 it.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(this,
                         getPackageName() + ".fileprovider", cameraImageFile));
                 startActivityForResult(it, 9);
@@ -374,7 +374,7 @@ public class AppBaseActivity extends AppCompatActivity implements View.OnClickLi
         Intent intent = null;
         // Below API 19 a generic image chooser is used, otherwise a pick from the MediaStore
         // images. Either way the result arrives under code 10.
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             intent = new Intent(Intent.ACTION_GET_CONTENT);
             intent.setType("image/*");
         } else {

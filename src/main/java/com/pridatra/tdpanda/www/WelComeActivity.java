@@ -241,7 +241,7 @@ public class WelComeActivity extends Activity implements View.OnClickListener,Pe
     @SuppressLint("InlinedApi")
     public void setFullScreen() {
         requestWindowFeature(Window.FEATURE_NO_TITLE);//无title
-        if(Build.VERSION.SDK_INT>=21){
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.LOLLIPOP){
             try{
                 int option = View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE; //布局延伸到状态栏
                 this.getWindow().getDecorView().setSystemUiVisibility(option);

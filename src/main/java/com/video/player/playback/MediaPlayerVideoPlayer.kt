@@ -43,7 +43,7 @@ class MediaPlayerVideoPlayer(private val surfaceView: SurfaceView) : VideoPlayer
 
     override fun seekTo(positionMs: Long) {
         // SEEK_CLOSEST (API 26) lands on the exact frame; older versions use the Int overload.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             mediaPlayer?.seekTo(positionMs, MediaPlayer.SEEK_CLOSEST)
         } else {
             mediaPlayer?.seekTo(positionMs.toInt())

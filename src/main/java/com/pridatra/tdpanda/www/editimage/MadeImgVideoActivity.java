@@ -284,7 +284,7 @@ public class MadeImgVideoActivity extends FragmentActivity
 
 					@Override
 					public void onClick(int which) {
-						if (Build.VERSION.SDK_INT >= 23) {
+						if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 							boolean hasPermission = PermissionHelper.hasPermission(MadeImgVideoActivity.this, Manifest.permission.CAMERA);
 							if (!hasPermission) {
 								ToastUtil.show(MadeImgVideoActivity.this, "请打开相机权限", Toast.LENGTH_LONG);
@@ -391,7 +391,7 @@ public class MadeImgVideoActivity extends FragmentActivity
 	}
 
 	private void requestAllPermissions() {
-		if (Build.VERSION.SDK_INT >= 23) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			PermissionHelper.with(this).requestCode(11).permissions(App.allPermissions).request();
 		}
 	}
@@ -1111,12 +1111,12 @@ public class MadeImgVideoActivity extends FragmentActivity
 		String cameraImgPath = imgFile.getPath() + "/" + System.currentTimeMillis() + ".jpg";
 		cameraImageFile = new File(cameraImgPath);
 		Intent openCameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-		if (android.os.Build.VERSION.SDK_INT >= 24) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 			// grant the camera app temporary read access to the file Uri
 			openCameraIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 		}
 		if (openCameraIntent.resolveActivity(getPackageManager()) != null) {
-			if (android.os.Build.VERSION.SDK_INT >= 24) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 				Uri uriForFile = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", cameraImageFile);
 				openCameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, uriForFile);
 				startActivityForResult(openCameraIntent, 9);
