@@ -152,12 +152,8 @@ public class AppBaseActivity extends AppCompatActivity implements View.OnClickLi
         v.measure(widthSpec, heightSpec);
         v.layout(0, 0, v.getMeasuredWidth(), v.getMeasuredHeight());
         v.buildDrawingCache();
-        Bitmap b2 = v.getDrawingCache();
-        // createBitmap is static, and calling it through b2 copies the cache into a separate
-        // bitmap. The caller gets a bitmap that is not tied to the view's cache, which the view
-        // replaces on its next build.
-        Bitmap b3 = b2.createBitmap(b2);
-        return b3;
+        // A copy that is not tied to the view's cache, which the view replaces on its next build.
+        return Bitmap.createBitmap(v.getDrawingCache());
     }
 
 

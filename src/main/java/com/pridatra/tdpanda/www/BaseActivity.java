@@ -60,8 +60,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     public View createLoadingView() {
-        View view =   getLayoutInflater().inflate(R.layout.loading_view, null);
-        return view;
+        return getLayoutInflater().inflate(R.layout.loading_view, null);
     }
 
     /**
