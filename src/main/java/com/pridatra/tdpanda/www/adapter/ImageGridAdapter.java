@@ -76,25 +76,19 @@ public class ImageGridAdapter extends BaseAdapter implements View.OnClickListene
             holder = (ImageViewHolder) convertView.getTag();
         }
 
-        if (paths.size() == maxCount) {
-            // The click listener is cleared because a recycled view may still carry the "add"
-            // listener.
-            holder.imageView.setOnClickListener(null);
-            holder.deleteView.setVisibility(View.VISIBLE);
-            String path = paths.get(position);
-            Glide.with(activity).load(path).into(holder.imageView);
-        } else if (position == paths.size()) {
+        if (paths.size() != maxCount && position == paths.size()) {
             holder.deleteView.setVisibility(View.GONE);
             Glide.with(activity).load(R.mipmap.ic_add_image).into(holder.imageView);
             // Tapping "add" opens the selector for one image without camera. The result goes to
             // the activity under request code 11.
             holder.imageView.setOnClickListener(ImageGridAdapter.this);
         } else {
+            // The click listener is cleared because a recycled view may still carry the "add"
+            // listener.
             holder.imageView.setOnClickListener(null);
             holder.deleteView.setVisibility(View.VISIBLE);
             String path = paths.get(position);
             Glide.with(activity).load(path).into(holder.imageView);
-
         }
         // The tag is reset on every bind so a recycled delete icon removes the path now shown.
         holder.deleteView.setTag(position);
