@@ -79,9 +79,6 @@ public class ImageTouchView extends View {
         if (bitmap == null || w == 0 || h == 0) {
             return;
         }
-        // The view fills its parent: a translation given to it would move the sticker off the photo.
-        setTranslationX(0);
-        setTranslationY(0);
         float scale = Math.min(1f, Math.min(w / 2f / bitmap.getWidth(), h / 2f / bitmap.getHeight()));
         matrix.setScale(scale, scale);
         matrix.postTranslate((w - bitmap.getWidth() * scale) / 2f, (h - bitmap.getHeight() * scale) / 2f);

@@ -167,15 +167,7 @@ public class MadeImgVideoActivity extends FragmentActivity
 
 		params3.addRule(RelativeLayout.CENTER_IN_PARENT);
 		imageTouchView.setLayoutParams(params3);
-		int width = contentLayout.getWidth();
-		int height = contentLayout.getHeight();
-		int viewHalfWidth=imageTouchView.getWidth()/2;
-		int viewHalfHeight=imageTouchView.getHeight()/2;
-		int xPosition = (width/2)-viewHalfWidth;
-		imageTouchView.setX(xPosition);
-		int yPosition=(height/2)-viewHalfHeight;
-		imageTouchView.setY(yPosition);
-		LogUtil.LogInfo("",""+xPosition+"==addImgView=="+yPosition);
+		// The view fills its parent and centres the sticker itself, so it is not moved.
 		RelativeLayout relativeLayout=new RelativeLayout(this);
 		relativeLayout.setLayoutParams(paramsWrap);
 		relativeLayout.addView(imageTouchView,params2);
