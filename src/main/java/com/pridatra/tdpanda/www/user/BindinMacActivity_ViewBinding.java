@@ -15,7 +15,6 @@ import butterknife.internal.Utils;
 
 import com.pridatra.tdpanda.www.R;
 
-
 public class BindinMacActivity_ViewBinding implements Unbinder {
     private BindinMacActivity target;
     private View backView;
